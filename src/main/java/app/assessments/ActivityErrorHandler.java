@@ -1,0 +1,30 @@
+package app.assessments;
+
+import android.app.Activity;
+
+import app.cardid.DialogHelper;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.sellalia.MEApplication;
+import com.sellalia.R;
+
+/**
+ * Passes the exception to x0 and shows the internet error alert; nothing else is notified.
+ */
+public final class ActivityErrorHandler implements OnFailureListener {
+    public final Activity $activity;
+
+    public ActivityErrorHandler(Activity $receiver) {
+        this.$activity = $receiver;
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        h.i.c.e.a.c.x0(exception, null, null, 6);
+        Activity $receiver = this.$activity;
+        // Without an activity, only x0 runs.
+        if ($receiver != null) {
+            DialogHelper.INSTANCE.showTimedNegativeAlert($receiver, MEApplication.getAppContext().getString(R.string.error_internet), 2000L);
+        }
+
+    }
+}

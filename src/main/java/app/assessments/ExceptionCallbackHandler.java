@@ -1,0 +1,22 @@
+package app.assessments;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Hands the exception to x0, then runs the callback, which never sees the exception.
+ */
+public final class ExceptionCallbackHandler implements OnFailureListener {
+    public final Function0 $callback;
+
+    public ExceptionCallbackHandler(Function0 $callback) {
+        this.$callback = $callback;
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        h.i.c.e.a.c.x0(exception, null, null, 6);
+        this.$callback.invoke();
+    }
+}

@@ -1,0 +1,22 @@
+package app.assessments;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Gives the exception to x0 first, then forwards the same exception to the callback.
+ */
+public final class ExceptionForwarder implements OnFailureListener {
+    public final Function1 $callback;
+
+    public ExceptionForwarder(Function1 $callback) {
+        this.$callback = $callback;
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        h.i.c.e.a.c.x0(exception, null, null, 6);
+        this.$callback.invoke(exception);
+    }
+}

@@ -1,0 +1,35 @@
+package app.assessments;
+
+import android.app.Activity;
+
+import app.cardid.DialogHelper;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.sellalia.MEApplication;
+import com.sellalia.R;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Order on failure: x0, then the internet error alert, then the callback with the same exception.
+ */
+public final class InternetErrorHandler implements OnFailureListener {
+    public final Activity $activity;
+    public final Function1 $callback;
+
+    public InternetErrorHandler(Activity $receiver, Function1 $callback) {
+        this.$activity = $receiver;
+        this.$callback = $callback;
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        h.i.c.e.a.c.x0(exception, null, null, 6);
+        Activity $receiver = this.$activity;
+        // A null activity skips only the alert; the callback still runs.
+        if ($receiver != null) {
+            DialogHelper.INSTANCE.showTimedNegativeAlert($receiver, MEApplication.getAppContext().getString(R.string.error_internet), 2000L);
+        }
+
+        this.$callback.invoke(exception);
+    }
+}

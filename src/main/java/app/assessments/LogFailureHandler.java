@@ -1,0 +1,15 @@
+package app.assessments;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class LogFailureHandler implements OnFailureListener {
+    /**
+     * Holds no state, so one shared instance serves every task.
+     */
+    public static final LogFailureHandler INSTANCE = new LogFailureHandler();
+
+    @Override
+    public final void onFailure(Exception exception) {
+        h.i.c.e.a.c.x0(exception, null, null, 6);
+    }
+}

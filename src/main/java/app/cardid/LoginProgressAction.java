@@ -1,0 +1,65 @@
+package app.cardid;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import app.ViewIds;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.sellalia.MEApplication;
+import com.sellalia.R;
+
+import i0.b.k.AlertDialog;
+
+import n0.Unit;
+import n0.q.a.Function0;
+import n0.q.b.Lambda;
+
+public final class LoginProgressAction extends Lambda implements Function0 {
+    public final DeleteAccountAction this$0;
+
+    @Override
+    public Object invoke() {
+        // The earlier dialog is cancelled before the non-cancelable progress dialog is built.
+        this$0.dialog.cancel();
+        Activity activity = this$0.activity;
+        String message = MEApplication.getAppContext().getString(R.string.loading);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        View dialogView = h.d.c.a.a.K(activity, R.layout.dialog_progress_without_cancel, null, builder);
+        // Back and outside taps cannot close this dialog. Only the completion or failure callbacks
+        // cancel it.
+        builder.setCancelable(false);
+        AlertDialog progressDialog = builder.create();
+        Window window = progressDialog.getWindow();
+        if (window != null) {
+            h.d.c.a.a.C(0, window);
+        }
+
+        TextView messageView = (TextView) dialogView.findViewById(ViewIds.progress_msg_desc);
+        messageView.setText(message);
+        Activity signInActivity = this$0.activity;
+        Function0 onComplete = new CancelDialogAction(progressDialog);
+        Function0 onFailure = new ConnectionErrorAction(this, progressDialog);
+        // Sign-in is attempted only when a stored social token is non-empty. With no token,
+        // neither callback is ever run.
+        boolean hasToken = h.i.c.e.a.c.S0("SOCIAL_TOKEN").length() > 0;
+        if (hasToken) {
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            String token = h.i.c.e.a.c.S0("SOCIAL_TOKEN");
+            h.i.b.d.s.j task = auth.e(new h.i.d.q.e(token));
+            // The completion listener is bound to the activity. Both listeners share the same
+            // failure callback.
+            task.c(signInActivity, new SignInListener<>(onComplete, signInActivity, onFailure));
+            task.f(new FailureListener(onFailure));
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    public LoginProgressAction(DeleteAccountAction deleteAccountAction) {
+        super(0);
+        this$0 = deleteAccountAction;
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.app.Application;
+
+public final class QuickApp
+{
+    public Application application;
+    public final ActivityTracker lifecycleTracker = new ActivityTracker();
+    public PrefsReader prefs;
+
+    public QuickApp(PrefsReader prefs, ClickGuard clickGuard, Application application)
+    {
+        this.prefs = prefs;
+        // Each new instance replaces the static one; until one is built, instance is null.
+        QuickApp.instance = this;
+        this.application = application;
+        // The tracker is registered once per QuickApp, so building two registers two trackers.
+        application.registerActivityLifecycleCallbacks(this.lifecycleTracker);
+    }
+
+    public static QuickApp instance;
+}

@@ -1,0 +1,22 @@
+package app.creator.watcher
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.sellalia.fitness.create_workout.CreatorWorkoutActivity
+
+class CreatorNotesWatcher(private val host : CreatorWorkoutActivity): TextWatcher {
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+
+    }
+
+    /**
+     * Runs after every edit. Notes are stored trimmed, so trailing newlines or spaces are dropped.
+     */
+    override fun afterTextChanged(s: Editable) {
+        host.workoutCommons.setNotes(s.toString().trim())
+    }
+}

@@ -1,0 +1,22 @@
+package app.creator.watcher
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.sellalia.fitness.create_workout.CreatorWorkoutActivity
+
+class CreatorTitleWatcher(private val host : CreatorWorkoutActivity): TextWatcher {
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+
+    }
+
+    /**
+     * Runs after every edit. The title is stored trimmed, so "  Legs " is saved as "Legs".
+     */
+    override fun afterTextChanged(s: Editable) {
+        host.workoutCommons.setTitle(s.toString().trim())
+    }
+}

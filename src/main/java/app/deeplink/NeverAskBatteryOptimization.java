@@ -1,0 +1,22 @@
+package app.deeplink;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless singleton callback that passes true with the "BATTERY_OPT_NEVER_ASK" key.
+ */
+public final class NeverAskBatteryOptimization extends Lambda implements Function0 {
+    public static final NeverAskBatteryOptimization INSTANCE = new NeverAskBatteryOptimization();
+
+    public NeverAskBatteryOptimization() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        h.i.c.e.a.c.k(true, "BATTERY_OPT_NEVER_ASK");
+        return Unit.INSTANCE;
+    }
+}

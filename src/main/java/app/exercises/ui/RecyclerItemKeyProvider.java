@@ -1,0 +1,27 @@
+package app.exercises.ui;
+
+import androidx.recyclerview.selection.ItemKeyProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keys are the adapter's item ids, which ExerciseAdapter sets equal to positions. The key is null
+ * while no adapter is attached.
+ */
+public final class RecyclerItemKeyProvider extends ItemKeyProvider {
+
+    public final RecyclerView recyclerView;
+
+    public RecyclerItemKeyProvider(RecyclerView recyclerView) {
+        super(0);
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public Object getKey(int position) {
+        RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
+        return adapter != null ? Long.valueOf(adapter.getItemId(position)) : null;
+    }
+}

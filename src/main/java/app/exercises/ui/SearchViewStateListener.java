@@ -1,0 +1,33 @@
+package app.exercises.ui;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.sellalia.fitness.search.MaterialSearchView;
+
+import app.ViewIds;
+
+/**
+ * Opening and closing apply W0 and V1 to the toolbar and the empty-list text in opposite ways, so
+ * each state reverses the other.
+ */
+public final class SearchViewStateListener implements MaterialSearchView.SearchViewListener {
+    public final ExercisesFragment fragment;
+
+    public SearchViewStateListener(ExercisesFragment exercisesFragment) {
+        this.fragment = exercisesFragment;
+    }
+
+    @Override
+    public void onSearchViewClosed() {
+        h.i.c.e.a.c.W0((TextView) this.fragment.getCachedView(ViewIds.empty_exercise_list_tv));
+        h.i.c.e.a.c.V1((Toolbar) this.fragment.getCachedView(ViewIds.exercises_toolbar));
+    }
+
+    @Override
+    public void onSearchViewShown() {
+        h.i.c.e.a.c.W0((Toolbar) this.fragment.getCachedView(ViewIds.exercises_toolbar));
+        h.i.c.e.a.c.V1((TextView) this.fragment.getCachedView(ViewIds.empty_exercise_list_tv));
+    }
+}

@@ -1,0 +1,24 @@
+package app.garbevel;
+
+import n0.Unit;
+import n0.q.a.Function1;
+import n0.q.b.Lambda;
+
+public final class ProgressDismissAction extends Lambda implements Function1
+{
+    public final ProgressCancelAction cancelAction;
+
+    @Override
+    public Object invoke(Object p0)
+    {
+        int it = ((Number)p0).intValue();
+        cancelAction.callback.invoke(Integer.valueOf(it));
+        return Unit.INSTANCE;
+    }
+
+    public ProgressDismissAction(ProgressCancelAction cancelAction)
+    {
+        super(1);
+        this.cancelAction = cancelAction;
+    }
+}

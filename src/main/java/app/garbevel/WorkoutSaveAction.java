@@ -1,0 +1,29 @@
+package app.garbevel;
+
+import com.sellalia.repositories.fitness.Model2;
+
+import n0.Unit;
+import n0.q.a.Function0;
+import n0.q.b.Lambda;
+
+public final class WorkoutSaveAction extends Lambda implements Function0
+{
+    public final WorkoutsAdapter.WorkoutViewHolder $onSave;
+    public final WorkoutsAdapter.WorkoutListener $repository;
+    public final Model2 $workout;
+
+    @Override
+    public Object invoke()
+    {
+        $repository.onMoreOptionsClick($onSave.moreButton, $workout);
+        return Unit.INSTANCE;
+    }
+
+    public WorkoutSaveAction(WorkoutsAdapter.WorkoutViewHolder viewHolder, WorkoutsAdapter.WorkoutListener repository, Model2 workout)
+    {
+        super(0);
+        this.$onSave = viewHolder;
+        this.$repository = repository;
+        this.$workout = workout;
+    }
+}

@@ -1,0 +1,53 @@
+package app.main;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.sellalia.fitness.activity.FitnessActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Hides one fragment and shows another in a single transaction on the activity's support
+ * FragmentManager.
+ */
+public final class FragmentSwapper extends Lambda implements Function2 {
+    public final FitnessActivity this$0;
+
+    public FragmentSwapper(FitnessActivity fitnessActivity) {
+        super(2);
+        this.this$0 = fitnessActivity;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Fragment fragmentToHide = (Fragment) obj;
+        Fragment fragmentToShow = (Fragment) obj2;
+        Intrinsics.checkNotNullParameter(fragmentToHide, "fragmentToHide");
+        Intrinsics.checkNotNullParameter(fragmentToShow, "fragmentToShow");
+        FragmentManager manager = this.this$0.getSupportFragmentManager();
+        // throw null raises a NullPointerException.
+        if (manager == null) {
+            throw null;
+        }
+        BackStackRecord transaction = new BackStackRecord(manager);
+        transaction.g(fragmentToHide);
+        // a fragment can only be shown by the FragmentManager it is attached to
+        FragmentManager owner = fragmentToShow.mFragmentManager;
+        // A fragment not attached to any manager passes this check. Only a fragment owned by a
+        // different manager is rejected, with IllegalStateException.
+        if (owner != null && owner != transaction.mManager) {
+            throw new IllegalStateException(h.d.c.a.a.v("Cannot show Fragment attached to a different FragmentManager. Fragment ")
+                    .append(fragmentToShow.toString()).append(" is already attached to a FragmentManager.").toString());
+        }
+        // op 5 shows the fragment
+        transaction.addOp(new FragmentTransaction.Op(5, fragmentToShow));
+        transaction.c();
+        return Unit.INSTANCE;
+    }
+}

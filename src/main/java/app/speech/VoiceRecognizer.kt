@@ -1,0 +1,130 @@
+package app.speech
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.speech.RecognitionListener
+import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
+import android.speech.tts.TextToSpeech
+import app.core.CoreLogger
+import com.sellalia.MEApplication
+import com.sellalia.fitness.VoiceActivityCallback
+import com.sellalia.fitness.virtual_workout.VirtualWorkoutActivityMVP
+import java.lang.ref.WeakReference
+import java.util.Locale
+
+internal class VoiceRecognizer
+{
+    private var speechRecognizer: SpeechRecognizer? = null
+    private var recognizerIntent: Intent? = null
+    var tts: TextToSpeech? = null
+    private var matches: ArrayList<String>? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var callbackRef: WeakReference<Any?>? = null
+    fun startListening()
+    {
+        // The intent is built once and reused by every later call, so its extras are fixed after
+        // the first start.
+        if (recognizerIntent == null)
+        {
+            recognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(
+                    RecognizerIntent.EXTRA_LANGUAGE_MODEL,
+                    RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
+                )
+            recognizerIntent?.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
+            recognizerIntent?.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US")
+            recognizerIntent?.putExtra(
+                RecognizerIntent.EXTRA_CALLING_PACKAGE,
+                MEApplication.getAppContext().packageName
+            )
+        }
+
+        try
+        {
+            // SpeechRecognizer must be created and driven from the main thread, so the whole start
+            // sequence is posted there.
+            mainHandler.post {
+                if (speechRecognizer == null)
+                    speechRecognizer = SpeechRecognizer.createSpeechRecognizer(MEApplication.getAppContext())
+
+                // The list is created once and emptied before each session, so results from an
+                // earlier session are not kept.
+                matches = matches ?: ArrayList()
+                matches?.clear()
+
+                speechRecognizer?.setRecognitionListener(listener)
+                speechRecognizer?.startListening(recognizerIntent)
+            }
+        }
+        catch (ex: Exception)
+        {
+        }
+    }
+
+    private val listener:RecognitionListener = object : RecognitionListener
+    {
+        override fun onReadyForSpeech(params: Bundle)
+        {
+
+        }
+
+        override fun onBeginningOfSpeech()
+        {
+
+        }
+
+        override fun onRmsChanged(rmsdB: Float)
+        {
+        }
+
+        override fun onBufferReceived(buffer: ByteArray)
+        {
+
+        }
+
+        override fun onEndOfSpeech()
+        {
+
+        }
+
+        override fun onError(error: Int)
+        {
+        }
+
+        override fun onResults(results: Bundle)
+        {
+            // getStringArrayList gives null when the bundle has no recognition list; nothing is
+            // forwarded then.
+            matches = results
+                .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
+
+            if (matches != null)
+                run results@{
+                    // Every match is checked, so one result can reach the callback more than once.
+                    matches!!.forEach{
+                        CoreLogger.log(it)
+                        // Only whole integers count, for example "12" gives 12 while "twelve" or
+                        // "1.5" give null.
+                        val isNumeric = it.toIntOrNull()
+                        // Only known voice commands or numbers are passed on to the callback
+                        if (VirtualWorkoutActivityMVP.voiceCommands.contains(it.uppercase(Locale.getDefault())) || isNumeric != null)
+                        {
+                            (callbackRef?.get() as VoiceActivityCallback).onResult(it)
+                        }
+                    }
+                }
+        }
+
+        override fun onPartialResults(partialResults: Bundle)
+        {
+        }
+
+        override fun onEvent(eventType: Int, params: Bundle)
+        {
+        }
+    }
+
+}

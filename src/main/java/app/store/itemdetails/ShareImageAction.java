@@ -1,0 +1,120 @@
+package app.store.itemdetails;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import app.stats.StoreRepository;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.DecimalFormat;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
+import strings.InflateUtils;
+
+import utils.ViewUtils;
+
+/**
+ * Runs once the item image is ready. It writes the image to the external cache, builds the share
+ * text and opens the system chooser with both the text and the image.
+ */
+public final class ShareImageAction extends Lambda implements kotlin.jvm.functions.Function1 {
+    public final /* synthetic */ ItemDetailsFragment fragment;
+    public final /* synthetic */ StoreRepository.StoreItem item;
+    public final /* synthetic */ i0.b.k.g dialog;
+    public ShareImageAction(ItemDetailsFragment fragment, StoreRepository.StoreItem item, i0.b.k.g dialog) {
+        super(1);
+        this.fragment = fragment;
+        this.item = item;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        try {
+            Bitmap image = (Bitmap) o;
+            Context context = fragment.requireContext();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+            File dir = context.getExternalCacheDir();
+            kotlin.jvm.internal.Intrinsics.checkNotNull(dir);
+            // The file name is fixed, so each share overwrites the previous image instead of
+            // adding a new file.
+            final File outputFile = new File(dir, "aa.png");
+            FileOutputStream fOut = new FileOutputStream(outputFile);
+            // With a null bitmap the file is still created but left empty, and the share still
+            // goes ahead.
+            if (image != null) {
+                image.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            }
+            fOut.flush();
+            fOut.close();
+            var msg = item.category;
+            // The brand is added after a slash only when it is not empty, giving e.g.
+            // "category/brand".
+            if (item.brand.length() > 0) {
+                msg = InflateUtils.withSuffix(msg, '/').append(item.brand).toString();
+            }
+            // The authority must match a provider declared as the package name plus ".provider",
+            // or this call throws.
+            final Uri contentUri = FileProvider.getUriForFile(
+                    fragment.requireContext(),
+                    fragment.requireContext().getPackageName() + ".provider",
+                    outputFile);
+            // The discount line is added only when the discount price differs from the price and
+            // is not the text "null". Both prices must parse as floats. For example, price 200 and
+            // discount 150 give -25, shown as "25% OFF".
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(item.price, item.discountPrice) && !kotlin.jvm.internal.Intrinsics.areEqual(item.discountPrice, "null")) {
+                // percentage change from the original to the discounted price
+                float change = (Float.parseFloat(item.discountPrice) - Float.parseFloat(item.price)) / Float.parseFloat(item.price) * 100;
+                if (Float.isNaN(change)) {
+                    throw new IllegalArgumentException("Cannot round NaN value.");
+                }
+                String priceStr;
+                // When this check yields null, the price text is left empty but the discount line
+                // is still added.
+                if (n0.v.h_2.l(item.discountPrice) != null) {
+                    priceStr = InflateUtils.appendFormatted(item.discountPrice, new DecimalFormat("#,###,###"), InflateUtils.builder("LBP "));
+                } else {
+                    priceStr = "";
+                }
+                msg += "\n\n" + -Math.round(change) + "% OFF LIMITED TIME \n" + "*Discounted Price: " + priceStr + '*';
+            }
+            msg = InflateUtils.charBuilder('*').append(item.name).append("*\n\nTarget: ").append(msg).append('\n').append(item.description)
+                    .append("\n\n_Download our app and search for more exercises now!_\nhttps://play.google.com/store/apps/details?id=")
+                    .append(fragment.requireContext().getPackageName()).toString();
+            androidx.core.app.ShareCompat.IntentBuilder intentBuilder = androidx.core.app.ShareCompat.IntentBuilder.from(fragment.requireActivity()).setText((CharSequence)msg).setType("image/*");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intentBuilder, "ShareCompat.IntentBuilder\u2026  msg).setType(\"image/*\")");
+            // If attaching the image fails, the error is logged and the text alone is still
+            // shared.
+            if (contentUri != null) {
+                try {
+                    intentBuilder.addStream(contentUri);
+                } catch (Exception e) {
+                    ViewUtils.logException$default(e, null, null, 6);
+                }
+            }
+            // The dialog is closed before the chooser starts.
+            dialog.dismiss();
+            Intent chooserIntent = intentBuilder.createChooserIntent();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(chooserIntent, "intentBuilder.createChooserIntent()");
+            fragment.requireActivity().startActivity(chooserIntent);
+            return Unit.INSTANCE;
+        } catch (IOException e) {
+            // An IOException from writing the file is rethrown as is, not wrapped.
+            throw ShareImageAction.<RuntimeException>sneakyThrow(e);
+        }
+    }
+
+    // rethrows a checked exception unchanged without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,92 @@
+package app.subscriptions;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.ViewIds;
+import n0.m;
+import n0.q.a.l;
+
+/**
+ * Applies a new subscription list to the fragment's list views and adapter.
+ */
+public final class SubscriptionListObserver extends n0.q.b.h_2 implements l {
+
+    public final SubscriptionsFragment fragment;
+
+    public SubscriptionListObserver(SubscriptionsFragment subscriptionsFragment) {
+
+        super(1);
+
+        fragment = subscriptionsFragment;
+
+    }
+
+    @Override
+    public Object k(Object obj) {
+
+        ArrayList subscriptionItems = (ArrayList) obj;
+
+        // A null emission changes nothing, not even the adapter's data.
+        if (subscriptionItems != null) {
+
+            // A non-empty list gets V1 on the list view and W0 on the empty message. An empty list
+            // swaps the two.
+            if (subscriptionItems.size() > 0) {
+
+                RecyclerView recyclerView = (RecyclerView) fragment.findCachedViewById(ViewIds.subscriptions_rv);
+
+                if (recyclerView != null) {
+                    h.i.c.e.a.c.V1(recyclerView);
+                }
+
+                TextView textView2 = (TextView) fragment.findCachedViewById(ViewIds.empty_sub_list_msg_tv);
+
+                if (textView2 != null) {
+                    h.i.c.e.a.c.W0(textView2);
+                }
+
+            } else {
+
+                RecyclerView recyclerView2 = (RecyclerView) fragment.findCachedViewById(ViewIds.subscriptions_rv);
+
+                if (recyclerView2 != null) {
+                    h.i.c.e.a.c.W0(recyclerView2);
+                }
+
+                TextView textView22 = (TextView) fragment.findCachedViewById(ViewIds.empty_sub_list_msg_tv);
+
+                if (textView22 != null) {
+                    h.i.c.e.a.c.V1(textView22);
+                }
+
+            }
+
+            SubscriptionsAdapter adapter = fragment.adapter;
+
+            if (adapter != null) {
+
+                n0.q.b.g.e(subscriptionItems, "subscriptionItems");
+
+                // The adapter keeps this exact list object. g_3.b() follows so the rows are
+                // rebound from it.
+                adapter.subscriptions = subscriptionItems;
+
+                adapter.g_3.b();
+
+            } else {
+                // Reached only if S0 did not assign the adapter before registering this observer.
+                n0.q.b.g.m("mSubscriptionsAdapter");
+                throw null;
+            }
+
+        }
+
+        return m.a;
+
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.usecases;
+
+import app.exercises.ExerciseTypeSource;
+
+import com.sellalia.fitness.exercises.ExerciseModel;
+import com.sellalia.repositories.fitness.CategoryTypeModel;
+import com.sellalia.repositories.fitness.ExerciseTypeModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import usecase.handler.BaseUseCase;
+
+import n0.q.b.g;
+
+/** Create workout use case implemented as Use Case(Clean Architecture)*/
+public final class CreateWorkoutUseCase extends BaseUseCase {
+  
+  public final ExerciseTypeSource dataSource;
+
+  public CreateWorkoutUseCase(
+      ExerciseTypeSource mDataSource) {
+    g.e(mDataSource, "mDataSource");
+    dataSource = mDataSource;
+  }
+
+  @Override
+  public Object execute(RequestValues requestValues,
+      n0.o.d continuation) {
+    CreateWorkoutParams params = (CreateWorkoutParams) requestValues;
+    // workoutTitle is not passed to saveTypes. It travels inside params to CreateWorkoutCallback,
+    // which attaches it to the result.
+    Object obj = dataSource.saveTypes(params.exerciseTypes,
+        params.count, params.categoryTypes,
+        params.difficultyLevel, new CreateWorkoutCallback(this, params), continuation);
+    // A COROUTINE_SUSPENDED marker is passed up; any other return means saving finished.
+    return obj == n0.o.i.a.COROUTINE_SUSPENDED ? obj : n0.m.a;
+  }
+
+  @Override public void cancel() {
+    dataSource.clear();
+  }
+
+  /** Create workout request values*/
+  public static final class CreateWorkoutParams implements RequestValues {
+
+    /** exercise type model array list */
+    public final ArrayList<ExerciseTypeModel> exerciseTypes;
+
+    /** workout name */
+    public final String workoutTitle;
+
+    /** exercise count */
+    public final int count;
+
+    /** category type model array list */
+    public final ArrayList<CategoryTypeModel> categoryTypes;
+
+    /** Workout difficulty level */
+    public final String difficultyLevel;
+
+    /**
+     * count is stored as given, with no range check here.
+     */
+    public CreateWorkoutParams(
+        ArrayList<ExerciseTypeModel> exerciseTypes,
+        String workoutTitle, int count,
+        ArrayList<CategoryTypeModel> categoryTypes,
+        String difficultyLevel) {
+      g.e(exerciseTypes, "exerciseTypes");
+      this.exerciseTypes = exerciseTypes;
+      g.e(workoutTitle, "workoutTitle");
+      this.workoutTitle = workoutTitle;
+      this.count = count;
+      g.e(categoryTypes, "categoryTypes");
+      this.categoryTypes = categoryTypes;
+      g.e(difficultyLevel, "difficultyLevel");
+      this.difficultyLevel = difficultyLevel;
+    }
+  }
+
+  /** Create workout use case result values*/
+  public static final class CreateWorkoutResult implements ResponseValues {
+
+    public final HashMap<String, ExerciseModel> exercises;
+    public final String workoutTitle;
+
+    /**
+     * workoutTitle comes from the request params, not from the data source.
+     */
+    public CreateWorkoutResult(
+        HashMap<String, ExerciseModel> exercises, String workoutTitle) {
+      g.e(exercises, "exercises");
+      this.exercises = exercises;
+      g.e(workoutTitle, "workoutTitle");
+      this.workoutTitle = workoutTitle;
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package app.usecases;
+
+import app.exercises.ModelsCallback;
+
+import com.sellalia.repositories.fitness.Model2;
+
+import java.util.ArrayList;
+
+import usecase.handler.BaseUseCase;
+
+import n0.q.b.g;
+
+/**
+ * Use case callback to fetch workouts
+ * */
+
+public final class FetchWorkoutsCallback implements ModelsCallback {
+  
+  public final FetchWorkoutsUseCase useCase;
+
+  public FetchWorkoutsCallback(FetchWorkoutsUseCase useCase) {
+    this.useCase = useCase;
+  }
+
+  @Override
+  public void onError(Throwable t) {
+    g.e(t, "t");
+    BaseUseCase.UseCaseCallback<FetchWorkoutsUseCase.FetchWorkoutsResult> callback = useCase.callback;
+    // With no callback set, the error is dropped.
+    if (callback != null) callback.onError(t);
+  }
+
+  @Override
+  public void onLoaded(ArrayList<Model2> garbeVel) {
+    g.e(garbeVel, "garbeVel");
+    final BaseUseCase.UseCaseCallback<FetchWorkoutsUseCase.FetchWorkoutsResult> callback = useCase.callback;
+    if (callback != null) {
+      // The list is wrapped as is, not copied.
+      callback.onSuccess(new FetchWorkoutsUseCase.FetchWorkoutsResult(garbeVel));
+    }
+  }
+}

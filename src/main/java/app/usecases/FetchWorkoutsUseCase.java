@@ -1,0 +1,53 @@
+package app.usecases;
+
+import app.exercises.ModelRepository;
+
+import com.sellalia.repositories.fitness.Model2;
+
+import java.util.ArrayList;
+
+import usecase.handler.BaseUseCase;
+
+import n0.q.b.g;
+
+/**
+ * Use case implementation to fetch workouts
+ * */
+
+public final class FetchWorkoutsUseCase extends BaseUseCase {
+
+  public final ModelRepository dataSource;
+  public FetchWorkoutsUseCase(ModelRepository mDataSource) {
+    g.e(mDataSource, "mDataSource");
+    dataSource = mDataSource;
+  }
+
+  @Override
+  public Object execute(RequestValues requestValues,
+      n0.o.d continuation) {
+    // FetchWorkoutsParams has no fields, so the cast only checks the request type.
+    FetchWorkoutsParams params = (FetchWorkoutsParams) requestValues;
+    Object obj = dataSource.fetchModels(new FetchWorkoutsCallback(this), continuation);
+    // When the data source suspends, its COROUTINE_SUSPENDED marker is passed up so the caller
+    // suspends too. Otherwise the call has finished.
+    return obj == n0.o.i.a.COROUTINE_SUSPENDED ? obj : n0.m.a;
+  }
+
+  @Override public void cancel() {
+    dataSource.clear();
+  }
+
+  public static final class FetchWorkoutsParams implements RequestValues {
+
+  }
+
+  public static final class FetchWorkoutsResult implements ResponseValues {
+
+    public final ArrayList<Model2> workouts;
+
+    public FetchWorkoutsResult(ArrayList<Model2> garbeVel) {
+      g.e(garbeVel, "garbeVel");
+      workouts = garbeVel;
+    }
+  }
+}

@@ -1,0 +1,61 @@
+package app.usecases;
+
+import app.stats.StoreDataSource;
+import app.stats.StoreRepository;
+
+import usecase.handler.BaseUseCase;
+
+import n0.q.b.g;
+
+/**
+ * Get Store Item By ID use case implementation as Use Case(Clean Architecture)
+ * */
+public final class GetStoreItemUseCase extends BaseUseCase {
+  
+  public final StoreDataSource dataSource;
+
+  public GetStoreItemUseCase(StoreDataSource mDataSource) {
+    g.e(mDataSource, "mDataSource");
+    dataSource = mDataSource;
+  }
+
+  @Override
+  public Object execute(RequestValues requestValues,
+      n0.o.d continuation) {
+    GetStoreItemParams params = (GetStoreItemParams) requestValues;
+    // The outcome goes to this use case's observer, not its callback, through
+    // GetStoreItemCallback.
+    dataSource.getStoreItem(params.storeItemId, new GetStoreItemCallback(this));
+    return n0.m.a;
+  }
+
+  @Override public void cancel() {
+    dataSource.clear();
+  }
+
+  /** Get store item request values*/
+  public static final class GetStoreItemParams implements RequestValues {
+
+    public final String storeItemId;
+
+    /**
+     * The id is passed unchanged to dataSource.getStoreItem.
+     */
+    public GetStoreItemParams(String storeItemId) {
+      g.e(storeItemId, "storeItemId");
+      this.storeItemId = storeItemId;
+    }
+  }
+
+  /** Get store item by ID result values
+   * */
+  public static final class GetStoreItemResult implements ResponseValues {
+
+    public final StoreRepository.StoreItem storeItem;
+
+    public GetStoreItemResult(StoreRepository.StoreItem storeItem) {
+      g.e(storeItem, "storeItem");
+      this.storeItem = storeItem;
+    }
+  }
+}

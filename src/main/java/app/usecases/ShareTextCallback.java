@@ -1,0 +1,30 @@
+package app.usecases;
+
+import app.stats.ShareTextListener;
+
+import usecase.handler.BaseUseCase;
+
+import n0.q.b.g;
+
+/** Share exercise text callback implementation as Use Case(Clean Architecture)
+ * */
+
+public final class ShareTextCallback implements ShareTextListener {
+  
+  public final ShareTextUseCase useCase;
+
+  public ShareTextCallback(ShareTextUseCase useCase) {
+    this.useCase = useCase;
+  }
+
+  /**
+   * Delivers to the observer rather than the callback, and does nothing when no observer is set.
+   */
+  @Override
+  public void onTextReceived(String sharedText) {
+    g.e(sharedText, "sharedText");
+    ShareTextUseCase.ShareTextResult result = new ShareTextUseCase.ShareTextResult(sharedText);
+    BaseUseCase.LiveDataObserver<ShareTextUseCase.ShareTextResult> observer = useCase.observer;
+    if (observer != null) observer.onSuccess(result);
+  }
+}

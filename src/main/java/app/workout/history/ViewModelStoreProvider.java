@@ -1,0 +1,27 @@
+package app.workout.history;
+
+import i0.p.ViewModelStore;
+import i0.p.ViewModelStoreOwner;
+
+import n0.q.a.Function0;
+import n0.q.b.Lambda;
+
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Function0 provider;
+
+    /**
+     * Resolves the store on every call. The supplied object must be a ViewModelStoreOwner, or the
+     * cast throws ClassCastException.
+     */
+    @Override
+    public Object invoke() {
+        ViewModelStore store = ((ViewModelStoreOwner) this.provider.invoke())
+                .getViewModelStore();
+        return store;
+    }
+
+    public ViewModelStoreProvider(Function0 provider) {
+        super(0);
+        this.provider = provider;
+    }
+}

@@ -1,0 +1,31 @@
+package app.workout2;
+
+import android.database.Cursor;
+
+import com.sellalia.repositories.fitness.CategoryTypeModel;
+
+import java.util.ArrayList;
+
+/**
+ * Appends one CategoryTypeModel per cursor row to the shared results list.
+ */
+public final class CategoryTypeCollector extends n0.q.b.h_2 implements n0.q.a.l {
+    public final ArrayList results;
+
+    public CategoryTypeCollector(ArrayList results) {
+        super(1);
+        this.results = results;
+    }
+
+    @Override
+    public Object k(Object value) {
+        Cursor cursor = (Cursor)value;
+        n0.q.b.g.e(cursor, "it");
+        ArrayList list = this.results;
+        // A null column 0 becomes the string "null". A null or non-numeric column 1 throws
+        // NumberFormatException, because String.valueOf gives "null".
+        CategoryTypeModel model = new CategoryTypeModel(String.valueOf(cursor.isNull(0) ? null : cursor.getString(0)), Integer.parseInt(String.valueOf(!cursor.isNull(1) ? cursor.getString(1) : null)));
+        list.add(model);
+        return n0.m.a;
+    }
+}

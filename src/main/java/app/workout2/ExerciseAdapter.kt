@@ -1,0 +1,158 @@
+package app.workout2
+
+import android.os.Build
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TableLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.cardid.MediaLoader
+import app.util.hide
+import app.util.show
+import com.google.android.material.button.MaterialButton
+import com.sellalia.R
+import com.sellalia.fitness.exercises.ExerciseModel
+
+/**
+ * Adapter over `exercises`, with callers replacing the list themselves. Clicks go to `listener`,
+ * except add-set, which goes to the holder.
+ */
+class ExerciseAdapter internal constructor(private val listener: ExerciseListener) :
+    RecyclerView.Adapter<ExerciseAdapter.ViewHolder>() {
+
+    var exercises = ArrayList<ExerciseModel>()
+    var mode = -1
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val exerciseModel = exercises[position]
+        // The flags overload of Html.fromHtml exists only from API 24, so older devices use the
+        // one-argument form.
+        if (Build.VERSION.SDK_INT >= 24) {
+            // 63 = Html.FROM_HTML_MODE_COMPACT
+            holder.exerciseNameView?.text = Html.fromHtml(exerciseModel.exerciseName, 63)
+        } else {
+            @Suppress("DEPRECATION")
+            holder.exerciseNameView?.text = Html.fromHtml(exerciseModel.exerciseName)
+        }
+        // subBodyPartName must not be null, or this throws. For example, "Legs" with "Quads" shows
+        // "Legs / Quads", and an empty sub-part shows just "Legs".
+        val bodyName = if (exerciseModel.subBodyPartName!!.length > 0) {
+            exerciseModel.bodyPartName + " / " + exerciseModel.subBodyPartName
+        } else {
+            exerciseModel.bodyPartName
+        }
+        holder.bodyPartView?.text = bodyName
+
+        if (holder.exerciseImage != null && exerciseModel.thumbnailUrl != null) {
+            // A null videoUrl becomes the string "null" here, which never matches, so the button
+            // is hidden.
+            if (exerciseModel.videoUrl.toString().toLowerCase().contains("youtube")) {
+                holder.videoButton.show()
+            } else {
+                holder.videoButton.hide()
+            }
+            val thumbUrl = exerciseModel.thumbnailUrl.toString()
+            val imageView = holder.exerciseImage
+            MediaLoader.loadMedia(null, thumbUrl, null, imageView, imageView.context, true)
+        }
+
+        // Comments are shown only for a non-empty text in modes 0, 1 or 100. commentsToPerform
+        // must not be null.
+        if (exerciseModel.commentsToPerform!!.length > 0 && (mode == 0 || mode == 1 || mode == 100)) {
+            holder.commentsLayout.show()
+            holder.commentsEditText?.setText(exerciseModel.commentsToPerform)
+        }
+
+        holder.videoButton?.setOnClickListener(ExerciseClickListener(0, listener, exerciseModel))
+
+        // Rest is stored as text such as "30 seconds", which is shown as "30". Empty or "0" leaves
+        // the field blank and shows the hint "0".
+        var restStr = exerciseModel.restToPerform!!
+        if (restStr.length == 0) restStr = "0"
+        else restStr = restStr.replace(" seconds", "")
+
+        if (restStr == "0") {
+            holder.restEditText?.setHint("0")
+        } else {
+            holder.restEditText?.setText(restStr)
+        }
+
+        // The table is cleared first so a recycled holder starts with only the header row.
+        // inputType "1" picks the timed header layout.
+        holder.setTable?.removeAllViews()
+        val inflater = holder.setTable?.context?.getSystemService("layout_inflater") as LayoutInflater
+        val layoutId = if (exerciseModel.inputType.equals("1")) {
+            R.layout.rz_default_timed_set_row
+        } else {
+            R.layout.rz_default_set_row
+        }
+        holder.setTable.addView(inflater.inflate(layoutId, null))
+
+        // One row is appended per set, in list order, after the header. The set index tells
+        // SetRowBuilder which set to draw.
+        exerciseModel.exerciseSets.forEachIndexed { i, _ ->
+            SetRowBuilder(
+                holder.setTable,
+                holder.exerciseNameView,
+                holder.setTable.context,
+                exerciseModel,
+                i,
+                true,
+                true,
+                false
+            ).addRow()
+        }
+
+        holder.exerciseImage?.setOnClickListener(ExerciseClickListener(1, listener, exerciseModel))
+        holder.cardView?.setOnClickListener(ViewClickListener(0, holder))
+        holder.restEditText?.addTextChangedListener(RestTextWatcher(exerciseModel))
+        holder.commentsEditText?.addTextChangedListener(CommentsTextWatcher(exerciseModel))
+        // Add-set is handled by the holder rather than the listener.
+        holder.addSetButton?.setOnClickListener(ExerciseClickListener(2, holder, exerciseModel))
+        holder.deleteButton?.setOnClickListener(ExerciseClickListener(3, listener, exerciseModel))
+        holder.addCommentButton?.setOnClickListener(ViewClickListener(1, holder))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        var inflater = LayoutInflater.from(parent.context)
+            .inflate(R.layout.row_exercise_creator_item_layout, parent, false)
+        return ViewHolder(inflater)
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val exerciseNameView = itemView.findViewById<TextView>(R.id.exc_name_tv)
+        val exerciseImage = itemView.findViewById<ImageView>(R.id.exercise_icon_iv)
+        val setTable = itemView.findViewById<TableLayout>(R.id.set_tl)
+        val videoButton = itemView.findViewById<MaterialButton>(R.id.load_youtube_video_mb)
+        val addSetButton = itemView.findViewById<MaterialButton>(R.id.add_set_mb)
+        val maximizeButton = itemView.findViewById<ImageButton>(R.id.maximize_minimize_ib)
+        val bodyLayout = itemView.findViewById<LinearLayout>(R.id.body_ll)
+        val deleteButton = itemView.findViewById<MaterialButton>(R.id.delete_mb)
+        val addCommentButton = itemView.findViewById<MaterialButton>(R.id.add_comment_mb)
+        val commentsEditText = itemView.findViewById<EditText>(R.id.comments_et)
+        val commentsLayout = itemView.findViewById<LinearLayout>(R.id.comments_ll)
+        val restEditText = itemView.findViewById<EditText>(R.id.rest_et)
+        val bodyPartView = itemView.findViewById<TextView>(R.id.exc_body_part_tv)
+        private val levelView = itemView.findViewById<TextView>(R.id.exc_level_tv)
+        val cardView = itemView.findViewById<CardView>(R.id.eci_cv)
+    }
+
+    /**
+     * Removes the first element equal to exerciseModel, then redraws the whole list.
+     */
+    fun removeExercise(exerciseModel: ExerciseModel) {
+        exercises.remove(exerciseModel)
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return exercises.size
+    }
+}

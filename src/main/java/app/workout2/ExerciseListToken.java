@@ -1,0 +1,12 @@
+package app.workout2;
+
+import com.sellalia.fitness.exercises.ExerciseModel;
+
+import java.util.ArrayList;
+
+/**
+ * Fixes ArrayList<ExerciseModel> as the superclass type argument, so reflection can read it at
+ * runtime.
+ */
+public final class ExerciseListToken extends h.i.f.d0.a<ArrayList<ExerciseModel>> {
+}

@@ -1,0 +1,13 @@
+package app.workout2;
+
+/**
+ * Discards the value. A non-Throwable argument still throws ClassCastException at the cast.
+ */
+public final class ThrowableDiscardingConsumer<T> implements l0.c.j.b {
+    public static final ThrowableDiscardingConsumer instance = new ThrowableDiscardingConsumer();
+
+    @Override
+    public void a(Object value) {
+        Throwable error = (Throwable)value;
+    }
+}

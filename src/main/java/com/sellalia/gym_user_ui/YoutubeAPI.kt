@@ -1,0 +1,32 @@
+package com.sellalia.gym_user_ui
+
+import androidx.annotation.Keep
+import com.sellalia.repositories.fitness.YoutubeApi
+import unnamed.AuthInterceptor
+
+@Keep
+class YoutubeAPI {
+
+    @JvmField
+    var methods: YoutubeApi? = null
+
+    /**
+     * The first client is cached. After that, url is ignored, and later calls get the first client
+     * whatever url they pass.
+     */
+    fun getInterface(url: String = "https://www.googleapis.com/youtube/v3"): YoutubeApi {
+        if(methods != null) return methods!!
+
+        val retrofit = APICommons.createRetrofit(
+            url,
+            APICommons.createHttpClient(
+                8,
+                AuthInterceptor.KIND_NONE
+            )
+        )
+        val service = retrofit.create(YoutubeApi::class.java)
+
+        methods = service
+        return methods!!
+    }
+}

@@ -1,0 +1,30 @@
+package com.sellalia.gym_user_ui.store_ui.store_orders.orders
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.dallazo.quicktools.QuickBaseClass
+
+class OrderHistoryFragmentMVP {
+
+
+
+   internal class Presenter: QuickBaseClass.BasePresenter<Any, Any> {
+       constructor(context: Context) : super() {
+       }
+
+   }
+
+
+    @Keep
+      data class OrderItemModel(
+          val orderNumber: String,
+          val orderStatus: Int,
+          val orderItemArray: HashMap<String,ArrayList<String>>,
+          val orderDate:String,
+          val deliveryType:Int,
+          val cancelledDate:String,
+          val readyDate:String,
+          val completionDate:String,
+    )
+
+}

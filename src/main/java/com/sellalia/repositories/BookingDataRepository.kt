@@ -1,0 +1,230 @@
+package com.sellalia.repositories
+
+import app.core.common.ext.util.stringOf
+import app.stats.booking.SendCardsCallback
+import app.stats.SendCardsDataSource
+import app.stats.SendCardsListener
+import com.google.firebase.firestore.CollectionReference
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.get
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import java.util.Date
+
+class BookingDataRepository : SendCardsDataSource {
+    /**
+     * Resolved on every access, so each use gets the collection from the current Firestore
+     * instance.
+     */
+    private val bookingsCollection: CollectionReference
+        get() = FirebaseFirestore.getInstance().collection("BOOKINGS")
+
+    private val availableKey = "available"
+    private val enabledKey = "enabled"
+    private val maxKey = "max"
+    private val timeKey = "time"
+    private val cardIdsKey = "cardIds"
+    private val updatedDtKey = "UpdatedDT"
+    private val dateKey = "date"
+
+
+
+    override fun checkAvailability(date: String, time: String, callback: SendCardsCallback) {
+        bookingsCollection.whereEqualTo(dateKey, date).get()
+            .addOnSuccessListener {
+                it?.let {
+                    if (it.documents.isEmpty()) {
+                        // No documents for the date passes an empty string where a document id
+                        // otherwise goes, which makes saveBooking create a new document.
+                        callback.onResult(
+                            true,
+                            "",
+                            "The current date is available! would you like to confirm",
+                            "",
+                            date,
+                            time
+                        )
+                        return@addOnSuccessListener
+                    }
+                    var model: Model? = null
+                    // Stops at the slot with the picked time; otherwise the last document's model is kept
+                    for (snapshot in it) {
+                        // Every document must hold numeric available and max values and an
+                        // UpdatedDT Timestamp; a missing or non-numeric value makes the conversion
+                        // throw inside the listener.
+                        val data = snapshot.data as HashMap<String, Any?>
+
+                        model = Model(
+                            data[availableKey].toString().toInt(),
+                            data[enabledKey].toString().toBoolean(),
+                            data[maxKey].toString().toInt(),
+                            data[timeKey].toString(),
+                            data[dateKey].toString(),
+                            data[cardIdsKey].toString(),
+                            data[updatedDtKey] as com.google.firebase.Timestamp
+                        )
+
+                        // A match in any document for the date rejects the booking, even before
+                        // the loop reaches the picked time.
+                        if (model!!.cardIds.contains((stringOf("CARD_ID")))) {
+                            callback.onResult(
+                                false,
+                                it.documents[0].id,
+                                "You already performed a booking on this date",
+                                "",
+                                date,
+                                time
+                            )
+                            return@addOnSuccessListener
+                        } else if (model.time == time) {
+                            break
+                        }
+                    }
+
+                    if (model == null) {
+                        callback.onResult(
+                            true,
+                            "",
+                            "The current date is available! would you like to confirm",
+                            "",
+                            date,
+                            time
+                        )
+                        return@addOnSuccessListener
+                    }
+
+                    if (model.available <= 0) {
+                        callback.onResult(
+                            false,
+                            it.documents[0].id,
+                            "The current date is full",
+                            "",
+                            date,
+                            time
+                        )
+                        return@addOnSuccessListener
+                    } else if (model!!.cardIds.contains((stringOf("CARD_ID")))) {
+                        callback.onResult(
+                            false,
+                            it.documents[0].id,
+                            "You already performed this booking",
+                            "",
+                            date,
+                            time
+                        )
+                        return@addOnSuccessListener
+                    } else {
+                        // Passes the current cardIds on so saveBooking can append this card to
+                        // them.
+                        callback.onResult(
+                            true,
+                            it.documents[0].id,
+                            "The current date is available! would you like to confirm",
+                            model.cardIds,
+                            date,
+                            time
+                        )
+                    }
+
+                } ?: callback.onError(Throwable("Please try again"))
+            }.addOnFailureListener {
+                callback.onError(Throwable("Please try again"))
+
+            }
+    }
+
+    override fun saveBooking(
+        datePicked: String,
+        timePicked: String,
+        documentId: String,
+        cardIds: String,
+        fullName: String,
+        phoneNumber: String,
+        callback: SendCardsListener
+    ) {
+        // An empty documentId means no booking document exists for the date yet, so a new one is
+        // created.
+        if (documentId.isNotEmpty()) {
+            bookingsCollection.document(documentId)
+                .update(
+                    mapOf(
+                        availableKey to FieldValue.increment(-1),
+                        cardIdsKey to "$cardIds${stringOf("CARD_ID")},"
+                    )
+                )
+                .addOnSuccessListener {
+                    callback.onSuccess(
+                        cardIds + stringOf("CARD_ID") + ",",
+                        phoneNumber,
+                        fullName
+                    )
+                }
+                .addOnFailureListener {
+                    callback.onError(Throwable("Something went wrong, please try again"))
+                }
+        } else {
+            // Throws if the max_book_count remote config value is not an integer string.
+            val max =
+                Firebase.remoteConfig["max_book_count"].asString()
+                    .toInt()
+
+            // This booking takes the first seat, so available starts one below max; e.g. a max of
+            // 10 stores 9.
+            val model = Model(
+                max - 1,
+                true,
+                max,
+                timePicked,
+                datePicked,
+                "${stringOf("CARD_ID")},",
+                com.google.firebase.Timestamp(Date())
+            )
+
+            bookingsCollection.document()
+                .set(
+                    mapOf(
+                        availableKey to model.available,
+                        enabledKey to model.enabled,
+                        maxKey to model.max,
+                        timeKey to model.time,
+                        cardIdsKey to model.cardIds,
+                        dateKey to model.date,
+                        updatedDtKey to com.google.firebase.Timestamp(Date()),
+                    )
+                )
+                .addOnSuccessListener {
+                    callback.onSuccess(
+                        cardIds + stringOf("CARD_ID") + ",",
+                        phoneNumber,
+                        fullName
+                    )
+                }
+                .addOnFailureListener {
+                    callback.onError(Throwable("Something went wrong, please try again"))
+                }
+        }
+    }
+
+    override fun clear() {
+    }
+
+    companion object {
+        private var instance: BookingDataRepository? = null
+    }
+
+    /**
+     * Keeps the class and its member names from being removed or renamed by code shrinking.
+     */
+    @androidx.annotation.Keep
+    data class Model(
+        val available: Int,
+        val enabled: Boolean,
+        val max: Int,
+        val time: String,
+        val date: String,
+        val cardIds: String,
+        val UpdatedDT: com.google.firebase.Timestamp
+    )
+
+}

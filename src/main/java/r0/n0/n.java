@@ -1,0 +1,19 @@
+package r0.n0;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Parameter annotation; encoding defaults to "binary" and value defaults to an empty string.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface n {
+    String encoding() default "binary";
+
+    String value() default "";
+}

@@ -1,0 +1,33 @@
+package store.basket.adapter;
+
+import com.sellalia.gym_user_ui.store_ui.store_orders.basket.BasketFragmentMVP$Presenter;
+
+import java.util.ArrayList;
+
+/**
+ * Runs once the phone dialog is submitted. It creates the order with the total and items captured
+ * at checkout click time, even if the basket changed while the dialog was open.
+ */
+public final class ConfirmPhoneAction extends n0.q.b.h_2 implements n0.q.a.l
+{
+    @Override
+    public Object k(final Object o)
+    {
+        final String pN = (String) o;
+        n0.q.b.g.e(pN, "pN");
+        this.presenter.createOrder(pN, this.total, this.items);
+        return n0.m.a;
+    }
+
+    public final BasketFragmentMVP$Presenter presenter;
+    public final int total;
+    public final ArrayList items;
+
+    public ConfirmPhoneAction(final BasketFragmentMVP$Presenter presenter, final int total, final ArrayList items)
+    {
+        super(1);
+        this.presenter = presenter;
+        this.total = total;
+        this.items = items;
+    }
+}
