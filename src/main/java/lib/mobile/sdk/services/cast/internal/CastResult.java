@@ -2,20 +2,20 @@ package lib.mobile.sdk.services.cast.internal;
 
 import com.google.android.gms.common.api.Status;
 
-import lib.mobile.sdk.services.cast.CastDevice;
-import lib.mobile.sdk.services.cast.results.CastResultHolder;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.Cast;
 
 /**
  * Implementação padrão da interface {@link CastResultHolder} que inclui um
  * status, {@link CastDevice}, session ID, Application Name e um indicador
  * de lançamento.
  */
-public final class CastResult implements CastResultHolder {
+public final class CastResult implements Cast.ApplicationConnectionResult {
     /**
      * All fields are final, so a result never changes after construction.
      */
     public final Status status;
-    public final CastDevice castDevice;
+    public final ApplicationMetadata castDevice;
     public final String sessionId;
     public final String applicationName;
     public final boolean wasLaunched;
@@ -46,7 +46,7 @@ public final class CastResult implements CastResultHolder {
      */
     public CastResult(
             Status status,
-            CastDevice castDevice,
+            ApplicationMetadata castDevice,
             String sessionId,
             String applicationName,
             boolean wasLaunched) {
@@ -67,12 +67,12 @@ public final class CastResult implements CastResultHolder {
     }
 
     @Override
-    public final String getApplicationName() {
+    public final String getApplicationStatus() {
         return applicationName;
     }
 
     @Override
-    public final CastDevice getCastDevice() {
+    public final ApplicationMetadata getApplicationMetadata() {
         return castDevice;
     }
 
@@ -82,7 +82,7 @@ public final class CastResult implements CastResultHolder {
     }
 
     @Override
-    public final boolean wasLaunched() {
+    public final boolean getWasLaunched() {
         return wasLaunched;
     }
 }

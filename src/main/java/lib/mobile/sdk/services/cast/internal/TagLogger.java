@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import lib.mobile.sdk.core.util.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Logger bound to one tag. Debug output is gated by isLoggable, while error and w always write.
