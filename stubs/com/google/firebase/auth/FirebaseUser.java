@@ -1,0 +1,47 @@
+// Stand-in for Firebase Auth's FirebaseUser: not the real library; an account of the in-memory FirebaseAuth.
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+
+public class FirebaseUser {
+    private final String uid;
+    private final String phoneNumber;
+    private final String email;
+    private final String displayName;
+    private final Uri photoUrl;
+
+    FirebaseUser(String uid, String phoneNumber, String email, String displayName, Uri photoUrl) {
+        this.uid = uid;
+        this.phoneNumber = phoneNumber;
+        this.email = email;
+        this.displayName = displayName;
+        this.photoUrl = photoUrl;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public Uri getPhotoUrl() {
+        return photoUrl;
+    }
+
+    /** Removes the account and signs it out. */
+    public Task<Void> delete() {
+        return FirebaseAuth.getInstance().delete(this);
+    }
+}
