@@ -26,7 +26,7 @@ public final class DocumentReference {
     /** Replaces the whole document with data (a map of field names to values). */
     public Task<Void> set(Object data) {
         if (!(data instanceof Map)) {
-            return Tasks.forException(new IllegalArgumentException("Only maps can be written: " + data));
+            throw new IllegalArgumentException("This stand-in writes maps only, not " + data.getClass().getName());
         }
         firestore.write(path, (Map<?, ?>) data);
         return Tasks.forResult(null);

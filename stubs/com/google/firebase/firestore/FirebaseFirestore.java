@@ -29,7 +29,6 @@ public final class FirebaseFirestore {
 
     private final TreeMap<String, HashMap<String, Object>> documents = new TreeMap<>();
     private final List<Watch<?>> watches = new ArrayList<>();
-    private final Handler mainThread = new Handler(Looper.getMainLooper());
 
     private FirebaseFirestore() {
     }
@@ -42,11 +41,14 @@ public final class FirebaseFirestore {
         return new CollectionReference(this, checkPath(collectionPath));
     }
 
-    /** Drops every document (this database has no server copy to fall back on). */
+    /** Drops every document and snapshot listener (this database has no server copy to fall back on). */
     public Task<Void> clearPersistence() {
         synchronized (this) {
             documents.clear();
-            changed();
+            for (Watch<?> watch : watches) {
+                watch.removed = true;
+            }
+            watches.clear();
         }
         return Tasks.forResult(null);
     }
@@ -154,7 +156,7 @@ public final class FirebaseFirestore {
 
         void deliver(T current) {
             last = current;
-            mainThread.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (!removed) {
                     listener.onEvent(current, null);
                 }

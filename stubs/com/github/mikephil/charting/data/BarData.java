@@ -5,8 +5,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.List;
 
+/** Takes a list of any data set subtype, so Kotlin callers can pass their own typed lists. */
 public class BarData extends ChartData<IBarDataSet> {
-    public BarData(List<IBarDataSet> dataSets) {
+    public BarData(List<? extends IBarDataSet> dataSets) {
         super(dataSets);
     }
 }

@@ -9,8 +9,8 @@ import java.util.List;
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     private final List<T> dataSets;
 
-    public ChartData(List<T> dataSets) {
-        this.dataSets = dataSets == null ? new ArrayList<>() : dataSets;
+    public ChartData(List<? extends T> dataSets) {
+        this.dataSets = dataSets == null ? new ArrayList<>() : new ArrayList<>(dataSets);
     }
 
     public List<T> getDataSets() {

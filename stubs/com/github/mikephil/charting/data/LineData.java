@@ -5,8 +5,9 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
+/** Takes a list of any data set subtype, so Kotlin callers can pass their own typed lists. */
 public class LineData extends ChartData<ILineDataSet> {
-    public LineData(List<ILineDataSet> dataSets) {
+    public LineData(List<? extends ILineDataSet> dataSets) {
         super(dataSets);
     }
 }
