@@ -1,10 +1,15 @@
 package unnamed;
 
-import n0.q.b.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import o0.k0_2;
+import java.io.IOException;
 
-public final class AuthInterceptor extends h_2 implements n0.q.a.l {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class AuthInterceptor extends Lambda<Response> implements Function1<Interceptor.Chain, Response> {
     public final int $id;
     public static final AuthInterceptor NO_AUTH = new AuthInterceptor(1);
     public static final AuthInterceptor PASSTHROUGH = new AuthInterceptor(2);
@@ -19,35 +24,49 @@ public final class AuthInterceptor extends h_2 implements n0.q.a.l {
         this.$id = i;
     }
 
-    @Override // n0.q.a.l
-    public final Object k(Object obj) {
+    @Override
+    public final Response invoke(Interceptor.Chain obj) {
         // The argument is cast to a chain. The result of chain.t on the rebuilt request is
         // returned as is.
         int i = this.$id;
         if (i == 0) {
-            o0.z.a chain = (o0.z.a) obj;
-            o0.f0 request = chain.p();
-            o0.f0.a builder = new o0.f0.a(request);
-            builder.c("Accept", "application/json");
-            builder.c("Authorization", "");
-            builder.c.a("Accept", "application/json");
-            builder.c.a("Authorization", "");
-            k0_2 response = chain.t(builder.a());
+            Interceptor.Chain chain = obj;
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
+            builder.header("Accept", "application/json");
+            builder.header("Authorization", "");
+            builder.addHeader("Accept", "application/json");
+            builder.addHeader("Authorization", "");
+            Response response = proceed(chain, builder.build());
             return response;
         } else if (i == 1) {
-            o0.z.a chain = (o0.z.a) obj;
-            o0.f0 request = chain.p();
-            o0.f0.a builder = new o0.f0.a(request);
-            builder.c.a("Authorization", "");
-            k0_2 response = chain.t(builder.a());
+            Interceptor.Chain chain = obj;
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
+            builder.addHeader("Authorization", "");
+            Response response = proceed(chain, builder.build());
             return response;
         } else if (i == 2) {
-            o0.z.a chain = (o0.z.a) obj;
-            o0.f0 request = chain.p();
-            k0_2 response = chain.t(new o0.f0.a(request).a());
+            Interceptor.Chain chain = obj;
+            Request request = chain.request();
+            Response response = proceed(chain, request.newBuilder().build());
             return response;
         } else {
             throw null;
         }
+    }
+
+    /** chain.proceed: its IOException reaches OkHttp as it is, though invoke declares none. */
+    private static Response proceed(Interceptor.Chain chain, Request request) {
+        try {
+            return chain.proceed(request);
+        } catch (IOException e) {
+            throw AuthInterceptor.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E rethrow(Throwable e) throws E {
+        throw (E) e;
     }
 }

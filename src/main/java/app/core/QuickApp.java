@@ -4,7 +4,7 @@ import android.app.Application;
 
 public final class QuickApp
 {
-    public Application application;
+    public Application mApplication;
     public final ActivityTracker lifecycleTracker = new ActivityTracker();
     public PrefsReader prefs;
 
@@ -13,7 +13,7 @@ public final class QuickApp
         this.prefs = prefs;
         // Each new instance replaces the static one; until one is built, instance is null.
         QuickApp.instance = this;
-        this.application = application;
+        this.mApplication = application;
         // The tracker is registered once per QuickApp, so building two registers two trackers.
         application.registerActivityLifecycleCallbacks(this.lifecycleTracker);
     }

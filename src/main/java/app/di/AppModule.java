@@ -6,7 +6,7 @@ import android.content.Context;
 import com.squareup.picasso.Picasso;
 
 import app.core.ClickGuard;
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the values the providers hand out.
@@ -22,10 +22,10 @@ public final class AppModule {
      * PrefsReader that inject builds.
      */
     public AppModule(Context context, ClickGuard clickGuard, Application application, Picasso picasso) {
-        g.e(context, "context");
-        g.e(clickGuard, "quickClickGuard");
-        g.e(application, "application");
-        g.e(picasso, "picasso");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(clickGuard, "quickClickGuard");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(picasso, "picasso");
         this.context = context;
         this.quickClickGuard = clickGuard;
         this.application = application;

@@ -2,7 +2,7 @@ package app.di;
 
 import com.sellalia.gym_user_ui.AppServiceAPI;
 
-import h.i.c.e.a.c;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -21,7 +21,7 @@ public final class AppServiceApiProvider implements Provider {
             throw null;
         }
         AppServiceAPI appServiceApiProvider = new AppServiceAPI();
-        c.G(appServiceApiProvider, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(appServiceApiProvider, "Cannot return null from a non-@Nullable @Provides method");
         return appServiceApiProvider;
     }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import h.i.c.e.a.c;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -18,7 +18,7 @@ public final class ApplicationProvider implements Provider {
     @Override
     public Object get() {
         Application applicationProvider = this.module.application;
-        c.G(applicationProvider, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(applicationProvider, "Cannot return null from a non-@Nullable @Provides method");
         return applicationProvider;
     }
 }

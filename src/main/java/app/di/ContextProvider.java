@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import h.i.c.e.a.c;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -18,7 +18,7 @@ public final class ContextProvider implements Provider {
     @Override
     public Object get() {
         Context context = module.context;
-        c.G(context, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }
 }

@@ -11,7 +11,8 @@ import app.ads.NotificationDatabase;
 import app.core.ClickGuard;
 import app.core.PrefsReader;
 import app.core.QuickApp;
-import h.i.c.e.a.c;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -60,7 +61,7 @@ public final class DaggerAppComponent implements AppComponent {
          * module.
          */
         public AppComponent build() {
-            c.D(module, AppModule.class);
+            Preconditions.checkBuilderRequirement(module, AppModule.class);
             return new DaggerAppComponent(module);
         }
 
@@ -73,12 +74,12 @@ public final class DaggerAppComponent implements AppComponent {
     private DaggerAppComponent(AppModule appModule) {
         // Each provider gets the same module. No provider depends on another, so the order of
         // these lines does not matter.
-        contextProvider = j0.a.a.a(new ContextProvider(appModule));
-        quickClickGuardProvider = j0.a.a.a(new QuickClickGuardProvider(appModule));
-        applicationProvider = j0.a.a.a(new ApplicationProvider(appModule));
-        appServiceApiProvider = j0.a.a.a(new AppServiceApiProvider(appModule));
-        localStoreProvider = j0.a.a.a(new LocalStoreProvider(appModule));
-        picassoProvider = j0.a.a.a(new PicassoProvider(appModule));
+        contextProvider = DoubleCheck.provider(new ContextProvider(appModule));
+        quickClickGuardProvider = DoubleCheck.provider(new QuickClickGuardProvider(appModule));
+        applicationProvider = DoubleCheck.provider(new ApplicationProvider(appModule));
+        appServiceApiProvider = DoubleCheck.provider(new AppServiceApiProvider(appModule));
+        localStoreProvider = DoubleCheck.provider(new LocalStoreProvider(appModule));
+        picassoProvider = DoubleCheck.provider(new PicassoProvider(appModule));
     }
 
     @Override

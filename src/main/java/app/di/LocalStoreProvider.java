@@ -1,7 +1,7 @@
 package app.di;
 
 import app.ads.NotificationDatabase;
-import h.i.c.e.a.c;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -18,7 +18,7 @@ public final class LocalStoreProvider implements Provider {
     public Object get() {
         AppModule appModule = this.module;
         NotificationDatabase notificationDatabaseProvider = new NotificationDatabase(appModule.context);
-        c.G(notificationDatabaseProvider, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(notificationDatabaseProvider, "Cannot return null from a non-@Nullable @Provides method");
         return notificationDatabaseProvider;
     }
 }

@@ -2,7 +2,7 @@ package app.di;
 
 import com.squareup.picasso.Picasso;
 
-import h.i.c.e.a.c;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -18,7 +18,7 @@ public final class PicassoProvider implements Provider {
     @Override
     public Object get() {
         Picasso picasso = this.module.picasso;
-        c.G(picasso, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(picasso, "Cannot return null from a non-@Nullable @Provides method");
         return picasso;
     }
 }

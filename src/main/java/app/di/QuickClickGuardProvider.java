@@ -1,7 +1,7 @@
 package app.di;
 
 import app.core.ClickGuard;
-import h.i.c.e.a.c;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
@@ -17,7 +17,7 @@ public final class QuickClickGuardProvider implements Provider {
     @Override
     public Object get() {
         ClickGuard clickGuard = this.module.quickClickGuard;
-        c.G(clickGuard, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(clickGuard, "Cannot return null from a non-@Nullable @Provides method");
         return clickGuard;
     }
 }

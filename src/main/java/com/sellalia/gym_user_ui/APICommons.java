@@ -2,21 +2,22 @@ package com.sellalia.gym_user_ui;
 
 import androidx.annotation.Keep;
 
-import app.gym.userui.InterceptorWrapper;
+import app.scraper.InterceptorAdapter;
 
-import h.i.f.j;
+import com.google.gson.Gson;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import n0.q.a.l;
-import n0.q.b.e;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o0.c0;
-import o0.k0_2;
-import o0.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-import r0.h0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 @Keep
 public final class APICommons {
@@ -27,41 +28,41 @@ public final class APICommons {
 
     public static final class ApiClientFactory {
 
-        public ApiClientFactory(e marker) {
+        public ApiClientFactory(DefaultConstructorMarker marker) {
         }
 
         /**
          * timeoutSeconds is read as seconds and becomes all three client timeouts, e.g. 30 gives
          * 30 s each; the interceptor is wrapped and appended to the builder's list.
          */
-        public final c0 createHttpClient(int timeoutSeconds, l<? super z.a, k0_2> interceptor) {
-            c0.b builder = new c0.b();
+        public final OkHttpClient createHttpClient(int timeoutSeconds, Function1<? super Interceptor.Chain, Response> interceptor) {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             long timeout = (long) timeoutSeconds;
             TimeUnit timeUnit = TimeUnit.SECONDS;
             // the same timeout is applied to all three builder timeouts
-            builder.y = o0.p0.e.c("timeout", timeout, timeUnit);
-            builder.A = o0.p0.e.c("timeout", timeout, timeUnit);
-            builder.z = o0.p0.e.c("timeout", timeout, timeUnit);
-            InterceptorWrapper interceptorWrapper = new InterceptorWrapper(interceptor);
-            builder.e.add(interceptorWrapper);
-            c0 client = new c0(builder);
+            builder.connectTimeout(timeout, timeUnit);
+            builder.writeTimeout(timeout, timeUnit);
+            builder.readTimeout(timeout, timeUnit);
+            InterceptorAdapter interceptorWrapper = new InterceptorAdapter(interceptor);
+            builder.addInterceptor(interceptorWrapper);
+            OkHttpClient client = builder.build();
             return client;
         }
 
-        public final h0_2 createRetrofit(String url, c0 okHttpClient) {
-            h0_2.b builder = new h0_2.b();
+        public final Retrofit createRetrofit(String url, OkHttpClient okHttpClient) {
+            Retrofit.Builder builder = new Retrofit.Builder();
             // A slash is always appended, so pass the base without a trailing one.
-            builder.a(url + "/");
-            j gson = new j();
-            r0.m0.a.a converterFactory = new r0.m0.a.a(gson);
+            builder.baseUrl(url + "/");
+            Gson gson = new Gson();
+            GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
             Objects.requireNonNull(converterFactory, "factory == null");
-            builder.d.add(converterFactory);
+            builder.addConverterFactory(converterFactory);
             Objects.requireNonNull(okHttpClient, "client == null");
             // The given client becomes the call factory for every request.
-            o0.j.a callFactory = okHttpClient;
+            okhttp3.Call.Factory callFactory = okHttpClient;
             Objects.requireNonNull(callFactory, "factory == null");
-            builder.b = callFactory;
-            h0_2 retrofit = builder.b();
+            builder.callFactory(callFactory);
+            Retrofit retrofit = builder.build();
             return retrofit;
         }
     }

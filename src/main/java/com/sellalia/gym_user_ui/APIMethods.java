@@ -2,15 +2,16 @@ package com.sellalia.gym_user_ui;
 
 import androidx.annotation.Keep;
 
-import o0.m0_2;
+import kotlin.coroutines.Continuation;
+import okhttp3.ResponseBody;
 
-import r0.d;
-import r0.g0;
-import app.net.annotations.a;
-import app.net.annotations.e;
-import app.net.annotations.i;
-import app.net.annotations.l;
-import app.net.annotations.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 @Keep
 public interface APIMethods {
@@ -19,20 +20,20 @@ public interface APIMethods {
      * openGate and openGatebak hit the same OpenGate endpoint; openGate takes a continuation,
      * openGatebak returns a d.
      */
-    @i({"Content-Type:application/json"})
-    @l("OpenGate")
-    public Object openGate(@a OpenGateObjectRequest openGateObjectRequest, n0.o.d<? super g0<String>> continuation);
+    @Headers({"Content-Type:application/json"})
+    @POST("OpenGate")
+    public Object openGate(@Body OpenGateObjectRequest openGateObjectRequest, Continuation<? super Response<String>> continuation);
 
-    @i({"Content-Type:application/json"})
-    @l("OpenGate")
-    public d<String> openGatebak(@a OpenGateObjectRequest openGateObjectRequest);
+    @Headers({"Content-Type:application/json"})
+    @POST("OpenGate")
+    public Call<String> openGatebak(@Body OpenGateObjectRequest openGateObjectRequest);
 
 
     /**
      * The full address is supplied per call.
      */
-    @i({"Content-Type: text/html; charset=UTF-8", "Accept: */*", "User-Agent: request"})
-    @e
-    public d<m0_2> dynamic(@u String url);
+    @Headers({"Content-Type: text/html; charset=UTF-8", "Accept: */*", "User-Agent: request"})
+    @GET
+    public Call<ResponseBody> dynamic(@Url String url);
 
 }

@@ -46,13 +46,13 @@ class AppServiceAPI {
         // The download flags pick the auth kind: no download means none, download with a database
         // file means database file, and download alone means file.
         val authKind = when {
-            !mFileDownload -> AuthInterceptor.KIND_NONE
-            mDatabaseFile && mFileDownload -> AuthInterceptor.KIND_DATABASE_FILE
-            else -> AuthInterceptor.KIND_FILE
+            !mFileDownload -> AuthInterceptor.ACCEPT_JSON_NO_AUTH
+            mDatabaseFile && mFileDownload -> AuthInterceptor.PASSTHROUGH
+            else -> AuthInterceptor.NO_AUTH
         }
-        val retrofit = APICommons.createRetrofit(
+        val retrofit = APICommons.Companion.createRetrofit(
             url,
-            APICommons.createHttpClient(
+            APICommons.Companion.createHttpClient(
                 8,
                 authKind
             )

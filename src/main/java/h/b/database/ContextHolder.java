@@ -12,7 +12,7 @@ public final class ContextHolder {
      * as the process.
      */
     public ContextHolder(Context context2) {
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
     }
 }

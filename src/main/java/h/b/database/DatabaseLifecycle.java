@@ -11,7 +11,8 @@ import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import app.core.database.helper.DatabaseHelper;
+import app.core.DatabaseHelper;
+import app.ads.NotificationDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +27,7 @@ public final class DatabaseLifecycle implements Application.ActivityLifecycleCal
     public final DatabaseHelper dbHelper;
 
     public DatabaseLifecycle(Application application2) throws IOException {
-        Intrinsics.e(application2, "application");
+        Intrinsics.checkNotNullParameter(application2, "application");
         this.application = application2;
         // Assigned before any read through instance below, so every later instance lookup in this
         // constructor sees this object.
@@ -65,7 +66,7 @@ public final class DatabaseLifecycle implements Application.ActivityLifecycleCal
                 // IOExceptions from listing, opening, reading or writing leave the constructor,
                 // and the object is not fully built.
                 InputStream appDbInput = lifecycle5.application.getAssets().open("Database.db");
-                Intrinsics.d(appDbInput, "ApplicationHelper.applic…ext().assets.open(dbName)");
+                Intrinsics.checkNotNullExpressionValue(appDbInput, "ApplicationHelper.applic…ext().assets.open(dbName)");
                 DatabaseLifecycle lifecycle6 = instance;
                 Intrinsics.checkNotNull(lifecycle6);
                 String appDbOutputFolder = lifecycle6.application.getApplicationInfo().dataDir + "/databases/";
@@ -85,7 +86,7 @@ public final class DatabaseLifecycle implements Application.ActivityLifecycleCal
         // Built after the copy step, so the copied file is already in place when DatabaseHelper is
         // constructed.
         this.contextHolder = new ContextHolder(application2);
-        this.dbHelper = new DatabaseHelper(application2);
+        this.dbHelper = new NotificationDatabase(application2);
     }
 
     @Override

@@ -1,43 +1,44 @@
 package r0.m0.a;
 
-import h.i.f.j;
-import h.i.f.z;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import o0.j0_2;
-import o0.m0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import r0.h0_2;
-import r0.l;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Supplies the JSON converters. Both directions get their adapter from gson for the requested
  * type.
  */
-public final class a extends l.a {
-  public final j a;
+public final class a extends Converter.Factory {
+  public final Gson a;
 
-  public a(j gson) {
+  public a(Gson gson) {
     this.a = gson;
   }
 
   @Override
-  public l<?, j0_2> a(
-      Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, h0_2 retrofit) {
+  public Converter<?, RequestBody> requestBodyConverter(
+      Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     // Request bodies are written by b with this adapter.
-    z adapter = a.b(new h.i.f.d0.a<>(type));
+    TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
     return new b<>(a, adapter);
   }
 
   @Override
-  public l<m0_2, ?> b(
+  public Converter<ResponseBody, ?> responseBodyConverter(
       Type type,
       Annotation[] annotations,
-      h0_2 retrofit) {
+      Retrofit retrofit) {
     // Response bodies are read by c with this adapter.
-    z adapter = a.b(new h.i.f.d0.a<>(type));
+    TypeAdapter adapter = a.getAdapter(TypeToken.get(type));
     return new c<>(a, adapter);
   }
 }
