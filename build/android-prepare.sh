@@ -63,6 +63,14 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --output-text-symbols "$out" \
   -F "$out/resources.ap_"
 
+# the code names the app's R.id as ViewIds in these packages: the same constants, copied from R.java
+for p in app app.fitness app.gym app.login app.main com.app; do
+  d=$rsrc/${p//.//}; mkdir -p "$d"
+  { echo "package $p;"; echo "public final class ViewIds {"
+    sed -n '/^    public static final class id {/,/^    }/p' "$rsrc/${app_pkg//.//}/R.java" | sed '1d;$d'
+    echo "}"; } > "$d/ViewIds.java"
+done
+
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.dallazo.quicktools.QuickBaseClass$BasePresenter;
+import com.dallazo.quicktools.QuickBaseClass;
 
 import java.lang.ref.WeakReference;
 
@@ -14,9 +14,9 @@ import kotlin.UninitializedPropertyAccessException;
  * Base activity: boundPresenter comes from setPresenter and is detached in onDestroy; presenter
  * and clickGuard are read through getters that throw when unset.
  */
-public abstract class PresenterActivity<P extends QuickBaseClass$BasePresenter<?>> extends AppCompatActivity implements PresenterView
+public abstract class PresenterActivity<P extends QuickBaseClass.BasePresenter<?, ?>> extends AppCompatActivity implements PresenterView
 {
-  public QuickBaseClass$BasePresenter<?, ?> boundPresenter;
+  public QuickBaseClass.BasePresenter<?, ?> boundPresenter;
   public ClickGuard clickGuard;
   public P presenter;
 
@@ -67,7 +67,7 @@ public abstract class PresenterActivity<P extends QuickBaseClass$BasePresenter<?
   {
     super.onDestroy();
     // Detach the view from the presenter before dropping it
-    QuickBaseClass$BasePresenter<?, ?> localBasePresenter = this.boundPresenter;
+    QuickBaseClass.BasePresenter<?, ?> localBasePresenter = this.boundPresenter;
     // Only boundPresenter is detached here; a presenter that setPresenter never received is left
     // alone.
     if (localBasePresenter != null)
@@ -84,7 +84,7 @@ public abstract class PresenterActivity<P extends QuickBaseClass$BasePresenter<?
   public abstract void setupViews();
 
   @Override
-  public void setPresenter(QuickBaseClass$BasePresenter<?, ?> presenter)
+  public void setPresenter(QuickBaseClass.BasePresenter<?, ?> presenter)
   {
     this.boundPresenter = presenter;
   }

@@ -2,25 +2,27 @@ package app.core;
 
 import android.os.Bundle;
 
-import com.dallazo.quicktools.QuickBaseClass$BasePresenter;
+import androidx.fragment.app.Fragment;
+
+import com.dallazo.quicktools.QuickBaseClass;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Base fragment that stores the presenter handed over by setPresenter and detaches from it in C0.
+ * Base fragment that stores the presenter handed over by setPresenter and detaches from it in onDestroy.
  */
-public abstract class PresenterFragment extends i0.m.d.m implements PresenterView
+public abstract class PresenterFragment extends Fragment implements PresenterView
 {
-  public QuickBaseClass$BasePresenter<?, ?> presenter;
+  public QuickBaseClass.BasePresenter<?, ?> presenter;
 
   public abstract void initViews();
 
   @Override
-  public void C0()
+  public void onDestroy()
   {
-    super.K = true;
+    super.onDestroy();
     // Detach the view from the presenter before dropping it
-    QuickBaseClass$BasePresenter<?, ?> localBasePresenter = this.presenter;
+    QuickBaseClass.BasePresenter<?, ?> localBasePresenter = this.presenter;
     // presenter stays null if setPresenter was never called, so the detach step is skipped.
     if (localBasePresenter != null)
     {
@@ -36,17 +38,17 @@ public abstract class PresenterFragment extends i0.m.d.m implements PresenterVie
   }
 
   @Override
-  public void D0()
+  public void onDestroyView()
   {
-    super.K = true;
+    super.onDestroyView();
     // onStartView is an empty hook that subclasses override.
     onStartView();
   }
 
   @Override
-  public void s0(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.K = true;
+    super.onActivityCreated(savedInstanceState);
     initViews();
   }
 
@@ -55,7 +57,7 @@ public abstract class PresenterFragment extends i0.m.d.m implements PresenterVie
   }
 
   @Override
-  public void setPresenter(QuickBaseClass$BasePresenter<?, ?> presenter)
+  public void setPresenter(QuickBaseClass.BasePresenter<?, ?> presenter)
   {
     this.presenter = presenter;
   }

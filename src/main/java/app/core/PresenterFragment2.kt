@@ -12,11 +12,13 @@ import com.dallazo.quicktools.QuickBaseClass
  * Subclasses supply the layout resource and presenter type. With lockOrientation set, onResume and
  * onPause switch portrait lock and action bar together.
  */
-abstract class PresenterFragment2<P : QuickBaseClass.BasePresenter<*>>(private val layoutId: Int, private val lockOrientation: Boolean = false) :
+abstract class PresenterFragment2<P : QuickBaseClass.BasePresenter<*, *>> @JvmOverloads constructor(private val layoutId: Int, private val lockOrientation: Boolean = false) :
     PresenterFragment() {
 
-    var navigator: ClickGuard? = null
-    lateinit var mPresenter: P
+    @JvmField var clickGuard: ClickGuard? = null
+    /** The presenter the subclass stored in presenter (or that attachView handed over). */
+    @Suppress("UNCHECKED_CAST")
+    fun getPresenter(): P = presenter as P
 
     override fun onStart() {
         super.onStart()

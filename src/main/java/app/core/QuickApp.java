@@ -7,10 +7,12 @@ public final class QuickApp
     public Application mApplication;
     public final ActivityTracker lifecycleTracker = new ActivityTracker();
     public PrefsReader prefs;
+    public ClickGuard clickGuard;
 
     public QuickApp(PrefsReader prefs, ClickGuard clickGuard, Application application)
     {
         this.prefs = prefs;
+        this.clickGuard = clickGuard;
         // Each new instance replaces the static one; until one is built, instance is null.
         QuickApp.instance = this;
         this.mApplication = application;

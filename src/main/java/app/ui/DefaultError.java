@@ -12,7 +12,7 @@ public final class DefaultError extends Lambda implements Function1 {
     public Object invoke(Object t) {
         // A non-Throwable argument fails the cast. Otherwise the error is consumed and nothing
         // else happens.
-        Intrinsics.f((Throwable) t, "it");
+        Intrinsics.checkNotNullParameter((Throwable) t, "it");
         return Unit.INSTANCE;
     }
 

@@ -25,13 +25,13 @@ public final class ErrorConsumer<T> implements Consumer {
                 // ClassCastException.
                 Throwable it = (Throwable) obj;
                 Function1 lVar = (Function1) function;
-                Intrinsics.b(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 lVar.invoke(it);
                 return;
             case 1:
                 Throwable it2 = (Throwable) obj;
                 Function1 lVar2 = (Function1) function;
-                Intrinsics.b(it2, "it");
+                Intrinsics.checkNotNullExpressionValue(it2, "it");
                 lVar2.invoke(it2);
                 return;
             default:

@@ -14,7 +14,7 @@ import usecase.handler.BaseUseCase.UseCaseCallback
  * ---------------------------------------------------------------------------------
  * A handler class providing entry point to execute the use case in a background thread.
  */
-class UseCaseHandler private constructor(){
+class UseCaseHandler {
 
     /**
      * Execute use case in background thread with callback
@@ -56,10 +56,10 @@ class UseCaseHandler private constructor(){
             data: LiveData<LiveDataState<R>>){
 
         useCase.requestValues = requestValues
-        useCase.liveDataObserver = LiveDataCallback(data)
+        useCase.observer = LiveDataCallback(data)
         // LiveData.value may only be set on the main thread, so the loading state is posted inside
         // withContext(Dispatchers.Main), and run() starts only after it has been emitted.
-        withContext(Dispatchers.Main) { useCase.liveDataObserver?.onLoading() }
+        withContext(Dispatchers.Main) { useCase.observer?.onLoading() }
         useCase.run()
     }
 
@@ -130,6 +130,7 @@ class UseCaseHandler private constructor(){
     //Singleton Pattern
     companion object{
 
+        @JvmField
         var instance: UseCaseHandler? = null
 
     }

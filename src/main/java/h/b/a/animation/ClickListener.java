@@ -35,6 +35,6 @@ public final class ClickListener implements View.OnClickListener {
         }
 
         // The action runs only through runner.run, so the runner decides whether and when it runs.
-        this.runner.run(new ClickAction());
+        this.runner.runThrottled(new ClickAction());
     }
 }

@@ -10,6 +10,6 @@ public final class EndActionRunnable implements Runnable {
     @Override
     public final void run() {
         // Reads the owner's field when the runnable fires, not when it is created.
-        this.owner.disposable.d();
+        this.owner.disposable.onComplete();
     }
 }

@@ -9,11 +9,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public final class FadeInConsumer<T> implements Consumer {
-    public final l0.c.m.a disposable;
+    public final io.reactivex.subjects.CompletableSubject disposable;
     public final long duration;
     public final View view;
 
-    public FadeInConsumer(View view, long j, l0.c.m.a aVar) {
+    public FadeInConsumer(View view, long j, io.reactivex.subjects.CompletableSubject aVar) {
         this.view = view;
         this.duration = j;
         this.disposable = aVar;
@@ -23,17 +23,14 @@ public final class FadeInConsumer<T> implements Consumer {
     public void accept(Object obj) {
         Disposable it = (Disposable) obj;
         // The Disposable argument is not used; only the view and duration drive the animation.
-        ViewPropertyAnimatorCompat animator = ViewCompat.a(this.view);
-        animator.c(this.duration);
-        animator.a(1.0f);
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(this.view);
+        animator.setDuration(this.duration);
+        animator.alpha(1.0f);
         EndActionRunnable endAction = new EndActionRunnable(this);
         // mView is a weak reference. Once the view has been collected, no end action is attached
         // and the disposable is never touched.
-        View view = animator.mView.get();
-        if (view != null) {
-            // Attached to the view's own ViewPropertyAnimator, so it fires when that animation
-            // ends. A cancelled animation does not run it.
-            view.animate().withEndAction(endAction);
-        }
+        // Attached to the view's own ViewPropertyAnimator, so it fires when that animation
+        // ends. A cancelled animation does not run it.
+        animator.withEndAction(endAction);
     }
 }

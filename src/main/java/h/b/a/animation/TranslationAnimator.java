@@ -7,11 +7,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public final class TranslationAnimator<T> implements Consumer {
-    public final l0.c.m.a disposable;
+    public final io.reactivex.subjects.CompletableSubject disposable;
     public final long duration;
     public final View view;
 
-    public TranslationAnimator(View view, long j, l0.c.m.a aVar) {
+    public TranslationAnimator(View view, long j, io.reactivex.subjects.CompletableSubject aVar) {
         this.view = view;
         this.duration = j;
         this.disposable = aVar;
@@ -26,6 +26,6 @@ public final class TranslationAnimator<T> implements Consumer {
         animator.setDuration(this.duration);
         animator.start();
         // Called right after start(), without waiting for the animation to finish.
-        this.disposable.d();
+        this.disposable.onComplete();
     }
 }

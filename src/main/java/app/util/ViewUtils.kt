@@ -1,0 +1,184 @@
+package app.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.ClickGuard
+import app.core.QuickApp
+import com.sellalia.R
+import com.squareup.picasso.Picasso
+import h.b.a.animation.ClickListener
+import h.b.a.animation.FadeInConsumer
+import h.b.a.animation.TranslationAnimator
+import io.reactivex.Completable
+import io.reactivex.subjects.CompletableSubject
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * The app's view, preference and small screen helpers. Kotlin callers import the members
+ * (import app.util.ViewUtils.show, then view.show()); Java callers call ViewUtils.show(view).
+ */
+object ViewUtils {
+
+    @JvmStatic
+    fun View.show() {
+        visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun View.hide() {
+        visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun View.disable() {
+        isEnabled = false
+    }
+
+    @JvmStatic
+    fun Activity.isPortrait(): Boolean =
+        resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+
+    /** A vertical (or horizontal) list in the fragment's context, showing adapter. */
+    @JvmStatic
+    @JvmOverloads
+    fun Fragment.setupRecyclerView(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, horizontal: Boolean = false) {
+        setupRecyclerView(recyclerView, linearLayout(requireContext(), horizontal), requireContext())
+        recyclerView.adapter = adapter
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun Activity.setupRecyclerView(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, horizontal: Boolean = false) {
+        setupRecyclerView(recyclerView, linearLayout(this, horizontal), this)
+        recyclerView.adapter = adapter
+    }
+
+    @JvmStatic
+    fun setupRecyclerView(recyclerView: RecyclerView, layoutManager: RecyclerView.LayoutManager, context: Context) {
+        recyclerView.layoutManager = layoutManager
+    }
+
+    private fun linearLayout(context: Context, horizontal: Boolean) =
+        LinearLayoutManager(context, if (horizontal) RecyclerView.HORIZONTAL else RecyclerView.VERTICAL, false)
+
+    // The default shared preferences, read through the app's PrefsReader
+
+    private fun preferences(): SharedPreferences =
+        PreferenceManager.getDefaultSharedPreferences(QuickApp.instance!!.prefs.appContext)
+
+    /** The string stored under key, "" when there is none. */
+    @JvmStatic
+    fun getPreference(key: String): String = QuickApp.instance!!.prefs.getPreference(key)
+
+    @JvmStatic
+    fun putPreference(value: String?, key: String) {
+        preferences().edit().putString(key, value).apply()
+    }
+
+    @JvmStatic
+    fun getBooleanPref(key: String): Boolean = preferences().getBoolean(key, false)
+
+    @JvmStatic
+    fun putBooleanPref(value: Boolean, key: String) {
+        preferences().edit().putBoolean(key, value).apply()
+    }
+
+    @JvmStatic
+    fun readInt(key: String): Int = preferences().getInt(key, 0)
+
+    @JvmStatic
+    fun writeInt(value: Int, key: String) {
+        preferences().edit().putInt(key, value).apply()
+    }
+
+    /** Writes the error (or the message alone) to the log. */
+    @JvmStatic
+    @JvmOverloads
+    fun logException(t: Throwable?, message: String? = null, tag: String? = null) {
+        Log.e(tag ?: "MEApplication", message ?: t?.message ?: "", t)
+    }
+
+    /** A click listener that runs action through guard, so a double tap runs it once. */
+    @JvmStatic
+    fun setGuardedClickListener(view: View, guard: ClickGuard, action: () -> Unit) {
+        view.setOnClickListener(ClickListener(guard, action))
+    }
+
+    /** Offers text to the apps that take plain text. */
+    @JvmStatic
+    fun shareText(activity: Activity, text: String) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.choose_an_app)))
+    }
+
+    @JvmStatic
+    fun setupToolbar(activity: AppCompatActivity, toolbar: Toolbar, title: String, showHomeAsUp: Boolean) {
+        activity.setSupportActionBar(toolbar)
+        activity.supportActionBar?.title = title
+        activity.supportActionBar?.setDisplayHomeAsUpEnabled(showHomeAsUp)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun hideKeyboard(activity: Activity, view: View? = activity.currentFocus) {
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow((view ?: View(activity)).windowToken, 0)
+    }
+
+    /** Picasso loads url into imageView, fitted and centre-cropped when crop is set. */
+    @JvmStatic
+    fun loadImage(picasso: Picasso, url: String?, imageView: ImageView, crop: Boolean) {
+        val request = picasso.load(url)
+        if (crop) request.fit().centerCrop()
+        request.into(imageView)
+    }
+
+    /** A bounce of the view (down, up, back) over duration ms when subscribed. */
+    @JvmStatic
+    fun View.rzBottomOfFloat(duration: Long): Completable {
+        val done = CompletableSubject.create()
+        return done.doOnSubscribe(TranslationAnimator<Any>(this, duration, done))
+    }
+
+    /** The view fades in over duration ms when subscribed; completes when the fade ends. */
+    @JvmStatic
+    fun fadeIn(view: View, duration: Long): Completable {
+        val done = CompletableSubject.create()
+        return done.doOnSubscribe(FadeInConsumer<Any>(view, duration, done))
+    }
+
+    /** text read with pattern, or null when it does not parse. */
+    @JvmStatic
+    fun parseDate(text: String?, pattern: String): Date? = try {
+        text?.let { SimpleDateFormat(pattern, Locale.ENGLISH).parse(it) }
+    } catch (e: ParseException) {
+        null
+    }
+
+    /** Whether date is no more than days days before now. */
+    @JvmStatic
+    fun isWithinDays(date: Date, days: Long): Boolean =
+        System.currentTimeMillis() - date.time <= TimeUnit.DAYS.toMillis(days)
+
+    @JvmStatic
+    fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String? =
+        bundle?.getString(key, defaultValue) ?: defaultValue
+}

@@ -1,0 +1,19 @@
+package base.database.fragment
+
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+
+/**
+ * The app's fragment base: the screen's layout, inflated by the Fragment itself, and the hook
+ * through which a screen drops the views it looked up and kept.
+ */
+abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
+
+    open fun clearFindViewByIdCache() {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearFindViewByIdCache()
+    }
+}
