@@ -1,5 +1,9 @@
 package app.ads;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
@@ -7,7 +11,7 @@ import kotlin.jvm.internal.Ref;
  * Both overrides dismiss the dialog if there is one, then run onDone, so onDone runs whichever of
  * them is called.
  */
-public final class DismissOnAdCallback extends h.i.b.d.a.c0.c {
+public final class DismissOnAdCallback extends RewardedAdLoadCallback {
     public final Ref.ObjectRef dialogRef;
     public final Function0 onDone;
 
@@ -17,8 +21,8 @@ public final class DismissOnAdCallback extends h.i.b.d.a.c0.c {
     }
 
     @Override
-    public void a(h.i.b.d.a.l adError) {
-        i0.b.k.g dialog = (i0.b.k.g) dialogRef.element;
+    public void onRewardedAdFailedToLoad(int errorCode) {
+        AlertDialog dialog = (AlertDialog) dialogRef.element;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -26,8 +30,8 @@ public final class DismissOnAdCallback extends h.i.b.d.a.c0.c {
     }
 
     @Override
-    public void b() {
-        i0.b.k.g dialog = (i0.b.k.g) dialogRef.element;
+    public void onRewardedAdLoaded() {
+        AlertDialog dialog = (AlertDialog) dialogRef.element;
         if (dialog != null) {
             dialog.dismiss();
         }

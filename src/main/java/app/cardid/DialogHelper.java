@@ -36,13 +36,13 @@ import com.sellalia.login.LoginActivity;
 import app.ViewIds;
 import app.ads.NotificationDatabase;
 import app.ads.NotificationPayload;
-import core.common.ext.view.ViewUtils;
+import app.util.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
-import ui.alert.dialog.AlertFactory;
-import ui.click.ButtonAdHelper;
-import util.view.layout.InflateUtils;
+import app.ui.DialogBuilder;
+import common.ui.ButtonAdHelper;
+import common.InflateUtils;
 
 public final class DialogHelper {
     public static final DialogHelper INSTANCE = new DialogHelper();
@@ -75,7 +75,7 @@ public final class DialogHelper {
             // -1 is passed on as the tint value whenever night mode is not active.
             iconTint = -1;
         }
-        return AlertFactory.INSTANCE.create(title, message, negativeButtonText, positiveButtonText, context,
+        return DialogBuilder.INSTANCE.buildDialog(title, message, negativeButtonText, positiveButtonText, context,
                 positiveAction, negativeAction, cancelableValue, autoDismissValue, icon, expandedValue, false, false,
                 iconTint);
     }
@@ -157,7 +157,7 @@ public final class DialogHelper {
             });
             dialog.show();
         } catch (Exception e) {
-            ViewUtils.logException(e, null, null, 6);
+            ViewUtils.logException(e);
         }
     }
 
@@ -200,7 +200,7 @@ public final class DialogHelper {
             });
             dialog.show();
         } catch (Exception e) {
-            ViewUtils.logException(e, null, null, 6);
+            ViewUtils.logException(e);
         }
     }
 
@@ -242,7 +242,7 @@ public final class DialogHelper {
             });
             dialog.show();
         } catch (Exception e) {
-            ViewUtils.logException(e, null, null, 6);
+            ViewUtils.logException(e);
         }
     }
 
@@ -289,12 +289,12 @@ public final class DialogHelper {
             // place. An empty image string hides the image view and leaves the animation showing.
             ViewUtils.hide((LottieAnimationView) dialogView.findViewById(ViewIds.dialog_ad_new_icon_iv));
             ViewUtils.show((ImageView) dialogView.findViewById(ViewIds.dialog_img_iv));
-            ImageLoader imageLoader = ImageLoader.INSTANCE;
+            MediaLoader imageLoader = MediaLoader.instance;
             String imageUrl = notificationPayload.image;
             ImageView imageView = (ImageView) dialogView.findViewById(ViewIds.dialog_img_iv);
             ImageView contextView = (ImageView) dialogView.findViewById(ViewIds.dialog_img_iv);
             Context imageContext = contextView.getContext();
-            imageLoader.loadImage(null, imageUrl, null, imageView, imageContext, false);
+            imageLoader.loadMedia(null, imageUrl, null, imageView, imageContext, false);
         } else {
             ViewUtils.hide((ImageView) dialogView.findViewById(ViewIds.dialog_img_iv));
         }
@@ -466,7 +466,7 @@ public final class DialogHelper {
             });
             ButtonAdHelper.setClickAction((MaterialButton) dialogView.findViewById(ViewIds.delete_account_mb), new DeleteAccountAction(context, activity, dialog));
         } catch (Exception e) {
-            ViewUtils.logException(e, null, null, 6);
+            ViewUtils.logException(e);
         }
     }
 
@@ -525,8 +525,8 @@ public final class DialogHelper {
         Resources resources = context.getResources();
         int nightMode = resources.getConfiguration().uiMode & 48;
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(nightMode == 32 ? R.drawable.me_light : R.drawable.me_dark);
-        requestBuilder.E(0.05F);
-        requestBuilder.diskCacheStrategy(DiskCacheStrategy.c_3).into(imageView);
+        requestBuilder.thumbnail(0.05F);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
     }
 
     /**
@@ -550,7 +550,7 @@ public final class DialogHelper {
             // Mask 112 is 16 | 32 | 64: both button labels become empty, so the layout's own texts
             // stay, and the negative action becomes NoOpAction.INSTANCE. The nulls passed for
             // those three arguments are never used.
-            DialogHelper.showConfirmationAlertDefaults$default(DialogHelper.INSTANCE, context, activity, "Are you sure?", new ConfirmDeleteAccountAction(this), null, null, null, 112);
+            DialogHelper.showConfirmationAlertDefaults$default(DialogHelper.INSTANCE, context, activity, "Are you sure?", new LoginProgressAction(this), null, null, null, 112);
             return Unit.INSTANCE;
         }
     }

@@ -7,18 +7,22 @@ import android.widget.TextView;
 
 import app.ViewIds;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.sellalia.MEApplication;
 import com.sellalia.R;
 
-import i0.b.k.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.b.Lambda;
+import app.util.ViewUtils;
+import common.InflateUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class LoginProgressAction extends Lambda implements Function0 {
-    public final DeleteAccountAction this$0;
+    public final DialogHelper.DeleteAccountAction this$0;
 
     @Override
     public Object invoke() {
@@ -27,14 +31,14 @@ public final class LoginProgressAction extends Lambda implements Function0 {
         Activity activity = this$0.activity;
         String message = MEApplication.getAppContext().getString(R.string.loading);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View dialogView = h.d.c.a.a.K(activity, R.layout.dialog_progress_without_cancel, null, builder);
+        View dialogView = InflateUtils.inflateDialogView(activity, R.layout.dialog_progress_without_cancel, null, builder);
         // Back and outside taps cannot close this dialog. Only the completion or failure callbacks
         // cancel it.
         builder.setCancelable(false);
         AlertDialog progressDialog = builder.create();
         Window window = progressDialog.getWindow();
         if (window != null) {
-            h.d.c.a.a.C(0, window);
+            InflateUtils.setWindowBackground(0, window);
         }
 
         TextView messageView = (TextView) dialogView.findViewById(ViewIds.progress_msg_desc);
@@ -44,21 +48,21 @@ public final class LoginProgressAction extends Lambda implements Function0 {
         Function0 onFailure = new ConnectionErrorAction(this, progressDialog);
         // Sign-in is attempted only when a stored social token is non-empty. With no token,
         // neither callback is ever run.
-        boolean hasToken = h.i.c.e.a.c.S0("SOCIAL_TOKEN").length() > 0;
+        boolean hasToken = ViewUtils.getPreference("SOCIAL_TOKEN").length() > 0;
         if (hasToken) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            String token = h.i.c.e.a.c.S0("SOCIAL_TOKEN");
-            h.i.b.d.s.j task = auth.e(new h.i.d.q.e(token));
+            String token = ViewUtils.getPreference("SOCIAL_TOKEN");
+            Task task = auth.signInWithCredential(FacebookAuthProvider.getCredential(token));
             // The completion listener is bound to the activity. Both listeners share the same
             // failure callback.
-            task.c(signInActivity, new SignInListener<>(onComplete, signInActivity, onFailure));
-            task.f(new FailureListener(onFailure));
+            task.addOnCompleteListener(signInActivity, new ReportCheckListener<>(onComplete, signInActivity, onFailure));
+            task.addOnFailureListener(new ErrorCallbackListener(onFailure));
         }
 
         return Unit.INSTANCE;
     }
 
-    public LoginProgressAction(DeleteAccountAction deleteAccountAction) {
+    public LoginProgressAction(DialogHelper.DeleteAccountAction deleteAccountAction) {
         super(0);
         this$0 = deleteAccountAction;
     }

@@ -1,8 +1,8 @@
 package app.cardid;
 
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared callback that does nothing. One stateless instance is reused everywhere.

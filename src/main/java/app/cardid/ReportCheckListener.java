@@ -10,6 +10,8 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import app.util.ViewUtils;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -32,11 +34,11 @@ public final class ReportCheckListener<TResult> implements OnCompleteListener<Ob
         DocumentReference userDocument;
         try {
             // The document id is the stored SOCIAL_UID value.
-            userDocument = FirebaseFirestore.getInstance().collection("USERS").document(h.i.c.e.a.c.S0("SOCIAL_UID"));
+            userDocument = FirebaseFirestore.getInstance().collection("USERS").document(ViewUtils.getPreference("SOCIAL_UID"));
         } catch (Exception e) {
             // If the reference cannot be built, the exception goes to x0 and neither callback
             // runs.
-            h.i.c.e.a.c.x0(e, null, null, 6);
+            ViewUtils.logException(e);
             userDocument = null;
         }
         if (userDocument != null) {
@@ -49,7 +51,7 @@ public final class ReportCheckListener<TResult> implements OnCompleteListener<Ob
                     public void onSuccess(Void unused) {
                         // The report document shares its id with the user document, the stored
                         // SOCIAL_UID.
-                        Task<Void> reportTask = FirebaseFirestore.getInstance().collection("REPORTS").document(h.i.c.e.a.c.S0("SOCIAL_UID")).delete();
+                        Task<Void> reportTask = FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID")).delete();
                         SignInListener signInListener = new SignInListener<>(ReportCheckListener.this);
                         reportTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, signInListener);
                         ReportCheckFailureListener failureListener = new ReportCheckFailureListener(ReportCheckListener.this);

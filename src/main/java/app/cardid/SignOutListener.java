@@ -8,6 +8,8 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sellalia.login.LoginActivity;
 
+import app.util.ViewUtils;
+
 /**
  * Runs when the account-deletion task completes. On success it clears the stored social login
  * values, unsubscribes from both topics, signs out and opens LoginActivity.
@@ -24,15 +26,15 @@ public final class SignOutListener<TResult> implements OnCompleteListener<Void> 
         if (task.isSuccessful()) {
             // onSuccess is invoked before the stored values are cleared.
             this.signInListener.reportCheckListener.onSuccess.invoke();
-            h.i.c.e.a.c.l("", "CARD_ID");
-            h.i.c.e.a.c.l("", "SOCIAL_EMAIL");
-            h.i.c.e.a.c.l("", "SOCIAL_UID");
-            h.i.c.e.a.c.l("", "SOCIAL_DISPLAY_NAME");
-            h.i.c.e.a.c.l("", "SOCIAL_PHONE_NUMBER");
-            h.i.c.e.a.c.l("", "SOCIAL_PHOTO_URL");
-            FirebaseMessaging.getInstance().f.t(new h.i.d.g0.l("ME_GYM_OFFICIAL"));
-            FirebaseMessaging.getInstance().f.t(new h.i.d.g0.l("ME_GYM_SUBSCRIBER_OFFICIAL"));
-            FirebaseAuth.getInstance().f();
+            ViewUtils.putPreference("", "CARD_ID");
+            ViewUtils.putPreference("", "SOCIAL_EMAIL");
+            ViewUtils.putPreference("", "SOCIAL_UID");
+            ViewUtils.putPreference("", "SOCIAL_DISPLAY_NAME");
+            ViewUtils.putPreference("", "SOCIAL_PHONE_NUMBER");
+            ViewUtils.putPreference("", "SOCIAL_PHOTO_URL");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("ME_GYM_OFFICIAL");
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("ME_GYM_SUBSCRIBER_OFFICIAL");
+            FirebaseAuth.getInstance().signOut();
             Intent intent = new Intent(this.signInListener.reportCheckListener.activity, LoginActivity.class);
             // finish() only schedules teardown, so startActivity on the same activity still works.
             this.signInListener.reportCheckListener.activity.finish();

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellalia.R;
-import com.sellalia.base.DotIndicatorPagerWithTextAdapter;
+import com.sellalia.base.ImageAndLabel;
 
 import app.cardid.MediaLoader;
-import common.util.ViewUtils;
+import app.util.ViewUtils;
 import kotlin.collections.EmptyList;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * data.
  */
 public final class PremiumAdapter extends RecyclerView.Adapter {
-    public List<DotIndicatorPagerWithTextAdapter.ImageAndLabel> items;
+    public List<ImageAndLabel> items;
     public final LayoutInflater inflater;
 
     @Override
@@ -65,7 +65,7 @@ public final class PremiumAdapter extends RecyclerView.Adapter {
     }
 
     public PremiumAdapter(Context context,
-                            List<DotIndicatorPagerWithTextAdapter.ImageAndLabel> data) {
+                            List<ImageAndLabel> data) {
         super();
         // The empty list is replaced three lines down by data.
         this.items = (List) EmptyList.INSTANCE;

@@ -8,7 +8,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.SkuDetails;
 import com.sellalia.R;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -16,22 +21,22 @@ import java.util.List;
  * Lists products as rows of title, description and price. A row click goes to listener, and only
  * if one is set.
  */
-public final class PremiumProductAdapter extends RecyclerView.e {
+public final class PremiumProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final LayoutInflater inflater;
     /**
      * The constructor always replaces this starting value with the list it is given.
      */
-    public List<? extends h.d.a.a.j> items = n0.n.h_2.g_3;
+    public List<? extends SkuDetails> items = CollectionsKt.emptyList();
     public ItemClickListener listener;
 
     public interface ItemClickListener {
 
-        void onItemClick(h.d.a.a.j product, int position);
+        void onItemClick(SkuDetails product, int position);
 
     }
 
-    public final class ProductViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public final class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView titleTv;
         public TextView descriptionTv;
@@ -40,26 +45,26 @@ public final class PremiumProductAdapter extends RecyclerView.e {
          * This is the list the adapter held when this holder was created. Clicks index this list,
          * even if the adapter's items is reassigned later.
          */
-        public final List<h.d.a.a.j> items;
+        public final List<SkuDetails> items;
 
-        public ProductViewHolder(View itemView, List<? extends h.d.a.a.j> data) {
+        public ProductViewHolder(View itemView, List<? extends SkuDetails> data) {
             super(itemView);
 
-            n0.q.b.g.e(itemView, "itemView");
-            n0.q.b.g.e(data, "data");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(data, "data");
 
-            items = (List<h.d.a.a.j>) data;
+            items = (List<SkuDetails>) data;
 
             View findViewById = itemView.findViewById(R.id.premium_title_tv);
-            n0.q.b.g.d(findViewById, "itemView.findViewById(R.id.premium_title_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.premium_title_tv)");
             this.titleTv = (TextView) findViewById;
 
             View findViewById2 = itemView.findViewById(R.id.premium_description_tv);
-            n0.q.b.g.d(findViewById2, "itemView.findViewById(\n \u2026d.premium_description_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(\n \u2026d.premium_description_tv)");
             this.descriptionTv = (TextView) findViewById2;
 
             View findViewById3 = itemView.findViewById(R.id.premium_price_tv);
-            n0.q.b.g.d(findViewById3, "itemView.findViewById(R.id.premium_price_tv)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.premium_price_tv)");
             this.priceTv = (TextView) findViewById3;
 
             // The whole row is the click target, not just one of its text views.
@@ -70,27 +75,27 @@ public final class PremiumProductAdapter extends RecyclerView.e {
         @Override
         public void onClick(View view) {
 
-            n0.q.b.g.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
 
             // The listener is read when the click happens, so one set after binding still gets
             // clicks. With none set, the click is ignored.
             ItemClickListener itemClickListener = listener;
 
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(items.get(e()), e());
+                itemClickListener.onItemClick(items.get(getAdapterPosition()), getAdapterPosition());
             }
 
         }
 
     }
 
-    public PremiumProductAdapter(Context context, List<? extends h.d.a.a.j> data) {
+    public PremiumProductAdapter(Context context, List<? extends SkuDetails> data) {
 
-        n0.q.b.g.e(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         LayoutInflater from = LayoutInflater.from(context);
 
-        n0.q.b.g.d(from, "LayoutInflater.from(context)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
 
         inflater = from;
 
@@ -99,44 +104,44 @@ public final class PremiumProductAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        n0.q.b.g.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         View inflate = inflater.inflate(R.layout.row_premium_product_layout, parent, false);
 
-        n0.q.b.g.d(inflate, "mInflater.inflate(R.layo\u2026ct_layout, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "mInflater.inflate(R.layo\u2026ct_layout, parent, false)");
 
-        List<? extends h.d.a.a.j> list = items;
+        List<? extends SkuDetails> list = items;
 
         return new ProductViewHolder(inflate, list);
 
     }
 
     @Override
-    public void d(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         ProductViewHolder holder = (ProductViewHolder) viewHolder;
 
-        n0.q.b.g.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         TextView titleTextView = holder.titleTv;
         // Title, description and price are read again from the item at this position on every
         // bind. Recycled rows therefore never keep an old product's text.
-        String optString = items.get(position).b.optString("title");
+        String optString = items.get(position).getTitle();
 
-        n0.q.b.g.d(optString, "mData[position].title");
+        Intrinsics.checkNotNullExpressionValue(optString, "mData[position].title");
 
         // Strip the "(app name)" suffix from the product title
         titleTextView.setText(
-                n0.v.h_2.o(h.i.c.e.a.c.L1(optString,
+                StringsKt.trim(StringsKt.replace(optString,
                         "(" + holder.titleTv.getContext().getString(R.string.app_name) + ")",
-                        "", false, 4)).toString()
+                        "", false)).toString()
         );
 
-        holder.descriptionTv.setText(items.get(position).b.optString("description"));
+        holder.descriptionTv.setText(items.get(position).getDescription());
 
-        holder.priceTv.setText(items.get(position).b.optString("price"));
+        holder.priceTv.setText(items.get(position).getPrice());
 
     }
 
@@ -144,7 +149,7 @@ public final class PremiumProductAdapter extends RecyclerView.e {
      * The row count is the size of the current items list.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -2,12 +2,13 @@ package app.premium
 
 import app.usecases.DeleteMessageUseCase
 import com.sellalia.repositories.MessagesDataRepository
+import kotlinx.coroutines.CoroutineScope
 import usecase.handler.BaseUseCase
 import usecase.handler.UseCaseHandler
 
-class PurchaseHandlingCoroutine(private val model: MessagesDataRepository.Model) {
+class PurchaseHandlingCoroutine(private val model: MessagesDataRepository.Model) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run(): Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit {
         val messagesUseCase = DeleteMessageUseCase(MessagesDataRepository.instance)
         // The !! throws NullPointerException if no UseCaseHandler instance has been set before
         // run() is called.
@@ -20,7 +21,7 @@ class PurchaseHandlingCoroutine(private val model: MessagesDataRepository.Model)
             override fun onSuccess(response: DeleteMessageUseCase.DeleteMessageResult) {
             }
 
-            override fun onFailure(t: Throwable) {
+            override fun onError(t: Throwable) {
             }
 
             override fun onComplete() {

@@ -12,9 +12,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.ImageViewCompat
-import app.core.R
-import app.core.animation.rzBottomOfFloat
+import app.util.ViewUtils.disable
+import app.util.ViewUtils.rzBottomOfFloat
+import app.util.ViewUtils.show
+import com.sellalia.R
 import com.google.android.material.button.MaterialButton
+import unnamed.KeyDismissListener
 
 object DialogBuilder {
     /**

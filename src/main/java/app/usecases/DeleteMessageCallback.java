@@ -4,7 +4,7 @@ import app.stats.DeleteMessageListener;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This response class contains response related to deleting message from list
@@ -19,7 +19,7 @@ public final class DeleteMessageCallback implements DeleteMessageListener {
 
   @Override
   public void onError(Throwable t) {
-    g.e(t, "t");
+    Intrinsics.checkNotNullParameter(t, "t");
     BaseUseCase.UseCaseCallback<DeleteMessageUseCase.DeleteMessageResult> callback = useCase.callback;
     if (callback != null) callback.onError(t);
   }

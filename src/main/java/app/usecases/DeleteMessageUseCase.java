@@ -6,7 +6,9 @@ import com.sellalia.repositories.MessagesDataRepository;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Delete user message use case implementation */
 public final class DeleteMessageUseCase extends BaseUseCase {
@@ -15,21 +17,21 @@ public final class DeleteMessageUseCase extends BaseUseCase {
 
   public DeleteMessageUseCase(
       DeleteMessageDataSource mDataSource) {
-    g.e(mDataSource, "mDataSource");
+    Intrinsics.checkNotNullParameter(mDataSource, "mDataSource");
     dataSource = mDataSource;
   }
 
   @Override
   public Object execute(RequestValues requestValues,
-      n0.o.d continuation) {
+      Continuation continuation) {
     DeleteMessageParams params = (DeleteMessageParams) requestValues;
     // The outcome arrives through DeleteMessageCallback.
-    dataSource.deleteMessage(params.message, new DeleteMessageCallback(this));
-    return n0.m.a;
+    dataSource.addMessage(params.message, new DeleteMessageCallback(this));
+    return Unit.INSTANCE;
   }
 
   @Override public void cancel() {
-    dataSource.clear();
+    dataSource.stopListening();
   }
 
   public static final class DeleteMessageParams implements RequestValues {
@@ -40,7 +42,7 @@ public final class DeleteMessageUseCase extends BaseUseCase {
      * The message model is required, because it is what the data source deletes.
      */
     public DeleteMessageParams(MessagesDataRepository.Model model) {
-      g.e(model, "model");
+      Intrinsics.checkNotNullParameter(model, "model");
       message = model;
     }
   }

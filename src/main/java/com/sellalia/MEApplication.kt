@@ -12,7 +12,8 @@ import app.di.AppComponent
 import app.di.AppModule
 import app.di.DaggerAppComponent
 import app.premium.PremiumPurchaseManager
-import app.utils.getPreference
+import app.util.ViewUtils.getPreference
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.FirebaseApp
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.get
@@ -24,7 +25,7 @@ import java.util.Locale
 
 class MEApplication : MultiDexApplication() {
     lateinit var mBillingUtils: PremiumPurchaseManager
-    var adHelper: InterstitialLoader? = null
+    @JvmField var adHelper: InterstitialLoader? = null
     /**
      * Assigned at construction, so getAppContext() works as soon as the application object exists,
      * even before onCreate runs.
@@ -36,12 +37,12 @@ class MEApplication : MultiDexApplication() {
     override fun onCreate() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
-        h.i.b.b.l1.b.p(this)
+        MobileAds.initialize(this)
         DatabaseLifecycle(this)
         val picasso = Picasso.get()
         // The component is built before inject() and before mBillingUtils, which reads
         // quickClickGuard from it.
-        appComponent = DaggerAppComponent.builder().module(AppModule(this, ClickGuard(), this,picasso)).build()
+        appComponent = DaggerAppComponent.builder().setModule(AppModule(this, ClickGuard(), this,picasso)).build()
         appComponent.inject(this)
         val free = Firebase.remoteConfig["premium_free"].asBoolean()
         // ads stay on unless the stored premium expiry date is still in the future
@@ -92,7 +93,7 @@ class MEApplication : MultiDexApplication() {
             /**
              * used to get current activity that is visible
              */
-            return QuickApp.getInstance()?.getLifecycleTracker()?.currentActivity?.get()
+            return QuickApp.instance?.lifecycleTracker?.currentActivity?.get()
         }
 
     }

@@ -33,8 +33,8 @@ abstract class BaseUseCase<Q : BaseUseCase.RequestValues, P : BaseUseCase.Respon
 
     interface ResponseValues
 
-    interface UseCaseCallback<R> {
-        fun onSuccess(response: R)
+    interface UseCaseCallback<out R> {
+        fun onSuccess(response: @UnsafeVariance R)
 
         fun onError(t: Throwable)
 

@@ -15,7 +15,7 @@ import com.google.firebase.firestore.QuerySnapshot
 import app.stats.DeleteMessageDataSource
 import app.stats.DeleteMessageListener
 import app.stats.data.MessagesListener
-import h.i.c.e.a.c
+import app.util.ViewUtils
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -52,7 +52,7 @@ class MessagesDataRepository : DeleteMessageDataSource {
     private val messagesCollection: CollectionReference
         get() {
             return FirebaseFirestore.getInstance().collection("USERS").document(
-                c.S0("SOCIAL_UID")
+                ViewUtils.getPreference("SOCIAL_UID")
             ).collection(messagesCollectionName)
         }
 
