@@ -1,45 +1,45 @@
 package r0.m0.a;
 
-import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
-import com.google.gson.stream.JsonWriter;
+import h.i.f.j;
+import h.i.f.z;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
+import o0.a0;
+import o0.g0;
 
-import okio.Buffer;
+import p0.e;
+import p0.f;
 
-import retrofit2.Converter;
+import r0.l;
 
-public final class b<T> implements Converter {
+public final class b<T> implements l {
   /**
    * Every request body is labelled as UTF-8 JSON. The writer below encodes with UTF-8 so the label
    * matches.
    */
-  public static final MediaType c = MediaType.get("application/json; charset=UTF-8");
+  public static final a0 c = a0.a("application/json; charset=UTF-8");
   public static final Charset d = Charset.forName("UTF-8");
 
-  public final Gson a;
-  public final TypeAdapter<T> b;
+  public final j a;
+  public final z<T> b;
 
-  public b(Gson gson, TypeAdapter<T> adapter) {
+  public b(j gson, z<T> adapter) {
     this.a = gson;
     this.b = adapter;
   }
 
   @Override
-  public Object convert(Object value) throws IOException {
-    Buffer buffer = new Buffer();
-    OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), d);
-    JsonWriter jsonWriter = a.newJsonWriter(writer);
-    b.write(jsonWriter, (T) value);
+  public Object a(Object value) throws IOException {
+    f buffer = new f();
+    OutputStreamWriter writer = new OutputStreamWriter(new e(buffer), d);
+    h.i.f.e0.c jsonWriter = a.d(writer);
+    b.b(jsonWriter, (T) value);
     // Close before reading the buffer, so characters still held in the OutputStreamWriter reach
     // it.
     jsonWriter.close();
-    return RequestBody.create(c, buffer.readByteString());
+    return new g0(c, buffer.m());
   }
 }
