@@ -14,7 +14,6 @@ import androidx.preference.PreferenceManager;
 import com.google.firebase.FirebaseApp;
 import com.sellalia.login.LoginActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +27,6 @@ import app.ads.NotificationDatabase;
 
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
-
-    @After
-    public void clearFirebase() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     @Test
     public void applicationFromTheManifestStartsFirebaseDatabaseAndComponent() {

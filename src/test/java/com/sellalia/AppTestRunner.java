@@ -9,8 +9,10 @@ import org.robolectric.internal.bytecode.Sandbox;
 import java.lang.reflect.Method;
 
 /**
- * Robolectric as the device runs the app: the manifest's content providers (Picasso's) start
- * before the Application's onCreate. Robolectric has the switch but leaves it off.
+ * Robolectric as the device starts the app: each test is a fresh start, so the default FirebaseApp
+ * that an earlier test's Application made is dropped (Robolectric keeps static fields from test to
+ * test), and the manifest's content providers (Picasso's) start before the Application's onCreate
+ * (Robolectric has the switch but leaves it off).
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -19,6 +21,8 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.getRobolectricClassLoader().loadClass("com.google.firebase.FirebaseApp")
+                .getMethod("clearInstancesForTest").invoke(null);
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);
