@@ -1,5 +1,7 @@
 package app.di;
 
+import android.content.Context;
+
 import com.sellalia.MEApplication;
 import com.sellalia.gym_user_ui.AppServiceAPI;
 import com.squareup.picasso.Picasso;
@@ -15,6 +17,7 @@ public interface AppComponent {
     Picasso getPicasso();
     ClickGuard getQuickClickGuard();
     NotificationDatabase getLocalStore();
+    Context getContext();
     /**
      * The getters expose the module-backed bindings; inject is the entry point that takes the
      * application.

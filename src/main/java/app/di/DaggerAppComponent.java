@@ -49,6 +49,11 @@ public final class DaggerAppComponent implements AppComponent {
         return localStoreProvider.get();
     }
 
+    @Override
+    public Context getContext() {
+        return contextProvider.get();
+    }
+
     public static Builder builder() {
         return new Builder();
     }
