@@ -7,15 +7,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.button.MaterialButton;
 
 import app.fitness.ViewIds;
+import com.sellalia.fitness.assessment.AssessmentActivity;
 
 /**
  * When a page is selected, this records its position on the host activity and labels the next
  * button with that question's buttonText.
  */
 public final class AssessmentPageChangeListener implements ViewPager.OnPageChangeListener {
-    public final PageHost host;
+    public final AssessmentActivity host;
 
-    public AssessmentPageChangeListener(PageHost host) {
+    public AssessmentPageChangeListener(AssessmentActivity host) {
         this.host = host;
     }
 
@@ -31,11 +32,11 @@ public final class AssessmentPageChangeListener implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(final int position) {
-        this.host.activity.currentPosition = position;
+        this.host.currentPage = position;
         // assessment_btn_next must be a MaterialButton or the cast fails.
-        Button button = (MaterialButton) this.host.activity.findCachedViewById(ViewIds.assessment_btn_next);
+        Button button = (MaterialButton) this.host._$_findCachedViewById(ViewIds.assessment_btn_next);
         // position indexes getQuestions(), which must line up with the pager's pages.
-        String nextText = (this.host.activity.getQuestions().get(position)).buttonText;
+        String nextText = (this.host.getAssessmentQuestions().get(position)).buttonText;
         button.setText(nextText);
     }
 }

@@ -2,21 +2,22 @@ package app.assessment;
 
 import android.os.Bundle;
 
-import i0.m.d.d0;
-import i0.m.d.i0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter that holds the collection of questions.
  */
-public final class AssessmentPagerAdapter extends i0_2 {
+public final class AssessmentPagerAdapter extends FragmentStatePagerAdapter {
 
     public final ArrayList<AssessmentQuestionModel> questions;
-    public final d0 fragmentManager;
+    public final FragmentManager fragmentManager;
 
 
-    public AssessmentPagerAdapter(d0 fm, ArrayList<AssessmentQuestionModel> mAssessmentQuestions) {
+    public AssessmentPagerAdapter(FragmentManager fm, ArrayList<AssessmentQuestionModel> mAssessmentQuestions) {
         super(fm, 1);
 
         this.fragmentManager = fm;
@@ -25,21 +26,21 @@ public final class AssessmentPagerAdapter extends i0_2 {
 
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         AssessmentQuestionModel question = this.questions.get(position);
         return question.question;
     }
 
 
-    public int c() {
+    public int getCount() {
         return this.questions.size();
     }
 
-    public i0.m.d.m k(int position) {
+    public Fragment getItem(int position) {
         // The tag depends only on position. A non-null result for it is returned as is; otherwise
         // a fresh fragment is built for that question.
         final String tag = "android:switcher:" + position;
-        i0.m.d.m fragment = this.fragmentManager.I(tag);
+        Fragment fragment = this.fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             return fragment;
         }
@@ -50,7 +51,7 @@ public final class AssessmentPagerAdapter extends i0_2 {
         // The key "section_number" holds the whole question model. The fragment must read it back
         // with the same key as a Parcelable.
         bundle.putParcelable("section_number", assessmentQuestionModel);
-        fragment.g1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }

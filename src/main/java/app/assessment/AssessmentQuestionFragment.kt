@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ViewIds
 import app.cardid.MediaLoader
-import app.utils.hide
-import app.utils.show
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
 import com.google.android.material.button.MaterialButton
 import com.sellalia.R
 

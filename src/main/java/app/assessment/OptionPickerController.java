@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.widget.recycler.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.List;
 

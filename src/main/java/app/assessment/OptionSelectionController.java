@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.widget.recycler.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sellalia.R;
 
 import app.fitness.ViewIds;
-import app.fitness.media.VideoUtils;
+import app.cardid.MediaLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class OptionsAdapter extends RecyclerView.Adapter {
             // Media is handed on only when the row layout has an ImageView. The URL is passed to
             // VideoUtils with both the video view and the image view.
             if(optionViewHolder.imageView != null) {
-                VideoUtils.Companion.loadMedia(null, this.options.get(position).imageUrl, optionViewHolder.videoView, optionViewHolder.imageView, this.context, true);
+                MediaLoader.instance.loadMedia(null, this.options.get(position).imageUrl, optionViewHolder.videoView, optionViewHolder.imageView, this.context, true);
             }
         }
     }

@@ -3,8 +3,12 @@ package app.assessment;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One tick: it advances the count, stores and shows it as mm:ss, then schedules itself again until
@@ -29,7 +33,7 @@ public final class TimerTick implements Runnable {
         AssessmentQuestionModel question = listener.countdownTimer.question;
         String format = String.format(Locale.ENGLISH, "%02d:%02d", minutes, seconds);
         // the elapsed time is stored as the question's answer
-        List copies = n0.n.f.h(n0.v.h_2.j(format, new String[]{"#RZ#"}, false, 0, 6));
+        List copies = CollectionsKt.toMutableList((Collection) StringsKt.split(format, new String[]{"#RZ#"}, false, 0));
         // A new list object is assigned on every tick. Code holding the earlier list reference
         // does not see later times.
         question.answers = new ArrayList<String>(copies);

@@ -3,6 +3,7 @@ package app.assessments;
 import android.app.Activity;
 
 import app.cardid.DialogHelper;
+import app.util.ViewUtils;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.sellalia.MEApplication;
 import com.sellalia.R;
@@ -19,7 +20,7 @@ public final class ActivityErrorHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        h.i.c.e.a.c.x0(exception, null, null, 6);
+        ViewUtils.logException(exception);
         Activity $receiver = this.$activity;
         // Without an activity, only x0 runs.
         if ($receiver != null) {

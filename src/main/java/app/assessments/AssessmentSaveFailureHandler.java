@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 
 import app.cardid.DialogHelper;
+import app.util.ViewUtils;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -17,6 +18,7 @@ import com.sellalia.firebase.collections.UserAssessmentCollection;
 import java.util.Date;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -39,7 +41,7 @@ public final class AssessmentSaveFailureHandler implements OnFailureListener {
     @Override
     public final void onFailure(Exception it) {
         // Writes the assessment into the user's report collection
-        Task<Void> task = FirebaseFirestore.getInstance().collection("REPORTS").document(h.i.c.e.a.c.S0("SOCIAL_UID")).collection("ASSESSMENT").document(this.$model.getTrackedDT()).set(n0.n.f.c(new Pair[]{new Pair<>("dataArray", this.$model.getDataArray()), new Pair<>("trackDT", this.$model.getTrackedDT()), new Pair<>("InsertDT", new Timestamp(new Date()))}));
+        Task<Void> task = FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID")).collection("ASSESSMENT").document(this.$model.getTrackedDT()).set(MapsKt.mapOf(new Pair[]{new Pair<>("dataArray", this.$model.getDataArray()), new Pair<>("trackDT", this.$model.getTrackedDT()), new Pair<>("InsertDT", new Timestamp(new Date()))}));
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void result) {
@@ -54,7 +56,7 @@ public final class AssessmentSaveFailureHandler implements OnFailureListener {
             public final void onFailure(Exception e) {
                 // On failure the dialog closes and the alert shows, but the callback is not run.
                 $dialog.dismiss();
-                h.i.c.e.a.c.x0(e, null, null, 6);
+                ViewUtils.logException(e);
                 Activity activity = $activity;
                 if (activity != null) {
                     DialogHelper.INSTANCE.showTimedNegativeAlert(activity, MEApplication.getAppContext().getString(R.string.error_internet), 2000L);

@@ -1,6 +1,7 @@
 package app.assessments;
 
 import androidx.appcompat.app.AlertDialog;
+import app.util.ViewUtils;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -26,7 +27,7 @@ public final class DialogDismissFailureHandler implements OnFailureListener {
             dialog.dismiss();
         }
 
-        h.i.c.e.a.c.x0(exception, null, null, 6);
+        ViewUtils.logException(exception);
         this.$callback.invoke();
     }
 }

@@ -3,6 +3,7 @@ package app.assessments;
 import android.app.Activity;
 
 import app.cardid.DialogHelper;
+import app.util.ViewUtils;
 import com.sellalia.MEApplication;
 import com.sellalia.R;
 
@@ -22,7 +23,7 @@ public final class ErrorHandlerLambda extends Lambda implements Function1 {
         // The callback runs first, before x0 and before the alert, which appears only when an
         // activity exists.
         this.$callback.invoke();
-        h.i.c.e.a.c.x0(e, null, null, 6);
+        ViewUtils.logException(e);
         Activity $receiver = this.$activity;
         if ($receiver != null) {
             DialogHelper.INSTANCE.showTimedNegativeAlert($receiver, MEApplication.getAppContext().getString(R.string.error_internet), 2000L);

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -181,4 +182,10 @@ object ViewUtils {
     @JvmStatic
     fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String? =
         bundle?.getString(key, defaultValue) ?: defaultValue
+
+    /** Lets the window's content show through the status bar (the screen's window set-up after setContentView). */
+    @JvmStatic
+    fun setTransparentStatusBar(activity: Activity) {
+        activity.window.statusBarColor = Color.TRANSPARENT
+    }
 }

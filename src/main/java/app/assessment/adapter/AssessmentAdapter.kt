@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.sellalia.R
 import com.sellalia.firebase.collections.UserAssessmentCollection
 import app.core.ClickGuard
-import app.util.setGuardedClick
+import app.util.ViewUtils
 
 /**
  * Rows come from the shared companion list, not the constructor. clickHandler must implement
@@ -28,6 +28,8 @@ class AssessmentAdapter(private val clickHandler: Any, private val mClickGuard: 
     }
 
     override fun onBindViewHolder(holder: AssessmentViewHolder, position: Int) {
+        // a recycled row drops the lines of the assessment it showed before
+        holder.linearLayout!!.removeAllViews()
         mAssessmentModelObjects!![position].dataArray.forEach { assessment ->
             val v = assessment.value.toString()
                 .replace("[", "").replace("]", "")
@@ -65,7 +67,7 @@ class AssessmentAdapter(private val clickHandler: Any, private val mClickGuard: 
         val deleteButton: MaterialButton =itemView.findViewById(R.id.delete_assessment_mb)
 
         init {
-            deleteButton.setGuardedClick(mClickGuard) {
+            ViewUtils.setGuardedClickListener(deleteButton, mClickGuard) {
                 // Skips taps while the row has no position or after the list shrank below it.
                 // NO_POSITION is -1.
                 if (adapterPosition!= RecyclerView.NO_POSITION && adapterPosition < mAssessmentModelObjects!!.size)

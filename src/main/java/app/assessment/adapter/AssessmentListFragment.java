@@ -31,7 +31,8 @@ import app.core.ClickGuard;
 import app.core.PresenterFragment2;
 import app.di.AppComponent;
 
-import shared.util.ViewUtils;
+import app.util.ViewUtils;
+import dagger.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -64,7 +65,6 @@ public final class AssessmentListFragment
     return false;
   }
 
-  @Override
   public void _$_clearFindViewByIdCache()
   {
     HashMap localHashMap = this._$_findViewCache;
@@ -82,7 +82,7 @@ public final class AssessmentListFragment
     FragmentActivity localFragmentActivity = requireActivity();
     // reloads the list once the document is deleted
     final class RefreshOnSuccess
-      extends Lambda
+      extends Lambda<Unit>
       implements Function0<Unit>
     {
       @Override
@@ -98,7 +98,7 @@ public final class AssessmentListFragment
       }
     }
     RefreshOnSuccess localRefreshOnSuccess = new RefreshOnSuccess();
-    CollectionReference localCollectionReference = FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getStoredString("SOCIAL_UID")).collection("ASSESSMENT");
+    CollectionReference localCollectionReference = FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID")).collection("ASSESSMENT");
     Task<Void> localTask = localCollectionReference.document(StringsKt.trim((CharSequence)str).toString()).delete();
     CallbackSuccessHandler<Void> localCallbackSuccessHandler = new CallbackSuccessHandler<>(localRefreshOnSuccess);
     // Both listeners run on the main thread because the success path reloads through the
@@ -126,21 +126,21 @@ public final class AssessmentListFragment
     AppComponent localAppComponent = MEApplication.fromActivity(localFragmentActivity).getAppComponent();
     FragmentActivity localActivity = requireActivity();
     Context localContext = requireContext();
-    ViewUtils.checkBuilderRequirement(localAppComponent, AppComponent.class);
+    Preconditions.checkBuilderRequirement(localAppComponent, AppComponent.class);
     ClickGuard localClickGuard = localAppComponent.getQuickClickGuard();
-    ViewUtils.checkNotNull(localClickGuard, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(localClickGuard, "Cannot return null from a non-@Nullable component method");
     this.clickGuard = localClickGuard;
     AssessmentListFragmentMVP.Presenter localPresenter = new AssessmentListFragmentMVP.Presenter();
-    ViewUtils.checkNotNull(localAppComponent.getLocalStore(), "Cannot return null from a non-@Nullable component method");
-    ViewUtils.checkNotNull(localContext, "Cannot return null from a non-@Nullable @Provides method");
-    localPresenter.context = localContext;
-    ViewUtils.checkNotNull(localActivity, "Cannot return null from a non-@Nullable @Provides method");
-    localPresenter.activity = localActivity;
+    Preconditions.checkNotNull(localAppComponent.getLocalStore(), "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(localContext, "Cannot return null from a non-@Nullable @Provides method");
+    localPresenter.mContext = localContext;
+    Preconditions.checkNotNull(localActivity, "Cannot return null from a non-@Nullable @Provides method");
+    localPresenter.mActivity = localActivity;
     // The presenter must be assigned before attachView below reads it back through getPresenter().
     this.presenter = localPresenter;
-    ViewUtils.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
     localClickGuard = localAppComponent.getQuickClickGuard();
-    ViewUtils.checkNotNull(localClickGuard, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(localClickGuard, "Cannot return null from a non-@Nullable component method");
     this.adapter = new AssessmentAdapter(this, localClickGuard);
     ((AssessmentListFragmentMVP.Presenter)getPresenter()).attachView(this);
   }
@@ -212,7 +212,7 @@ public final class AssessmentListFragment
     }
     // The list lives in a static field shared by every adapter. The add-report menu reads it to
     // decide whether to require a subscription.
-    AssessmentAdapter.assessmentModels = paramArrayList;
+    AssessmentAdapter.Companion.setMAssessmentModelObjects(paramArrayList);
     ((RecyclerView.Adapter)localAssessmentAdapter).notifyDataSetChanged();
     RecyclerView localRecyclerView = (RecyclerView)_$_findCachedViewById(ViewIds.al_rv);
     localAssessmentAdapter = this.adapter;
@@ -227,7 +227,7 @@ public final class AssessmentListFragment
    */
   public AssessmentListFragment()
   {
-    super(R.layout.fragment_assessment_list, false, 2);
+    super(R.layout.fragment_assessment_list);
   }
 
   @Override
@@ -297,7 +297,7 @@ public final class AssessmentListFragment
             if (AssessmentListFragment.this.adapter == null) {
               Intrinsics.throwUninitializedPropertyAccessException("mAssessmentListAdapter");
             }
-            Collection localCollection = AssessmentAdapter.assessmentModels;
+            Collection localCollection = AssessmentAdapter.Companion.getMAssessmentModelObjects();
             Intent localIntent;
             // an empty list may always start an assessment; otherwise a positive assessmentCount is required
             if (localCollection != null && localCollection.size() == 0)
@@ -308,12 +308,12 @@ public final class AssessmentListFragment
             {
               // The length check keeps parseInt away from an empty value. For example, "" or "0"
               // shows the alert and "2" opens the assessment.
-              if (ViewUtils.getStoredString("assessmentCount").length() <= 0
-                      || Integer.parseInt(ViewUtils.getStoredString("assessmentCount")) <= 0)
+              if (ViewUtils.getPreference("assessmentCount").length() <= 0
+                      || Integer.parseInt(ViewUtils.getPreference("assessmentCount")) <= 0)
               {
                 FragmentActivity localFragmentActivity = AssessmentListFragment.this.requireActivity();
                 // The alert stays for 4000 ms.
-                DialogHelper.INSTANCE.showTimedHtmlAlert(localFragmentActivity, "<font color='red'><b>FORGEFIT CLUB USER FEATURE</b></font><br><br><p><b>PLEASE VISIT THE GYM TO SUBSCRIBE FOR AN ASSESSMENT</b></p><br><br><p><i>the following feature allows you to perform a one on one assessment with a coach at the gym. The coach will then check your assessment and accordingly will create a full workout routine designed for you!</i></p>", 4000L);
+                DialogHelper.INSTANCE.showTimedPositiveAlert(localFragmentActivity, "<font color='red'><b>FORGEFIT CLUB USER FEATURE</b></font><br><br><p><b>PLEASE VISIT THE GYM TO SUBSCRIBE FOR AN ASSESSMENT</b></p><br><br><p><i>the following feature allows you to perform a one on one assessment with a coach at the gym. The coach will then check your assessment and accordingly will create a full workout routine designed for you!</i></p>", 4000L);
                 // Returns true because the item counts as handled even though no activity starts.
                 return bool;
               }

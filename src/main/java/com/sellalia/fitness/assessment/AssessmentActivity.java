@@ -35,7 +35,7 @@ import app.assessments.AssessmentSaveFailureHandler;
 import app.assessments.DialogDismissFailureHandler;
 import app.assessments.DialogDismissSuccessHandler;
 import app.assessments.DismissThenCallbackSuccessHandler;
-import app.async.ViewUtils;
+import app.util.ViewUtils;
 import app.cardid.DialogHelper;
 import app.ui.Async;
 import app.ui.NetworkUtilsKt;
@@ -47,9 +47,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -84,7 +86,7 @@ public final class AssessmentActivity extends FragmentActivity {
          // The adapter is created only here, after the question list has been built.
          ViewPager pager = (ViewPager)AssessmentActivity.this._$_findCachedViewById(ViewIds.assessment_vp);
          pager.setAdapter(AssessmentActivity.this.pagerAdapter);
-         ((ViewPager)AssessmentActivity.this._$_findCachedViewById(ViewIds.assessment_vp)).addOnPageChangeListener(new AssessmentPageChangeListener(this));
+         ((ViewPager)AssessmentActivity.this._$_findCachedViewById(ViewIds.assessment_vp)).addOnPageChangeListener(new AssessmentPageChangeListener(AssessmentActivity.this));
          Button button = (MaterialButton)AssessmentActivity.this._$_findCachedViewById(ViewIds.assessment_btn_next);
          // The first question's buttonText labels the button before any page change.
          // buildAssessmentQuestions always adds twenty questions, so index 0 exists.
@@ -130,12 +132,12 @@ public final class AssessmentActivity extends FragmentActivity {
                SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.ENGLISH);
                String trackedDT = dateFormat.format(d);
                UserAssessmentCollection.Model trackerItemModel = new UserAssessmentCollection.Model(assessmentData, trackedDT);
-               Context ctx = context;
+               AssessmentActivity ctx = context;
                Function0<Unit> successAction = new Function0<Unit>() {
                   @Override
                   public Unit invoke() {
                      // Decrease the remaining assessment count, never going below zero
-                     String numOfPoints = ViewUtils.getStringPrefValue("assessmentCount");
+                     String numOfPoints = ViewUtils.getPreference("assessmentCount");
                      String count = "0";
                      String decremented;
                      // An empty stored count is treated as 0. Integer.parseInt throws on any other
@@ -155,13 +157,17 @@ public final class AssessmentActivity extends FragmentActivity {
 
                      // The local count is lowered before the server write and whatever its
                      // outcome.
-                     ViewUtils.setStringPrefValue(count, "assessmentCount");
+                     ViewUtils.putPreference(count, "assessmentCount");
                      Context context = AssessmentActivity.this;
-                     FinishActivityAction finishAction = new FinishActivityAction(this);
+                     FinishActivityAction finishAction = new FinishActivityAction(AssessmentActivity.this);
+                     // A member without a gym card has no GYM_USERS document to write the count to.
+                     if (ViewUtils.getPreference("CARD_ID").length() == 0) {
+                        return finishAction.invoke();
+                     }
                      AlertDialog progressDialog = DialogHelper.INSTANCE.showProgressDialog(context, context.getString(R.string.loading));
-                     // Without merge options, set replaces the GYM_USERS document for this CARD_ID
-                     // with a single assessmentCount field. The count is stored as a string.
-                     Task<Void> task = FirebaseFirestore.getInstance().collection("GYM_USERS").document(ViewUtils.getStringPrefValue("CARD_ID")).set(MapsKt.mapOf(new Pair<>("assessmentCount", count)));
+                     // Only the assessmentCount field of the GYM_USERS document for this CARD_ID
+                     // changes; the member's subscriptions stay. The count is stored as a string.
+                     Task<Void> task = FirebaseFirestore.getInstance().collection("GYM_USERS").document(ViewUtils.getPreference("CARD_ID")).update((Map) MapsKt.mapOf(new Pair<>("assessmentCount", count)));
                      // Both listeners run on the main thread because they touch the dialog. Each
                      // one gets the same dialog and finish action.
                      task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new DialogDismissFailureHandler(progressDialog, finishAction));
@@ -189,7 +195,7 @@ public final class AssessmentActivity extends FragmentActivity {
                fields[2] = new Pair<>("InsertDT", new Timestamp(new Date()));
                // The path is REPORTS/{SOCIAL_UID}/ASSESSMENT/{trackedDT}, and set overwrites any
                // document already at that id.
-               Task<Void> task = FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getStringPrefValue("SOCIAL_UID")).collection("ASSESSMENT").document(trackerItemModel.getTrackedDT()).set(MapsKt.mapOf(fields));
+               Task<Void> task = FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID")).collection("ASSESSMENT").document(trackerItemModel.getTrackedDT()).set(MapsKt.mapOf(fields));
                // The count update in successAction runs only after the report write succeeds,
                // behind the success handler that also gets the dialog.
                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new DismissThenCallbackSuccessHandler<>(progressDialog, successAction));
@@ -276,19 +282,19 @@ public final class AssessmentActivity extends FragmentActivity {
               "These questions will help us better understand your current athleticism in order to provide you with the right exercises",
               "part_2", -1, "START", answerSuffixes, "", answers, -1));
       // Each string in the array becomes one plain option, in array order.
-      List<String> occupations = ViewUtils.toList(activity.getResources().getStringArray(R.array.occupation_array));
+      List<String> occupations = ArraysKt.toList(activity.getResources().getStringArray(R.array.occupation_array));
       activity.mAssessmentQuestions.add(activity.createQuestion("", "Current Occupation", "", "What is your current occupation", "career", 3, "NEXT", occupations,
               "Select one from the below", null, -1));
-      List<String> dailyActivities = ViewUtils.toList(activity.getResources().getStringArray(R.array.daily_activity_array));
+      List<String> dailyActivities = ArraysKt.toList(activity.getResources().getStringArray(R.array.daily_activity_array));
       activity.mAssessmentQuestions.add(activity.createQuestion("", "Daily Fitness Rate", "", "How would you rate your daily fitness activity", "running", 3,
               "NEXT", dailyActivities, "Select one from the below", null, -1));
-      List<String> weekDays = ViewUtils.toList(activity.getResources().getStringArray(R.array.week_array));
+      List<String> weekDays = ArraysKt.toList(activity.getResources().getStringArray(R.array.week_array));
       activity.mAssessmentQuestions.add(activity.createQuestion("Days", "Days to Train", "", "How many times a week can you train", "calander", 3, "NEXT",
               weekDays, "Select one from the below", null, -1));
-      List<String> attendHours = ViewUtils.toList(activity.getResources().getStringArray(R.array.gym_attend_hour_array));
+      List<String> attendHours = ArraysKt.toList(activity.getResources().getStringArray(R.array.gym_attend_hour_array));
       activity.mAssessmentQuestions.add(activity.createQuestion("", "Period to Attend", "", "How long can you attend the gym", "clock", 3, "NEXT", attendHours,
               "Select one from the below", null, -1));
-      List<String> goals = ViewUtils.toList(activity.getResources().getStringArray(R.array.goal_array));
+      List<String> goals = ArraysKt.toList(activity.getResources().getStringArray(R.array.goal_array));
       activity.mAssessmentQuestions.add(activity.createQuestion("", "Goals", "", "State your goals\n\nChoose a maximum of three", "goals", 4, "NEXT", goals,
               "", null, -1));
       // physicalSuffixes is never filled. The physical questions get options only from their own

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sellalia.R;
 
 import app.assessment.adapter.AssessmentListFragment;
+import app.util.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +21,7 @@ public final class AssessmentListActivity extends AppCompatActivity {
         Fragment fragment;
         super.onCreate(bundle);
         setContentView(R.layout.activity_exercise_details);
-        h.i.c.e.a.c.Z1(this);
+        ViewUtils.setTransparentStatusBar(this);
         // On first creation a new fragment is built; after recreation the fragment saved under the
         // tag is reused instead, and checkNotNull throws if it was not restored.
         if (bundle == null) {

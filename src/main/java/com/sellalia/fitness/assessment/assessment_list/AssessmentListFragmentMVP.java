@@ -7,13 +7,14 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
-import com.dallazo.quicktools.QuickBaseClass$BasePresenter;
+import com.dallazo.quicktools.QuickBaseClass;
 
 import app.assessments.AssessmentsMapper;
 import app.assessments.ErrorForwarder;
 import app.assessments.ErrorHandlerLambda;
 import app.assessments.NullCheckedSuccessHandler;
 import app.assessment.adapter.AssessmentListView;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,8 @@ import kotlin.jvm.internal.Lambda;
  * Loads up to 200 documents from the ASSESSMENT collection under the REPORTS document keyed by
  * S0("SOCIAL_UID"), and passes them to the view.
  */
-public final class AssessmentListFragmentMVP$Presenter extends QuickBaseClass$BasePresenter<AssessmentListView, Object> {
+public final class AssessmentListFragmentMVP {
+public static final class Presenter extends QuickBaseClass.BasePresenter<AssessmentListView, Object> {
     public final void loadAssessments() {
         AssessmentListView view = (AssessmentListView) getView();
         // The view may be detached at any point, so every view call is null-checked and simply
@@ -38,7 +40,7 @@ public final class AssessmentListFragmentMVP$Presenter extends QuickBaseClass$Ba
         Activity activity = getActivity();
 
         // Hides the progress and shows the loaded assessments.
-        final class SuccessAction extends Lambda implements Function1<ArrayList, Unit> {
+        final class SuccessAction extends Lambda<Unit> implements Function1<ArrayList, Unit> {
             SuccessAction() {
                 super(1);
             }
@@ -46,11 +48,11 @@ public final class AssessmentListFragmentMVP$Presenter extends QuickBaseClass$Ba
             @Override
             public Unit invoke(ArrayList assessmentItems) {
                 Intrinsics.checkNotNullParameter(assessmentItems, "assessmentItems");
-                AssessmentListView progressView = (AssessmentListView) AssessmentListFragmentMVP$Presenter.this.getView();
+                AssessmentListView progressView = (AssessmentListView) Presenter.this.getView();
                 if (progressView != null) {
                     progressView.hideProgress();
                 }
-                AssessmentListView listView = (AssessmentListView) AssessmentListFragmentMVP$Presenter.this.getView();
+                AssessmentListView listView = (AssessmentListView) Presenter.this.getView();
                 if (listView != null) {
                     listView.showAssessments(assessmentItems);
                 }
@@ -59,14 +61,14 @@ public final class AssessmentListFragmentMVP$Presenter extends QuickBaseClass$Ba
         }
 
         // Hides the progress when the assessments could not be loaded.
-        final class FailureAction extends Lambda implements Function0<Unit> {
+        final class FailureAction extends Lambda<Unit> implements Function0<Unit> {
             FailureAction() {
                 super(0);
             }
 
             @Override
             public Unit invoke() {
-                AssessmentListView progressView = (AssessmentListView) AssessmentListFragmentMVP$Presenter.this.getView();
+                AssessmentListView progressView = (AssessmentListView) Presenter.this.getView();
                 if (progressView != null) {
                     progressView.hideProgress();
                 }
@@ -83,7 +85,7 @@ public final class AssessmentListFragmentMVP$Presenter extends QuickBaseClass$Ba
         AssessmentsMapper assessmentsMapper = new AssessmentsMapper(new ArrayList(), successAction);
         ErrorHandlerLambda errorHandler = new ErrorHandlerLambda(failureAction, activity);
         try {
-            Query collection = FirebaseFirestore.getInstance().collection("REPORTS").document(h.i.c.e.a.c.S0("SOCIAL_UID")).collection("ASSESSMENT");
+            Query collection = FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID")).collection("ASSESSMENT");
             Intrinsics.checkNotNullExpressionValue(collection, "FirebaseFirestore.getIns\u2026.collection(\"ASSESSMENT\")");
             // Firestore applies orderBy before limit whatever the call order, so this yields the
             // 200 newest by InsertDT.
@@ -94,7 +96,8 @@ public final class AssessmentListFragmentMVP$Presenter extends QuickBaseClass$Ba
             task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ErrorForwarder(errorHandler));
             Intrinsics.checkNotNullExpressionValue(task, "getCollectionReference()\u2026{ e -> failureAction(e) }");
         } catch (Exception e) {
-            h.i.c.e.a.c.x0(e, null, null, 6);
+            ViewUtils.logException(e);
         }
     }
+}
 }
