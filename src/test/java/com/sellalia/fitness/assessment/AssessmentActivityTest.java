@@ -149,7 +149,6 @@ public class AssessmentActivityTest {
         addToList("Aspirin");
         addToList("Vitamin D");
         addToList("Ibuprofen");
-        page().findViewById(R.id.answer_as_list_rv);
         RecyclerView medication = page().findViewById(R.id.answer_as_list_rv);
         medication.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_item_iv).performClick();
         idle();
@@ -213,6 +212,18 @@ public class AssessmentActivityTest {
         assertEquals("1", member.get("assessmentCount"));
         assertEquals("10", member.get("balance"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void finishClosesTheQuestionnaireWithoutSaving() throws InterruptedException {
+        online(true);
+        open();
+        next();
+        type("75");
+        activity.findViewById(R.id.assessment_btn_finish).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, db.collection("REPORTS").document("uid-1").collection("ASSESSMENT").get().getResult().getDocuments().size());
     }
 
     /** A new member's free first assessment, every question skipped, saved once the phone is back online. */
