@@ -1,5 +1,6 @@
 package app.cardid
 
+import app.util.ViewUtils
 import com.sellalia.MEApplication
 import com.sellalia.gym_user_ui.AppServiceAPI
 import com.sellalia.gym_user_ui.OpenGateObjectRequest
@@ -38,7 +39,7 @@ object GymUtils {
                     )
                 )
 
-             if (response.a()) {
+             if (response.isSuccessful) {
                 gateBusy = false
 
                 val openedAt = SimpleDateFormat(
@@ -48,9 +49,9 @@ object GymUtils {
                     Date()
                 )
 
-                ViewUtils.saveString(openedAt, "dsfdsfds")
+                ViewUtils.putPreference(openedAt, "dsfdsfds")
 
-                val body = "${response.b}"
+                val body = "${response.body()}"
 
                 // the response body carries its fields separated by '#'
                 recordAttendanceFromList(
@@ -85,7 +86,7 @@ object GymUtils {
     fun isMembershipActive(): Boolean {
 
         val dueDate =
-            ViewUtils.getString(
+            ViewUtils.getPreference(
                 "due_Date"
             )
 
@@ -136,21 +137,21 @@ object GymUtils {
         var format: String? = null
         try {
             if (week?.toIntOrNull() != null) {
-                ViewUtils.saveString(week, "ATTENDANCE_wEEK")
+                ViewUtils.putPreference(week, "ATTENDANCE_wEEK")
                 if (month != null) {
-                    ViewUtils.saveString(
+                    ViewUtils.putPreference(
                         month,
                         "ATTENDANCE_MONTH"
                     )
                 }
                 MEApplication.fromContext(MEApplication.getAppContext())
-                    .getAppComponent().getDatabase()
-                    .execSQL("CREATE TABLE IF NOT EXISTS [Attendance_MET] ([ID] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, [Week] INTEGER DEFAULT 0, [Month] INTEGER DEFAULT 0, InsertionDT TEXT NOT NULL, MonthText Text Not Null, [CreationDT] datetime  NULL DEFAULT (Datetime('now', 'localtime')))")
+                    .appComponent.localStore
+                    .execSql("CREATE TABLE IF NOT EXISTS [Attendance_MET] ([ID] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, [Week] INTEGER DEFAULT 0, [Month] INTEGER DEFAULT 0, InsertionDT TEXT NOT NULL, MonthText Text Not Null, [CreationDT] datetime  NULL DEFAULT (Datetime('now', 'localtime')))")
                 // Because of this unique index, INSERT OR REPLACE keeps one row per "yy-MM" month,
                 // and a later call in the same month replaces that month's row.
                 MEApplication.fromContext(MEApplication.getAppContext())
-                    .getAppComponent().getDatabase()
-                    .execSQL("CREATE UNIQUE INDEX IF NOT EXISTS idx_insertion_dt ON Attendance_MET(InsertionDT)")
+                    .appComponent.localStore
+                    .execSql("CREATE UNIQUE INDEX IF NOT EXISTS idx_insertion_dt ON Attendance_MET(InsertionDT)")
                 val insertionDate: String =
                     java.text.SimpleDateFormat("yy-MM", Locale.ENGLISH).format(Date())
                 val monthText: String = java.text.SimpleDateFormat("MMM", Locale.ENGLISH).format(
@@ -160,12 +161,12 @@ object GymUtils {
                     "INSERT OR REPLACE INTO [Attendance_MET] (Week, Month, InsertionDT, MonthText) VALUES (" + week + ", " + month?.toInt() + ", '" + insertionDate + "', '" + monthText + "')"
 
                 MEApplication.fromContext(MEApplication.getAppContext())
-                    .getAppComponent().getDatabase().execSQL(query)
+                    .appComponent.localStore.execSql(query)
             }
         } catch (e: Exception) {
             // Any failure, such as a non-numeric month in toInt, resets both saved values to "0".
-            ViewUtils.saveString("0", "ATTENDANCE_wEEK")
-            ViewUtils.saveString("0", "ATTENDANCE_MONTH")
+            ViewUtils.putPreference("0", "ATTENDANCE_wEEK")
+            ViewUtils.putPreference("0", "ATTENDANCE_MONTH")
         }
         // The capture time is saved on every call, even when the week is not numeric.
         format = "yyyy-MM-dd HH:mm:ss"
@@ -176,14 +177,14 @@ object GymUtils {
                 )
 
         ViewUtils
-            .saveString(DS, "ATTENDANCE_CAPTURE")
+            .putPreference(DS, "ATTENDANCE_CAPTURE")
     }
 
     fun hasCardId(): Boolean {
 
         // A card id of "-" counts as no card.
-        return ViewUtils.getString("CARD_ID").length > 0
-                && ViewUtils.getString("CARD_ID") != "-"
+        return ViewUtils.getPreference("CARD_ID").length > 0
+                && ViewUtils.getPreference("CARD_ID") != "-"
 
     }
 }

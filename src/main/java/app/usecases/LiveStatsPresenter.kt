@@ -13,13 +13,13 @@ class LiveStatsPresenter(private val useCase: LiveStatsUseCase) : LiveStatsListe
         useCase.callback?.onError(t)
     }
 
-    override fun onStatsLoaded(model: LiveStatsDataRepository.Model, maxCrowdMessage: String, maxCrowdCount: Float) {
+    override fun onLiveStats(model: LiveStatsDataRepository.Model, maxCrowdMessage: String, maxCrowdCount: Float) {
         var scheduleMessage = ""
         var isCrowded = false
         val ageAlist = ArrayList<Float>()
         val ageBList = ArrayList<Float>()
         var schedule: List<String> = ArrayList()
-        val currentCount: String =  model.currentCCount
+        val currentCount: String =  model.CurrentCCount
         val uCC = currentCount.toUpperCase(Locale.ENGLISH)
         var currentCrowdCount = ""
         // An AM/PM time in the text marks a crowd reading. Any other text is shown as-is, with

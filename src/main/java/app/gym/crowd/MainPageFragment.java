@@ -28,9 +28,17 @@ import app.cardid.MediaLoader;
 import app.core.QuickApp;
 import app.store.itemdetails.DepthPageTransformer;
 import base.database.fragment.BaseFragment;
-import h.i.d.j0.r.p;
-
-import h0.a.b.a.a.m;
+import app.util.ViewUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import app.shared.code.helpers.StringHelper;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,37 +81,37 @@ public final class MainPageFragment extends BaseFragment implements MediaAdapter
         // points.
         for (Object entry : crowdEntries) {
             // Each entry is "label#*#value"
-            List parts = n0.v.h_2.j((String) entry, new String[]{"#*#"}, false, 0, 6);
+            List parts = StringsKt.split((String) entry, new String[]{"#*#"}, false, 0);
             // Every entry needs at least two parts, otherwise get(1) throws.
             if (index != 0) {
                 if (index == 1) {
                     TextView textView = (TextView) mainPageFragment.findCachedViewById(ViewIds.crowd_row1_2_tv);
-                    Intrinsics.d(textView, "crowd_row1_2_tv");
+                    Intrinsics.checkNotNullExpressionValue(textView, "crowd_row1_2_tv");
                     textView.setText((CharSequence) parts.get(0));
                     TextView textView2 = (TextView) mainPageFragment.findCachedViewById(ViewIds.crowd_row2_2_tv);
-                    Intrinsics.d(textView2, "crowd_row2_2_tv");
+                    Intrinsics.checkNotNullExpressionValue(textView2, "crowd_row2_2_tv");
                     textView2.setText((CharSequence) parts.get(1));
                 } else if (index == 2) {
                     TextView textView3 = (TextView) mainPageFragment.findCachedViewById(ViewIds.crowd_row1_3_tv);
-                    Intrinsics.d(textView3, "crowd_row1_3_tv");
+                    Intrinsics.checkNotNullExpressionValue(textView3, "crowd_row1_3_tv");
                     textView3.setText((CharSequence) parts.get(0));
                     TextView textView4 = (TextView) mainPageFragment.findCachedViewById(ViewIds.crowd_row2_3_tv);
-                    Intrinsics.d(textView4, "crowd_row2_3_tv");
+                    Intrinsics.checkNotNullExpressionValue(textView4, "crowd_row2_3_tv");
                     textView4.setText((CharSequence) parts.get(1));
                 } else if (index == 3) {
                     TextView textView5 = (TextView) mainPageFragment.findCachedViewById(ViewIds.crowd_row1_4_tv);
-                    Intrinsics.d(textView5, "crowd_row1_4_tv");
+                    Intrinsics.checkNotNullExpressionValue(textView5, "crowd_row1_4_tv");
                     textView5.setText((CharSequence) parts.get(0));
                     TextView textView6 = (TextView) mainPageFragment.findCachedViewById(ViewIds.crowd_row2_4_tv);
-                    Intrinsics.d(textView6, "crowd_row2_4_tv");
+                    Intrinsics.checkNotNullExpressionValue(textView6, "crowd_row2_4_tv");
                     textView6.setText((CharSequence) parts.get(1));
                 }
             } else {
                 TextView textView7 = (TextView) mainPageFragment.findCachedViewById(ViewIds.crowd_row1_1_tv);
-                Intrinsics.d(textView7, "crowd_row1_1_tv");
+                Intrinsics.checkNotNullExpressionValue(textView7, "crowd_row1_1_tv");
                 textView7.setText((CharSequence) parts.get(0));
                 TextView textView8 = (TextView) mainPageFragment.findCachedViewById(ViewIds.crowd_row2_1_tv);
-                Intrinsics.d(textView8, "crowd_row2_1_tv");
+                Intrinsics.checkNotNullExpressionValue(textView8, "crowd_row2_1_tv");
                 textView8.setText((CharSequence) parts.get(1));
             }
             // "X" is plotted as 0, and any other non-numeric value makes parseFloat throw. For
@@ -113,31 +121,28 @@ public final class MainPageFragment extends BaseFragment implements MediaAdapter
             maxLinePoints.add(Float.valueOf(Float.parseFloat(maxLineValue)));
             index++;
         }
-        String maxLineDescription = ((p) h.i.c.e.a.c.B0(h.i.c.e.a.c.P0(h.i.d.f0.a.a), "graph_max_line_desc")).b();
-        Intrinsics.d(maxLineDescription, "Firebase.remoteConfig[GR\u2026E_DESCRIPTION].asString()");
+        String maxLineDescription = RemoteConfigKt.get(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE), "graph_max_line_desc").asString();
+        Intrinsics.checkNotNullExpressionValue(maxLineDescription, "Firebase.remoteConfig[GR\u2026E_DESCRIPTION].asString()");
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
-        dataSets.add(ChartBuilder.createLineDataSet(expectedPoints, "Max Expected Customers", m.L(mainPageFragment.h0(), com.sellalia.R.color.textColorPrimary, null)));
+        dataSets.add(ChartBuilder.createLineDataSet(expectedPoints, "Max Expected Customers", ResourcesCompat.getColor(mainPageFragment.getResources(), com.sellalia.R.color.textColorPrimary, null)));
         // i only flags a non-empty description. If the description is empty, the max-line series
         // is left out and only the expected series is drawn.
         if (maxLineDescription.length() > 0) {
             i = 1;
         }
         if (i != 0) {
-            dataSets.add(ChartBuilder.createLineDataSet(maxLinePoints, maxLineDescription, m.L(mainPageFragment.h0(), com.sellalia.R.color.red, null)));
+            dataSets.add(ChartBuilder.createLineDataSet(maxLinePoints, maxLineDescription, ResourcesCompat.getColor(mainPageFragment.getResources(), com.sellalia.R.color.red, null)));
         }
         // Chart data and the table call are applied only with an active membership. The chart
         // calls and the 1000 ms animation below run either way.
         if (GymUtils.INSTANCE.isMembershipActive()) {
             LineChart lineChart = (LineChart) mainPageFragment.findCachedViewById(ViewIds.fmp_lc);
-            Intrinsics.d(lineChart, "fmp_lc");
-            ChartBuilder.setupLineChart(lineChart, new LineData(dataSets), m.L(mainPageFragment.h0(), com.sellalia.R.color.textColorPrimary, null), null);
-            h.i.c.e.a.c.V1((TableLayout) mainPageFragment.findCachedViewById(ViewIds.fmp_tl));
+            Intrinsics.checkNotNullExpressionValue(lineChart, "fmp_lc");
+            ChartBuilder.setupLineChart(lineChart, new LineData(dataSets), ResourcesCompat.getColor(mainPageFragment.getResources(), com.sellalia.R.color.textColorPrimary, null), null);
+            ViewUtils.show((TableLayout) mainPageFragment.findCachedViewById(ViewIds.fmp_tl));
         }
-        h.i.c.e.a.c.V1((LineChart) mainPageFragment.findCachedViewById(ViewIds.fmp_lc));
-        h.h.a.a.a.a chartAnimator = ((LineChart) mainPageFragment.findCachedViewById(ViewIds.fmp_lc)).A;
-        ObjectAnimator objectAnimator = chartAnimator.a(1000, h.h.a.a.a.b.a);
-        objectAnimator.addUpdateListener(chartAnimator.a);
-        objectAnimator.start();
+        ViewUtils.show((LineChart) mainPageFragment.findCachedViewById(ViewIds.fmp_lc));
+        ((LineChart) mainPageFragment.findCachedViewById(ViewIds.fmp_lc)).animateX(1000);
     }
 
     @Override
@@ -151,67 +156,67 @@ public final class MainPageFragment extends BaseFragment implements MediaAdapter
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.mediaAdapter = new MediaAdapter(this);
         Context requireContext = requireContext();
-        Intrinsics.d(requireContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         ImageView imageView = (ImageView) findCachedViewById(ViewIds.as_iv);
-        Intrinsics.d(imageView, "as_iv");
-        Intrinsics.e(requireContext, "context");
-        Intrinsics.e(imageView, "imageView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "as_iv");
+        Intrinsics.checkNotNullParameter(requireContext, "context");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         Resources resources = requireContext.getResources();
-        Intrinsics.d(resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so the me_light drawable is used
         // in night mode.
         int uiMode = resources.getConfiguration().uiMode & 48;
         // Logo variant depends on night mode
-        h.e.a.h_2 requestBuilder = h.e.a.b.d(requireContext).l(uiMode == 32 ? com.sellalia.R.drawable.me_light : com.sellalia.R.drawable.me_dark);
-        requestBuilder.E(0.05f);
-        ((h.e.a.h_2) requestBuilder.f(h.e.a.m.u.k.c_3)).A(imageView);
+        RequestBuilder requestBuilder = Glide.with(requireContext).load(uiMode == 32 ? com.sellalia.R.drawable.me_light : com.sellalia.R.drawable.me_dark);
+        requestBuilder.thumbnail(0.05f);
+        ((RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(imageView);
         TextView textView = (TextView) findCachedViewById(ViewIds.fmp_app_version_tv);
         if (textView != null) {
-            StringBuilder builder = h.d.c.a.a.v("Version ");
+            StringBuilder builder = StringHelper.newBuilder("Version ");
             String str = "";
             // Any failure reading the version name is swallowed, which leaves the text as "Version
             // " with no number.
             try {
                 QuickApp quickApp = QuickApp.instance;
                 if (quickApp != null) {
-                    Context context = quickApp.application;
+                    Context context = quickApp.mApplication;
                     if (context != null) {
                         PackageManager packageManager = context.getPackageManager();
                         QuickApp quickApp2 = QuickApp.instance;
                         if (quickApp2 != null) {
-                            Context context2 = quickApp2.application;
+                            Context context2 = quickApp2.mApplication;
                             if (context2 != null) {
                                 String str2 = packageManager.getPackageInfo(context2.getPackageName(), 0).versionName;
-                                Intrinsics.b(str2, "version");
-                                h.i.c.e.a.c.l(str2, "versionname");
+                                Intrinsics.checkNotNullExpressionValue(str2, "version");
+                                ViewUtils.putPreference(str2, "versionname");
                                 str = str2;
                             } else {
-                                Intrinsics.m("mApplication");
+                                Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                                 throw null;
                             }
                         } else {
-                            Intrinsics.l();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                     } else {
-                        Intrinsics.m("mApplication");
+                        Intrinsics.throwUninitializedPropertyAccessException("mApplication");
                         throw null;
                     }
                 } else {
-                    Intrinsics.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } catch (Exception ignored) {
             }
             textView.setText(builder.append(str).toString());
         }
-        String alertMessage = ((p) h.i.c.e.a.c.B0(h.i.c.e.a.c.P0(h.i.d.f0.a.a), "alert_msg")).b();
-        Intrinsics.d(alertMessage, "Firebase.remoteConfig[ALERT_MSG].asString()");
-        String alertHtml = h.i.c.e.a.c.L1(alertMessage, "#RZ#", "<br>", false, 4);
-        Intrinsics.e(alertHtml, "message");
+        String alertMessage = RemoteConfigKt.get(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE), "alert_msg").asString();
+        Intrinsics.checkNotNullExpressionValue(alertMessage, "Firebase.remoteConfig[ALERT_MSG].asString()");
+        String alertHtml = StringsKt.replace(alertMessage, "#RZ#", "<br>", false);
+        Intrinsics.checkNotNullParameter(alertHtml, "message");
         // 63 is FROM_HTML_MODE_COMPACT. The one-argument form is the only one available below API
         // 24.
         Spanned fromHtml = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(alertHtml, 63) : Html.fromHtml(alertHtml);
@@ -219,7 +224,7 @@ public final class MainPageFragment extends BaseFragment implements MediaAdapter
         if (fromHtml != null && fromHtml.length() > 0) {
             TextView textView2 = (TextView) findCachedViewById(ViewIds.fmp_notice_tv);
             if (textView2 != null) {
-                h.i.c.e.a.c.V1(textView2);
+                ViewUtils.show(textView2);
             }
             TextView textView3 = (TextView) findCachedViewById(ViewIds.fmp_notice_tv);
             if (textView3 != null) {
@@ -228,20 +233,20 @@ public final class MainPageFragment extends BaseFragment implements MediaAdapter
         } else {
             TextView textView4 = (TextView) findCachedViewById(ViewIds.fmp_notice_tv);
             if (textView4 != null) {
-                h.i.c.e.a.c.W0(textView4);
+                ViewUtils.hide(textView4);
             }
         }
         ViewPager viewPager = (ViewPager) findCachedViewById(ViewIds.fmp_media_vp);
         // false keeps the normal drawing order of pages.
         viewPager.setPageTransformer(false, new DepthPageTransformer());
         ViewPager viewPager2 = (ViewPager) findCachedViewById(ViewIds.fmp_media_vp);
-        Intrinsics.d(viewPager2, "fmp_media_vp");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "fmp_media_vp");
         MediaAdapter mediaAdapter2 = this.mediaAdapter;
         // The adapter is assigned at the top of this method, so this check passes.
         if (mediaAdapter2 != null) {
             viewPager2.setAdapter(mediaAdapter2);
             DotsIndicator dotsIndicator = (DotsIndicator) findCachedViewById(ViewIds.fmp_di);
-            Intrinsics.d(viewPager, "this");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "this");
             dotsIndicator.setViewPager(viewPager);
             MainPageViewModel viewModel = getViewModel();
             // Observers are registered only after the adapter is attached, because
@@ -258,7 +263,7 @@ public final class MainPageFragment extends BaseFragment implements MediaAdapter
                 public final void onClick(View view) {
                     MainPageFragment mainPageFragment = MainPageFragment.this;
                     TextView textView = (TextView) mainPageFragment.findCachedViewById(ViewIds.fmp_notice_tv);
-                    Intrinsics.d(textView, "fmp_notice_tv");
+                    Intrinsics.checkNotNullExpressionValue(textView, "fmp_notice_tv");
                     if (mainPageFragment != null) {
                         int[] targetLines = new int[1];
                         int lines = 3;
@@ -280,7 +285,7 @@ public final class MainPageFragment extends BaseFragment implements MediaAdapter
             });
             return;
         }
-        Intrinsics.m("mMediaAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mMediaAdapter");
         throw null;
     }
 
@@ -311,7 +316,7 @@ public final class MainPageFragment extends BaseFragment implements MediaAdapter
     public MainPageFragment() {
         super(com.sellalia.R.layout.fragment_main_page);
         FragmentProvider ownerProducer = new FragmentProvider(this);
-        this.viewModel$delegate = m.B(this, Reflection.a(MainPageViewModel.class), new ViewModelStoreProvider(ownerProducer), (Function0) null);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainPageViewModel.class), new ViewModelStoreProvider(ownerProducer), (Function0) null);
     }
 
     @Override

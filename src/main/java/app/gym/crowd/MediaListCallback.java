@@ -6,6 +6,7 @@ import com.sellalia.base.MediaAdapter;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import app.ViewIds;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -31,8 +32,8 @@ public final class MediaListCallback extends Lambda implements Function1 {
         ArrayList arrayList = (ArrayList) obj;
         // An empty list is still non-null, so it takes this branch.
         if (arrayList != null) {
-            h.i.c.e.a.c.V1((ViewPager) this.fragment.findCachedViewById(ViewIds.fmp_media_vp));
-            h.i.c.e.a.c.V1((DotsIndicator) this.fragment.findCachedViewById(ViewIds.fmp_di));
+            ViewUtils.show((ViewPager) this.fragment.findCachedViewById(ViewIds.fmp_media_vp));
+            ViewUtils.show((DotsIndicator) this.fragment.findCachedViewById(ViewIds.fmp_di));
             MediaAdapter mediaAdapter = this.fragment.mediaAdapter;
             if (mediaAdapter != null) {
                 // The adapter is set on the ViewPager again after setItems, so the pager rebuilds
@@ -41,19 +42,19 @@ public final class MediaListCallback extends Lambda implements Function1 {
                 MediaAdapter mediaAdapter2 = this.fragment.mediaAdapter;
                 if (mediaAdapter2 != null) {
                     ViewPager viewPager = (ViewPager) this.fragment.findCachedViewById(ViewIds.fmp_media_vp);
-                    Intrinsics.d(viewPager, "fmp_media_vp");
+                    Intrinsics.checkNotNullExpressionValue(viewPager, "fmp_media_vp");
                     viewPager.setAdapter(mediaAdapter2);
                 } else {
-                    Intrinsics.m("mMediaAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mMediaAdapter");
                     throw null;
                 }
             } else {
-                Intrinsics.m("mMediaAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mMediaAdapter");
                 throw null;
             }
         } else {
-            h.i.c.e.a.c.W0((ViewPager) this.fragment.findCachedViewById(ViewIds.fmp_media_vp));
-            h.i.c.e.a.c.W0((DotsIndicator) this.fragment.findCachedViewById(ViewIds.fmp_di));
+            ViewUtils.hide((ViewPager) this.fragment.findCachedViewById(ViewIds.fmp_media_vp));
+            ViewUtils.hide((DotsIndicator) this.fragment.findCachedViewById(ViewIds.fmp_di));
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 
 import app.ViewIds;
+import app.util.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +31,7 @@ public final class OpenCloseStatusCallback extends Lambda implements Function1 {
             if (str.length() == 0) {
                 TextView textView = (TextView) this.fragment.findCachedViewById(ViewIds.fmp_gym__open_close_status_tv);
                 if (textView != null) {
-                    h.i.c.e.a.c.W0(textView);
+                    ViewUtils.hide(textView);
                 }
             } else {
                 // A non-empty status is shown, and the chart and table are passed to W0, the same
@@ -38,7 +39,7 @@ public final class OpenCloseStatusCallback extends Lambda implements Function1 {
                 // the chart to V1 again.
                 TextView textView2 = (TextView) this.fragment.findCachedViewById(ViewIds.fmp_gym__open_close_status_tv);
                 if (textView2 != null) {
-                    h.i.c.e.a.c.V1(textView2);
+                    ViewUtils.show(textView2);
                 }
                 TextView textView3 = (TextView) this.fragment.findCachedViewById(ViewIds.fmp_gym__open_close_status_tv);
                 if (textView3 != null) {
@@ -46,11 +47,11 @@ public final class OpenCloseStatusCallback extends Lambda implements Function1 {
                 }
                 LineChart lineChart = (LineChart) this.fragment.findCachedViewById(ViewIds.fmp_lc);
                 if (lineChart != null) {
-                    h.i.c.e.a.c.W0(lineChart);
+                    ViewUtils.hide(lineChart);
                 }
                 TableLayout tableLayout = (TableLayout) this.fragment.findCachedViewById(ViewIds.fmp_tl);
                 if (tableLayout != null) {
-                    h.i.c.e.a.c.W0(tableLayout);
+                    ViewUtils.hide(tableLayout);
                 }
             }
         }

@@ -2,6 +2,8 @@ package base.database.fragment
 
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 
 /**
  * The app's fragment base: the screen's layout, inflated by the Fragment itself, and the hook
@@ -15,5 +17,10 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     override fun onDestroyView() {
         super.onDestroyView()
         clearFindViewByIdCache()
+    }
+
+    /** Runs action with each value of liveData while the fragment's view lives. */
+    fun <T> observe(liveData: LiveData<T>, action: (T) -> Unit) {
+        liveData.observe(viewLifecycleOwner, Observer { action(it) })
     }
 }

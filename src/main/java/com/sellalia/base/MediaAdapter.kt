@@ -18,9 +18,9 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.cardview.widget.CardView
 import androidx.viewpager.widget.PagerAdapter
 import app.cardid.MediaLoader
-import app.clicks.singleClick
-import app.utils.Show
-import app.utils.hide
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show as Show
+import common.ui.ButtonAdHelper
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.sellalia.MEApplication
@@ -82,13 +82,13 @@ class MediaAdapter(private val listener: OnMediaClickListener?) : PagerAdapter()
             // With no action, every clickable view passes the media url to the listener.
             if (news.action.isNullOrEmpty())
             {
-                layout.findViewById<ImageView>(R.id.image_iv).singleClick {
+                ButtonAdHelper.setClickAction(layout.findViewById<ImageView>(R.id.image_iv)) {
                     listener?.onMediaClick(news.url.toString())
                 }
-                layout.findViewById<CardView>(R.id.gym_ad_cv).singleClick {
+                ButtonAdHelper.setClickAction(layout.findViewById<CardView>(R.id.gym_ad_cv)) {
                     listener?.onMediaClick(news.url.toString())
                 }
-                layout.findViewById<VideoView>(R.id.video_vv).singleClick {
+                ButtonAdHelper.setClickAction(layout.findViewById<VideoView>(R.id.video_vv)) {
                     listener?.onMediaClick(news.url.toString())
                 }
             }else{
@@ -96,27 +96,27 @@ class MediaAdapter(private val listener: OnMediaClickListener?) : PagerAdapter()
                 // link. An action matching neither gets no click handlers.
                 if (news.action.toString().contains("http"))
                 {
-                    layout.findViewById<ImageView>(R.id.image_iv).singleClick {
+                    ButtonAdHelper.setClickAction(layout.findViewById<ImageView>(R.id.image_iv)) {
                         // If no activity is tracked, getCurrentActivity() returns null and the
                         // click does nothing.
                         MEApplication.getCurrentActivity()?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(news.action.toString())))
                     }
-                    layout.findViewById<CardView>(R.id.gym_ad_cv).singleClick {
+                    ButtonAdHelper.setClickAction(layout.findViewById<CardView>(R.id.gym_ad_cv)) {
                         MEApplication.getCurrentActivity()?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(news.action.toString())))
                     }
-                    layout.findViewById<VideoView>(R.id.video_vv).singleClick {
+                    ButtonAdHelper.setClickAction(layout.findViewById<VideoView>(R.id.video_vv)) {
                         MEApplication.getCurrentActivity()?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(news.action.toString())))
                     }
                 }else if (news.action.toString().contains("whatsapp"))
                 {
-                    layout.findViewById<ImageView>(R.id.image_iv).singleClick {
+                    ButtonAdHelper.setClickAction(layout.findViewById<ImageView>(R.id.image_iv)) {
                         // A null title is interpolated as "null" in the message.
                         openWhatsApp("Hi, i would like to know more about ${news.title}")
                     }
-                    layout.findViewById<CardView>(R.id.gym_ad_cv).singleClick {
+                    ButtonAdHelper.setClickAction(layout.findViewById<CardView>(R.id.gym_ad_cv)) {
                         openWhatsApp("Hi, i would like to know more about ${news.title}")
                     }
-                    layout.findViewById<VideoView>(R.id.video_vv).singleClick {
+                    ButtonAdHelper.setClickAction(layout.findViewById<VideoView>(R.id.video_vv)) {
                         openWhatsApp("Hi, i would like to know more about ${news.title}")
                     }
                 }
@@ -134,10 +134,10 @@ class MediaAdapter(private val listener: OnMediaClickListener?) : PagerAdapter()
                             layout.findViewById<ImageView>(R.id.image_iv),
                             layout.findViewById<ImageView>(R.id.image_iv).context)
 
-            layout.findViewById<ImageView>(R.id.image_iv).singleClick {
+            ButtonAdHelper.setClickAction(layout.findViewById<ImageView>(R.id.image_iv)) {
                 listener?.onMediaClick(mediaObject.name.toString())
             }
-            layout.findViewById<VideoView>(R.id.video_vv).singleClick {
+            ButtonAdHelper.setClickAction(layout.findViewById<VideoView>(R.id.video_vv)) {
                 listener?.onMediaClick(mediaObject.name.toString())
             }
             container.addView(layout)

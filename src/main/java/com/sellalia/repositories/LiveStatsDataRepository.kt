@@ -12,7 +12,9 @@ import com.google.firebase.ktx.Firebase
 
 import app.stats.data.LiveStatsDataSource
 import app.stats.LiveStatsListener
-import h.i.c.e.a.c
+import app.util.ViewUtils.logException
+import com.google.firebase.remoteconfig.ktx.get
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -67,15 +69,15 @@ class LiveStatsDataRepository : LiveStatsDataSource {
                     try {
                         val model = mapToModel(this@LiveStatsDataRepository, it)
                         // Crowd warning text and threshold come from remote config
-                        val max_msg = c.B0(
-                            c.P0(
+                        val max_msg = (
+                            (
                                 Firebase
-                            ), "max_crowd_msg"
+                            ).remoteConfig["max_crowd_msg"]
                         ).asString()
-                        val maxCrowd = c.B0(
-                            c.P0(
+                        val maxCrowd = (
+                            (
                                 Firebase
-                            ), "max_recommended_crowd"
+                            ).remoteConfig["max_recommended_crowd"]
                         ).asString()
                         // toFloat throws NumberFormatException on a non-numeric threshold. The
                         // catch below swallows it, and no update is delivered.
@@ -83,7 +85,7 @@ class LiveStatsDataRepository : LiveStatsDataSource {
                     } catch (e: java.lang.Exception) {
                         // Any mapping or parsing failure ends here. The listener gets neither
                         // onLiveStats nor onError.
-                        c.x0(e, null, null, 6)
+                        logException(e)
                     }
                 }
             }
