@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.gym.ui.store.itemdetails.ItemDetailsDialog;
+import app.store.itemdetails.ThankYouDialogAction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,10 +25,10 @@ public final class CancelAction extends Lambda implements Function0 {
         // Any kind other than 0 or 1 throws NullPointerException.
         throw null;
       }
-      ((ItemDetailsDialog) this.owner).parent.dialog.cancel();
+      ((ThankYouDialogAction) this.owner).submitAction.dialog.cancel();
       return Unit.INSTANCE;
     }
-    ((ItemDetailsDialog) this.owner).parent.dialog.cancel();
+    ((ThankYouDialogAction) this.owner).submitAction.dialog.cancel();
     return Unit.INSTANCE;
   }
 

@@ -3,6 +3,8 @@ package app.assessments
 import android.app.Activity
 import app.cardid.DialogHelper
 import app.ui.isNetworkConnected
+import app.util.ViewUtils.getPreference
+import app.util.ViewUtils.logException
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.sellalia.MEApplication
@@ -15,7 +17,7 @@ object BasketRepository {
      * The map holds one field, named by the basket id, so update changes only that entry and
      * leaves other basket entries in place.
      */
-    fun toBasketMap(name: String, nameItem: ArrayList<String>): HashMap<String, Serializable?> {
+    fun toBasketMap(name: String, nameItem: ArrayList<String>): HashMap<String, Any?> {
         return hashMapOf(
                 name to nameItem
         )
@@ -26,8 +28,8 @@ object BasketRepository {
      * on every call, so the path follows the current preference value.
      */
     fun basketCollection(): DocumentReference = FirebaseFirestore.getInstance().collection("USERS")
-        .document("SOCIAL_UID".getStringPrefValue()).collection("BASKET")
-        .document("SOCIAL_UID".getStringPrefValue())
+        .document(getPreference("SOCIAL_UID")).collection("BASKET")
+        .document(getPreference("SOCIAL_UID"))
 
     fun addToBasket(
         basketId: String,
@@ -42,11 +44,11 @@ object BasketRepository {
 
         // When offline, failureAction gets null rather than an exception. The alert appears only
         // when an activity is given.
-        if (!isNetworkConnected()) {
+        if (!isNetworkConnected) {
             if (activity != null) {
-                DialogHelper.showTimedNegativeAlert(
+                DialogHelper.INSTANCE.showTimedNegativeAlert(
                     activity,
-                    MEApplication.applicationContext().getString(R.string.error_internet),
+                    MEApplication.getAppContext().getString(R.string.error_internet),
                     2000
                 )
             }
@@ -73,12 +75,12 @@ object BasketRepository {
                         .addOnSuccessListener {
                             successAction()
                         }.addOnFailureListener { e ->
-                            log(e)
+                            logException(e)
 
                             if (activity != null) {
-                                DialogHelper.showTimedNegativeAlert(
+                                DialogHelper.INSTANCE.showTimedNegativeAlert(
                                     activity,
-                                    MEApplication.applicationContext().getString(R.string.error_internet),
+                                    MEApplication.getAppContext().getString(R.string.error_internet),
                                     2000
                                 )
                             }
@@ -88,11 +90,11 @@ object BasketRepository {
                 } else {
                     // Any failure other than a missing document is logged, shown, and passed on
                     // unchanged.
-                    log(it)
+                    logException(it)
                     if (activity != null) {
-                        DialogHelper.showTimedNegativeAlert(
+                        DialogHelper.INSTANCE.showTimedNegativeAlert(
                             activity,
-                            MEApplication.applicationContext().getString(R.string.error_internet),
+                            MEApplication.getAppContext().getString(R.string.error_internet),
                             2000
                         )
                     }
@@ -100,5 +102,20 @@ object BasketRepository {
                 }
             }
 
+    }
+
+    /**
+     * Takes the basketId entry out of the basket document (read, then written back without it),
+     * then runs successAction. A failed read or write is logged and successAction does not run.
+     */
+    fun removeFromBasket(basketId: String, successAction: () -> Unit) {
+        basketCollection().get()
+            .addOnSuccessListener { document ->
+                val basket = HashMap(document.data ?: emptyMap())
+                basket.remove(basketId.trim())
+                basketCollection().set(basket)
+                    .addOnSuccessListener { successAction() }
+                    .addOnFailureListener { logException(it) }
+            }.addOnFailureListener { logException(it) }
     }
 }

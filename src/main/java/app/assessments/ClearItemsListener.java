@@ -1,7 +1,9 @@
 package app.assessments;
 
-import h.i.b.d.s.OnSuccessListener;
-import n0.q.a.Function0;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
@@ -11,10 +13,10 @@ import java.util.HashMap;
  */
 public final class ClearItemsListener<TResult> implements OnSuccessListener {
    public final HashMap orders;
-   public final i0.b.k.g dialog;
+   public final AlertDialog dialog;
    public final Function0 callback;
 
-   public ClearItemsListener(HashMap orders, i0.b.k.g dialog, Function0 callback) {
+   public ClearItemsListener(HashMap orders, AlertDialog dialog, Function0 callback) {
       this.orders = orders;
       this.dialog = dialog;
       this.callback = callback;

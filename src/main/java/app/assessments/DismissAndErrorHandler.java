@@ -1,5 +1,7 @@
 package app.assessments;
 
+import app.util.ViewUtils;
+
 import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +25,7 @@ public final class DismissAndErrorHandler implements OnFailureListener {
         AlertDialog dialog = this.$dialog;
         // The dialog is required here and closes first, before x0 and the alert.
         dialog.dismiss();
-        h.i.c.e.a.c.x0(exception, null, null, 6);
+        ViewUtils.logException(exception);
         Activity $receiver = this.$activity;
         // A null activity skips only the alert; there is no callback in either case.
         if ($receiver != null) {

@@ -1,11 +1,13 @@
 package app.assessments;
 
-import h.i.b.d.s.OnSuccessListener;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class DismissAndResetListener<TResult> implements OnSuccessListener {
-   public final i0.b.k.g dialog;
+   public final AlertDialog dialog;
 
-   public DismissAndResetListener(i0.b.k.g dialog) {
+   public DismissAndResetListener(AlertDialog dialog) {
       this.dialog = dialog;
    }
 

@@ -1,21 +1,24 @@
 package app.assessments;
 
+import app.util.ViewUtils;
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 
 import app.cardid.DialogHelper;
 import com.sellalia.MEApplication;
 import com.sellalia.R;
-import h.i.b.d.s.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * On failure, dismisses the dialog first and then shows the internet error alert when an activity
  * is given.
  */
 public final class DismissAndToastListener implements OnFailureListener {
-   public final i0.b.k.g dialog;
+   public final AlertDialog dialog;
    public final Activity activity;
 
-   public DismissAndToastListener(i0.b.k.g dialog, Activity activity) {
+   public DismissAndToastListener(AlertDialog dialog, Activity activity) {
       this.dialog = dialog;
       this.activity = activity;
    }
@@ -23,7 +26,7 @@ public final class DismissAndToastListener implements OnFailureListener {
    @Override
    public final void onFailure(Exception e) {
       this.dialog.dismiss();
-      h.i.c.e.a.c.x0(e, null, null, 6);
+      ViewUtils.logException(e);
       Activity activity = this.activity;
       // A null activity skips only the alert; the dialog is closed either way.
       if (activity != null) {

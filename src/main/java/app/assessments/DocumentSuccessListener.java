@@ -1,7 +1,7 @@
 package app.assessments;
 
-import h.i.b.d.s.OnSuccessListener;
-import n0.q.a.Function1;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the task's result unchanged to the callback, whereas InvokeOnSuccess drops it.

@@ -1,12 +1,14 @@
 package app.assessments;
 
+import app.util.ViewUtils;
+
 import android.app.Activity;
 
 import app.cardid.DialogHelper;
 import com.sellalia.MEApplication;
 import com.sellalia.R;
-import h.i.b.d.s.OnFailureListener;
-import n0.q.a.Function1;
+import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the internet error alert and then passes the exception to the callback. It dismisses no
@@ -23,7 +25,7 @@ public final class ErrorToastCallbackFailure implements OnFailureListener {
 
    @Override
    public final void onFailure(Exception exception) {
-      h.i.c.e.a.c.x0(exception, null, null, 6);
+      ViewUtils.logException(exception);
       Activity activity = this.activity;
       if (activity != null) {
          DialogHelper dialogHelper = DialogHelper.INSTANCE;

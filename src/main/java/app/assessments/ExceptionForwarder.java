@@ -1,5 +1,7 @@
 package app.assessments;
 
+import app.util.ViewUtils;
+
 import com.google.android.gms.tasks.OnFailureListener;
 
 import kotlin.jvm.functions.Function1;
@@ -16,7 +18,7 @@ public final class ExceptionForwarder implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        h.i.c.e.a.c.x0(exception, null, null, 6);
+        ViewUtils.logException(exception);
         this.$callback.invoke(exception);
     }
 }

@@ -1,8 +1,8 @@
 package app.assessments;
 
-import n0.Unit;
-import n0.q.a.Function1;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A one-argument callback that discards its input, for failures that need no handling.

@@ -1,5 +1,7 @@
 package app.assessments;
 
+import app.util.ViewUtils;
+
 import android.app.Activity;
 
 import app.cardid.DialogHelper;
@@ -23,7 +25,7 @@ public final class InternetErrorHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        h.i.c.e.a.c.x0(exception, null, null, 6);
+        ViewUtils.logException(exception);
         Activity $receiver = this.$activity;
         // A null activity skips only the alert; the callback still runs.
         if ($receiver != null) {

@@ -1,7 +1,7 @@
 package app.assessments;
 
-import h.i.b.d.s.OnSuccessListener;
-import n0.q.a.Function0;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the callback on success and ignores the task's result.

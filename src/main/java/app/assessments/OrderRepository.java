@@ -1,5 +1,7 @@
 package app.assessments;
 
+import app.util.ViewUtils;
+
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.text.SimpleDateFormat;
@@ -10,14 +12,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import h.i.b.d.s.Task;
-import h.i.d.z.CollectionReference;
-import h.i.d.z.DocumentReference;
-import h.i.d.z.DocumentSnapshot;
-import h.i.d.z.FieldValue;
-import h.i.d.z.GeoPoint;
-import n0.Pair;
-import n0.n.MapsKt;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.GeoPoint;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Reads and writes orders, purchased items and the pending count under the current user's document
@@ -34,12 +36,12 @@ public final class OrderRepository {
       for (Map.Entry entry : (Set<Map.Entry>) orders.entrySet()) {
          // Index 5 of each item's list holds the purchased item's id
          String itemId = (String) ((ArrayList) entry.getValue()).get(5);
-         CollectionReference itemsCollection = FirebaseFirestore.getInstance().collection("USERS").document(h.i.c.e.a.c.S0("SOCIAL_UID")).collection("ITEMS_PURCHASED");
+         CollectionReference itemsCollection = FirebaseFirestore.getInstance().collection("USERS").document(ViewUtils.getPreference("SOCIAL_UID")).collection("ITEMS_PURCHASED");
          // Each item starts its own read; the listeners fire later, in no set order.
          Task<DocumentSnapshot> task = itemsCollection.document(itemId).get();
-         PurchasedItemSuccessListener successListener = new PurchasedItemSuccessListener<>(itemId);
+         EnsureKeyPresentHandler successListener = new EnsureKeyPresentHandler<>(itemId);
          task.addOnSuccessListener(successListener);
-         PurchasedItemFailureListener failureListener = new PurchasedItemFailureListener(itemId);
+         LogFailureWithKeyHandler failureListener = new LogFailureWithKeyHandler(itemId);
          task.addOnFailureListener(failureListener);
       }
       // Adds one per call, not one per item, so an empty map still adds one.
@@ -57,12 +59,12 @@ public final class OrderRepository {
    }
 
    public final DocumentReference userDocument() {
-      DocumentReference userDocument = FirebaseFirestore.getInstance().collection("USERS").document(h.i.c.e.a.c.S0("SOCIAL_UID"));
+      DocumentReference userDocument = FirebaseFirestore.getInstance().collection("USERS").document(ViewUtils.getPreference("SOCIAL_UID"));
       return userDocument;
    }
 
    public final CollectionReference ordersCollection() {
-      CollectionReference ordersCollection = FirebaseFirestore.getInstance().collection("USERS").document(h.i.c.e.a.c.S0("SOCIAL_UID")).collection("ORDERS");
+      CollectionReference ordersCollection = FirebaseFirestore.getInstance().collection("USERS").document(ViewUtils.getPreference("SOCIAL_UID")).collection("ORDERS");
       return ordersCollection;
    }
 
@@ -80,7 +82,7 @@ public final class OrderRepository {
          pairs[2] = new Pair("status", 1);
          pairs[3] = new Pair("items", items);
          String format = "yyyy-MM-dd HH:mm:ss";
-         Date now = h.d.c.a.a.B(format, "format");
+         Date now = new Date();
          // Locale.ENGLISH keeps the digits ASCII whatever the device locale. The pattern gives a
          // 19-character, 24-hour stamp.
          orderDate = (new SimpleDateFormat(format, Locale.ENGLISH)).format(now);
@@ -89,17 +91,17 @@ public final class OrderRepository {
          pairs[6] = new Pair("readyDT", "");
          pairs[7] = new Pair("completeDT", "");
          pairs[8] = new Pair("deliveryT", deliveryTime);
-         pairs[9] = new Pair("user", h.i.c.e.a.c.S0("SOCIAL_DISPLAY_NAME"));
-         pairs[10] = new Pair("phone", h.i.c.e.a.c.S0("SOCIAL_PHONE_NUMBER"));
-         pairs[11] = new Pair("email", h.i.c.e.a.c.S0("SOCIAL_EMAIL"));
-         pairs[12] = new Pair("building", h.i.c.e.a.c.S0("BUILDING"));
-         pairs[13] = new Pair("city", h.i.c.e.a.c.S0("CITY"));
-         pairs[14] = new Pair("district", h.i.c.e.a.c.S0("DISTRICT"));
-         pairs[15] = new Pair("prov", h.i.c.e.a.c.S0("PROVINCE"));
-         pairs[16] = new Pair("street", h.i.c.e.a.c.S0("STREET"));
+         pairs[9] = new Pair("user", ViewUtils.getPreference("SOCIAL_DISPLAY_NAME"));
+         pairs[10] = new Pair("phone", ViewUtils.getPreference("SOCIAL_PHONE_NUMBER"));
+         pairs[11] = new Pair("email", ViewUtils.getPreference("SOCIAL_EMAIL"));
+         pairs[12] = new Pair("building", ViewUtils.getPreference("BUILDING"));
+         pairs[13] = new Pair("city", ViewUtils.getPreference("CITY"));
+         pairs[14] = new Pair("district", ViewUtils.getPreference("DISTRICT"));
+         pairs[15] = new Pair("prov", ViewUtils.getPreference("PROVINCE"));
+         pairs[16] = new Pair("street", ViewUtils.getPreference("STREET"));
          // parseDouble throws when a stored coordinate is missing or not a number, and then no
          // order data is returned.
-         pairs[17] = new Pair("position", new GeoPoint(Double.parseDouble(h.i.c.e.a.c.S0("POSITION_LAT")), Double.parseDouble(h.i.c.e.a.c.S0("POSITION_LNG"))));
+         pairs[17] = new Pair("position", new GeoPoint(Double.parseDouble(ViewUtils.getPreference("POSITION_LAT")), Double.parseDouble(ViewUtils.getPreference("POSITION_LNG"))));
          orderData = MapsKt.hashMapOf(pairs);
       } else {
          Pair[] pairs = new Pair[12];
@@ -108,16 +110,16 @@ public final class OrderRepository {
          pairs[2] = new Pair("status", 1);
          pairs[3] = new Pair("items", items);
          String format = "yyyy-MM-dd HH:mm:ss";
-         Date now = h.d.c.a.a.B(format, "format");
+         Date now = new Date();
          orderDate = (new SimpleDateFormat(format, Locale.ENGLISH)).format(now);
          pairs[4] = new Pair("orderDT", orderDate);
          pairs[5] = new Pair("cancelledDT", "");
          pairs[6] = new Pair("readyDT", "");
          pairs[7] = new Pair("completeDT", "");
          pairs[8] = new Pair("deliveryT", deliveryTime);
-         pairs[9] = new Pair("user", h.i.c.e.a.c.S0("SOCIAL_DISPLAY_NAME"));
-         pairs[10] = new Pair("phone", h.i.c.e.a.c.S0("SOCIAL_PHONE_NUMBER"));
-         pairs[11] = new Pair("email", h.i.c.e.a.c.S0("SOCIAL_EMAIL"));
+         pairs[9] = new Pair("user", ViewUtils.getPreference("SOCIAL_DISPLAY_NAME"));
+         pairs[10] = new Pair("phone", ViewUtils.getPreference("SOCIAL_PHONE_NUMBER"));
+         pairs[11] = new Pair("email", ViewUtils.getPreference("SOCIAL_EMAIL"));
          orderData = MapsKt.hashMapOf(pairs);
       }
 

@@ -1,16 +1,19 @@
 package app.assessments;
 
+import app.util.ViewUtils;
+import androidx.appcompat.app.AlertDialog;
+
 import android.app.Activity;
 
 import app.cardid.DialogHelper;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.sellalia.MEApplication;
 import com.sellalia.R;
-import h.i.b.d.s.OnFailureListener;
-import h.i.b.d.s.OnSuccessListener;
-import h.i.b.d.s.Task;
-import h.i.d.z.CollectionReference;
-import n0.q.a.Function0;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.CollectionReference;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
@@ -23,11 +26,11 @@ public final class OrderRetryListener implements OnFailureListener {
    public final HashMap items;
    public final int deliveryTime;
    public final int total;
-   public final i0.b.k.g dialog;
+   public final AlertDialog dialog;
    public final Function0 callback;
    public final Activity activity;
 
-   public OrderRetryListener(String orderId, HashMap items, int deliveryTime, int total, i0.b.k.g dialog, Function0 callback, Activity activity) {
+   public OrderRetryListener(String orderId, HashMap items, int deliveryTime, int total, AlertDialog dialog, Function0 callback, Activity activity) {
       this.orderId = orderId;
       this.items = items;
       this.deliveryTime = deliveryTime;
@@ -39,7 +42,7 @@ public final class OrderRetryListener implements OnFailureListener {
 
    @Override
    public final void onFailure(Exception it) {
-      CollectionReference ordersCollection = FirebaseFirestore.getInstance().collection("USERS").document(h.i.c.e.a.c.S0("SOCIAL_UID")).collection("ORDERS");
+      CollectionReference ordersCollection = FirebaseFirestore.getInstance().collection("USERS").document(ViewUtils.getPreference("SOCIAL_UID")).collection("ORDERS");
       // The data is rebuilt here, so orderDT records the time of the retry.
       Task<Void> task = ordersCollection.document(this.orderId).set(OrderRepository.INSTANCE.buildOrderData(this.orderId, this.items, this.deliveryTime, this.total));
       // Same order as ClearItemsListener: record the items, dismiss, then run the callback.
@@ -57,7 +60,7 @@ public final class OrderRetryListener implements OnFailureListener {
          @Override
          public final void onFailure(Exception e) {
             OrderRetryListener.this.dialog.dismiss();
-            h.i.c.e.a.c.x0(e, null, null, 6);
+            ViewUtils.logException(e);
             Activity activity = OrderRetryListener.this.activity;
             if (activity != null) {
                DialogHelper dialogHelper = DialogHelper.INSTANCE;

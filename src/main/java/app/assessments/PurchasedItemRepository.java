@@ -1,15 +1,17 @@
 package app.assessments;
 
+import app.util.ViewUtils;
+
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import h.i.b.d.s.Task;
-import h.i.d.z.CollectionReference;
-import n0.Pair;
-import n0.n.MapsKt;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.CollectionReference;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class PurchasedItemRepository {
    public static final PurchasedItemRepository INSTANCE = new PurchasedItemRepository();
@@ -18,13 +20,13 @@ public final class PurchasedItemRepository {
     * Writes a rating of 0 and rated false for the item. Firestore's update changes only an
     * existing document, so a missing one ends in the failure listener.
     */
-   public static final void resetRating(PurchasedItemRepository repository, String itemId) {
+   public static final void initRating(PurchasedItemRepository repository, String itemId) {
       Task<Void> task = repository.itemsCollection().document(itemId).update((Map<String, Object>) (Map) repository.ratingFields(itemId, 0.0F, false));
-      task.addOnFailureListener(new ItemRatingFailureListener(itemId));
+      task.addOnFailureListener(new NotFoundRecoveryHandler(itemId));
    }
 
    public final CollectionReference itemsCollection() {
-      CollectionReference itemsCollection = FirebaseFirestore.getInstance().collection("USERS").document(h.i.c.e.a.c.S0("SOCIAL_UID")).collection("ITEMS_PURCHASED");
+      CollectionReference itemsCollection = FirebaseFirestore.getInstance().collection("USERS").document(ViewUtils.getPreference("SOCIAL_UID")).collection("ITEMS_PURCHASED");
       return itemsCollection;
    }
 

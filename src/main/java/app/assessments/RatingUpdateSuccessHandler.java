@@ -1,5 +1,7 @@
 package app.assessments;
 
+import kotlin.collections.MapsKt;
+
 import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,7 +39,7 @@ public final class RatingUpdateSuccessHandler<TResult> implements OnSuccessListe
         Activity $receiver = this.$activity;
         RatingFailureAction failureAction = new RatingFailureAction(this);
         // Adds the rating to the item's total and counts one more rating
-        Task<Void> task = FirebaseFirestore.getInstance().collection("STORE_ITEMS").document(id).update(n0.n.f.c(new Pair[]{new Pair<>("rating", FieldValue.increment(rating)), new Pair<>("ratingCount", FieldValue.increment(1L))}));
+        Task<Void> task = FirebaseFirestore.getInstance().collection("STORE_ITEMS").document(id).update(MapsKt.mapOf(new Pair[]{new Pair<>("rating", FieldValue.increment(rating)), new Pair<>("ratingCount", FieldValue.increment(1L))}));
         SuccessCallbackHandler successHandler = new SuccessCallbackHandler<>(successAction);
         task.addOnSuccessListener(successHandler);
         // On failure the alert shows, then the dialog closes; the callback runs only on success.

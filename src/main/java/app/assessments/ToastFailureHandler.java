@@ -1,5 +1,7 @@
 package app.assessments;
 
+import app.util.ViewUtils;
+
 import android.app.Activity;
 
 import app.cardid.DialogHelper;
@@ -24,7 +26,7 @@ public final class ToastFailureHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        h.i.c.e.a.c.x0(e, null, null, 6);
+        ViewUtils.logException(e);
         Activity $receiver = this.$activity;
         if ($receiver != null) {
             DialogHelper.INSTANCE.showTimedNegativeAlert($receiver, MEApplication.getAppContext().getString(R.string.error_internet), 2000L);

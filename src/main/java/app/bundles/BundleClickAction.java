@@ -2,7 +2,7 @@ package app.bundles;
 
 import android.widget.TextView;
 
-import app.data.model.ShareTextDetails;
+import app.stats.ShareTextDetails;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts a purchase for one bundle using the text in that row's input.
  */
-public final class BundleClickAction extends Lambda implements Function0<Unit> {
+public final class BundleClickAction extends Lambda<Unit> implements Function0<Unit> {
   public final BundlesAdapter.BundleViewHolder view;
   public final BundlesAdapter.Callback callback;
   public final ShareTextDetails bundle;
@@ -28,7 +28,7 @@ public final class BundleClickAction extends Lambda implements Function0<Unit> {
   public Unit invoke() {
     BundlesAdapter.Callback listener = this.callback;
     ShareTextDetails selectedBundle = this.bundle;
-    TextView inputView = view.inputView;
+    TextView inputView = view.getDaysText();
     // The input text is read when the click happens, not when the row is bound. When inputView is
     // null, String.valueOf passes the string "null".
     listener.startBundlePurchase(selectedBundle, String.valueOf(inputView != null ? inputView.getText() : null));

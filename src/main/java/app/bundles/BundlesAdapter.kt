@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.stats.ShareTextDetails
 import com.google.android.material.button.MaterialButton
 import com.sellalia.R
-import common.view.iceOnClickListener
-import extensions.hide
-import extensions.show
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
+import common.ui.ButtonAdHelper
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
 
 /**
  * Binds each ShareTextDetails in bundles to one row. A null list shows no rows.
  */
-class BundlesAdapter(val listener: OnBundleClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class BundlesAdapter(val listener: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var bundles: ArrayList<ShareTextDetails>? = null
     class BundleViewHolder(itemView: View)
@@ -70,7 +70,7 @@ class BundlesAdapter(val listener: OnBundleClickListener) : RecyclerView.Adapter
         }
         // A discountPrice of "0" means there is no special offer.
         if(bundleItem.discountPrice != "0") {
-            viewHolder.specialDiscountText.show()
+            viewHolder.specialDiscountText?.show()
             // For example, "150,000.00 L.L" becomes 150000.
             val undiscountedPrice = bundleItem.price
                 .replace(".00", "")
@@ -84,10 +84,10 @@ class BundlesAdapter(val listener: OnBundleClickListener) : RecyclerView.Adapter
             // The discount is negative when the new price is lower, so its sign is flipped for display
             if(-discount.roundToInt() != 0) viewHolder.specialDiscountText?.text = "LIMITED TIME DISCOUNT ${-((bundleItem.discountPrice.toFloat() - undiscountedPrice.toString().toFloat())/undiscountedPrice.toString().toFloat() * 100f).roundToInt()}% OFF\n" +
                     "NEW PRICE ${if (bundleItem.discountPrice.toDoubleOrNull() != null) "LBP " + DecimalFormat("#,###,###").format(bundleItem.discountPrice.toDouble()) else ""}"
-            else viewHolder.specialDiscountText.hide()
-        }else viewHolder.specialDiscountText.hide()
+            else viewHolder.specialDiscountText?.hide()
+        }else viewHolder.specialDiscountText?.hide()
         // Rebound on every bind, so a recycled row shares its current item.
-        viewHolder.shareButton.iceOnClickListener(BundleClickAction(viewHolder, listener, bundleItem))
+        ButtonAdHelper.setClickAction(viewHolder.shareButton!!, BundleClickAction(viewHolder, listener, bundleItem))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -98,8 +98,8 @@ class BundlesAdapter(val listener: OnBundleClickListener) : RecyclerView.Adapter
         return bundles?.size ?: 0
     }
 
-    interface OnBundleClickListener {
-        fun onBundleClick(bundle : ShareTextDetails, text : String)
+    interface Callback {
+        fun startBundlePurchase(bundle : ShareTextDetails, text : String)
     }
 
 }

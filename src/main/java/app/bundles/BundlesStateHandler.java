@@ -2,7 +2,7 @@ package app.bundles;
 
 import android.widget.ProgressBar;
 
-import app.data.model.ShareTextDetails;
+import app.stats.ShareTextDetails;
 import app.usecases.BundlesUseCase;
 import app.util.ViewUtils;
 
@@ -22,7 +22,7 @@ import usecase.handler.LiveDataState;
 /**
  * Maps each bundles load state to the progress bar and the adapter contents.
  */
-public final class BundlesStateHandler extends Lambda
+public final class BundlesStateHandler extends Lambda<Unit>
     implements Function1<LiveDataState<BundlesUseCase.ResponseValue>, Unit> {
   public final BundlesActivity activity;
 
@@ -36,7 +36,7 @@ public final class BundlesStateHandler extends Lambda
   public Unit invoke(@NotNull LiveDataState<BundlesUseCase.ResponseValue> state) {
     ProgressBar loadingBar;
     if (state instanceof LiveDataState.LiveDataSuccess) {
-      ProgressBar progressBar = (ProgressBar) this.activity.findCachedViewById(R.id.msg_pb);
+      ProgressBar progressBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.msg_pb);
       if (progressBar != null) {
         ViewUtils.hide(progressBar);
       }
@@ -45,20 +45,20 @@ public final class BundlesStateHandler extends Lambda
 
       Object value = ((LiveDataState.LiveDataSuccess) state).getValue();
       // The whole list is replaced and every row is redrawn.
-      ArrayList<ShareTextDetails> bundleItems = ((BundlesUseCase.ResponseValue) value).bundleItems;
-      adapter.bundleItems = bundleItems;
+      ArrayList<ShareTextDetails> bundleItems = ((BundlesUseCase.ResponseValue) value).bundles;
+      adapter.setBundles(bundleItems);
       adapter.notifyDataSetChanged();
 
     } else if (state instanceof LiveDataState.EmptyState) {
       // An empty result only hides the bar and leaves the previously shown bundles in the adapter.
-      loadingBar = (ProgressBar) this.activity.findCachedViewById(R.id.msg_pb);
+      loadingBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.msg_pb);
       if (loadingBar != null) {
         ViewUtils.hide(loadingBar);
       }
 
     } else if (state instanceof LiveDataState.LoadingState) {
       // Any other state type falls through and leaves the screen unchanged.
-      loadingBar = (ProgressBar) this.activity.findCachedViewById(R.id.msg_pb);
+      loadingBar = (ProgressBar) this.activity._$_findCachedViewById(R.id.msg_pb);
       ViewUtils.show(loadingBar);
     }
 

@@ -22,8 +22,8 @@ class BundlesViewModel : ViewModel() {
     /**
      * Both use cases share one Stats instance, created with null if none exists yet.
      */
-    val bundlesFetcher = BundlesUseCase(Stats.instance ?: Stats(null).also { Stats.instance = it })
-    val shareUseCase = ShareTextUseCase(Stats.instance ?: Stats(null).also { Stats.instance = it })
+    val bundlesFetcher = BundlesUseCase(Stats.instance ?: Stats().also { Stats.instance = it })
+    val shareUseCase = ShareTextUseCase(Stats.instance ?: Stats().also { Stats.instance = it })
 
     val bundlesState : LiveData<LiveDataState<BundlesUseCase.ResponseValue>> = MutableLiveData()
     val shareState : LiveData<LiveDataState<ShareTextUseCase.ShareTextResult>> = MutableLiveData()

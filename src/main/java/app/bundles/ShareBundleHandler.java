@@ -2,7 +2,7 @@ package app.bundles;
 
 import android.os.Bundle;
 
-import app.usecases.ShareBundleUseCase;
+import app.usecases.ShareTextUseCase;
 import app.util.ViewUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -20,8 +20,8 @@ import usecase.handler.LiveDataState;
  * Logs a share event and then opens the share sheet with the returned text. Non-success states do
  * nothing.
  */
-public final class ShareBundleHandler extends Lambda
-    implements Function1<LiveDataState<ShareBundleUseCase.ResponseValue>, Unit> {
+public final class ShareBundleHandler extends Lambda<Unit>
+    implements Function1<LiveDataState<ShareTextUseCase.ShareTextResult>, Unit> {
   public final BundlesActivity activity;
 
   public ShareBundleHandler(BundlesActivity bundlesActivity) {
@@ -31,7 +31,7 @@ public final class ShareBundleHandler extends Lambda
   
   @NotNull
   @Override
-  public Unit invoke(@NotNull LiveDataState<ShareBundleUseCase.ResponseValue> state) {
+  public Unit invoke(@NotNull LiveDataState<ShareTextUseCase.ShareTextResult> state) {
     if (state instanceof LiveDataState.LiveDataSuccess) {
       FirebaseAnalytics firebaseAnalytics = this.activity.firebaseAnalytics;
 
@@ -44,7 +44,7 @@ public final class ShareBundleHandler extends Lambda
       // The event is logged before the share sheet opens, whether or not the user completes the
       // share.
       ViewUtils.shareText(this.activity,
-          ((ShareBundleUseCase.ResponseValue) ((LiveDataState.LiveDataSuccess) state).getValue()).sharedText);
+          ((ShareTextUseCase.ShareTextResult) ((LiveDataState.LiveDataSuccess) state).getValue()).sharedText);
     }
     return Unit.INSTANCE;
   }

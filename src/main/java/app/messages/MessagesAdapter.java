@@ -12,13 +12,12 @@ import com.sellalia.R;
 import com.sellalia.repositories.MessagesDataRepository;
 
 import app.ViewIds;
-import util.layout.InflateUtils;
-import util.views.ViewUtils;
+import common.InflateUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
-import n0.q.b.g;
-import n0.v.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds message models to rows. A null messages list counts as zero rows.
@@ -37,7 +36,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
 
     public MessageViewHolder(View itemView) {
       super(itemView);
-      g.e(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
       // findViewById returns null when the row layout lacks an id, so binding skips any null view.
       titleView = itemView.findViewById(ViewIds.msg_title_tv);
       descriptionView = itemView.findViewById(ViewIds.msg_desc_tv);
@@ -49,14 +48,14 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
   public void onBindViewHolder(MessageViewHolder holder,
       int position) {
     MessageViewHolder messageViewHolder = holder;
-    g.e(messageViewHolder, "holder");
+    Intrinsics.checkNotNullParameter(messageViewHolder, "holder");
     ArrayList<MessagesDataRepository.Model> messagesList = messages;
     // Rows exist only when messages is non-null, because getItemCount returns 0 otherwise.
-    g.c(messagesList);
+    Intrinsics.checkNotNull(messagesList);
     Object obj = messagesList.get(position);
-    g.d(obj, "mMessagesModelObjects!![position]");
+    Intrinsics.checkNotNullExpressionValue(obj, "mMessagesModelObjects!![position]");
     MessagesDataRepository.Model messagesModel = (MessagesDataRepository.Model) obj;
-    g.e(messagesModel, "messageItem");
+    Intrinsics.checkNotNullParameter(messagesModel, "messageItem");
     TextView titleView = messageViewHolder.titleView;
     if (titleView != null) {
       titleView.setText(messagesModel.getTitle());
@@ -71,27 +70,27 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
     String str = messagesModel.getMessage();
     // Literal backslash-n sequences become real line breaks. The doubled form is replaced first,
     // so "a\n\nb" becomes "a\r\nb" with one break, not two.
-    String msg = str != null ? ViewUtils.replace(ViewUtils.replace(str, "\\n\\n", "\r\n", false, 4), "\\n", "\r\n", false, 4) : null;
-    g.c(msg);
+    String msg = str != null ? StringsKt.replace(StringsKt.replace(str, "\\n\\n", "\r\n", false), "\\n", "\r\n", false) : null;
+    Intrinsics.checkNotNull(msg);
     // Text containing "<br>" or "<p" is parsed as HTML; anything else is shown as plain text.
-    if (h_2.b(msg, "<br>", false, 2) || h_2.b(msg, "<p", false, 2)) {
+    if (StringsKt.contains(msg, "<br>", false) || StringsKt.contains(msg, "<p", false)) {
       // The two-argument Html.fromHtml exists only from API 24; older devices use the one-argument
       // form.
       if (Build.VERSION.SDK_INT >= 24) {
         TextView descriptionView = messageViewHolder.descriptionView;
         if (descriptionView != null) {
-          descriptionView.setText(Html.fromHtml(h_2.o(msg).toString(), 63));
+          descriptionView.setText(Html.fromHtml(StringsKt.trim((CharSequence) msg).toString(), 63));
         }
       } else {
         TextView descriptionView = messageViewHolder.descriptionView;
         if (descriptionView != null) {
-          descriptionView.setText(Html.fromHtml(h_2.o(msg).toString()));
+          descriptionView.setText(Html.fromHtml(StringsKt.trim((CharSequence) msg).toString()));
         }
       }
     } else {
       TextView descriptionView = messageViewHolder.descriptionView;
       if (descriptionView != null) {
-        descriptionView.setText(h_2.o(msg).toString());
+        descriptionView.setText(StringsKt.trim((CharSequence) msg).toString());
       }
     }
   }
@@ -99,7 +98,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
   @Override
   public MessageViewHolder onCreateViewHolder(
       ViewGroup parent, int viewType) {
-    g.e(parent, "parent");
+    Intrinsics.checkNotNullParameter(parent, "parent");
     View view = InflateUtils.inflate(parent,
         R.layout.row_message_item_layout, parent, false);
     return new MessageViewHolder(view);
@@ -113,7 +112,7 @@ public final class MessagesAdapter extends RecyclerView.Adapter<MessagesAdapter.
     }
     else {
       ArrayList<MessagesDataRepository.Model> list = messages;
-      g.c(list);
+      Intrinsics.checkNotNull(list);
       i = list.size();
     }
     return i;

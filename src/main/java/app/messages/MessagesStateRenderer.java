@@ -9,7 +9,7 @@ import com.sellalia.messages.MessagesActivity;
 import com.sellalia.repositories.MessagesDataRepository;
 
 import app.ViewIds;
-import util.views.ViewUtils;
+import app.util.ViewUtils;
 
 import app.usecases.MessagesUseCase;
 
@@ -17,17 +17,17 @@ import usecase.handler.LiveDataState;
 
 import java.util.ArrayList;
 
-import n0.m;
-import n0.q.a.l;
-import n0.q.b.g;
-import n0.q.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Renders each messages state onto the activity's views. Success and empty states hide the
  * progress bar, and the loading state shows it. The message list and the empty-list text are never
  * both made visible by one call.
  */
-public final class MessagesStateRenderer extends h_2 implements l<LiveDataState<? extends MessagesUseCase.ResponseValue>, m> {
+public final class MessagesStateRenderer extends Lambda<Unit> implements Function1<LiveDataState<? extends MessagesUseCase.ResponseValue>, Unit> {
   
   public final MessagesActivity activity;
 
@@ -37,9 +37,9 @@ public final class MessagesStateRenderer extends h_2 implements l<LiveDataState<
   }
 
   @Override
-  public m k(
+  public Unit invoke(
       LiveDataState<? extends MessagesUseCase.ResponseValue> state) {
-    g.e(state, "state");
+    Intrinsics.checkNotNullParameter(state, "state");
     // A success state with an empty list is drawn the same way as the empty state: the empty text
     // is shown and the list is hidden.
     if (state instanceof LiveDataState.LiveDataSuccess) {
@@ -51,7 +51,7 @@ public final class MessagesStateRenderer extends h_2 implements l<LiveDataState<
         ViewUtils.hide(msgPbHidden);
       }
 
-      MessagesUseCase.ResponseValue responseValue = result.value;
+      MessagesUseCase.ResponseValue responseValue = result.getValue();
       if (responseValue.messages.size() > 0) {
         RecyclerView msgsRv = (RecyclerView) activity.findCachedView(
             ViewIds.messages_rv);
@@ -69,12 +69,12 @@ public final class MessagesStateRenderer extends h_2 implements l<LiveDataState<
         // A non-empty success needs the activity's adapter to be set first; otherwise this branch
         // ends by throwing instead of rendering.
         if (messagesAdapter == null) {
-          g.m("mMessagesAdapter");
+          Intrinsics.throwUninitializedPropertyAccessException("mMessagesAdapter");
           throw null;
         }
 
-        ArrayList<MessagesDataRepository.Model> messagesList = ((MessagesUseCase.ResponseValue) result.value).messages;
-        g.e(messagesList, "messageItems");
+        ArrayList<MessagesDataRepository.Model> messagesList = ((MessagesUseCase.ResponseValue) result.getValue()).messages;
+        Intrinsics.checkNotNullParameter(messagesList, "messageItems");
         // The adapter keeps this list reference rather than a copy. notifyDataSetChanged redraws
         // every row, since no per-item change is reported.
         messagesAdapter.messages = messagesList;
@@ -119,6 +119,6 @@ public final class MessagesStateRenderer extends h_2 implements l<LiveDataState<
         ViewUtils.show(msgPbVisible);
       }
     }
-    return m.a;
+    return Unit.INSTANCE;
   }
 }

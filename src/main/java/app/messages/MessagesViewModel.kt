@@ -26,7 +26,7 @@ class MessagesViewModel: ViewModel(){
         executor = UseCaseHandler.instance!!
 
         if(MessagesDataRepository.instance == null){
-            MessagesDataRepository.instance = MessagesDataRepository(null)
+            MessagesDataRepository.instance = MessagesDataRepository()
         }
         messagesUseCase = MessagesUseCase(MessagesDataRepository.instance!!)
 

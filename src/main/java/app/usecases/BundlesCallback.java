@@ -1,7 +1,7 @@
 package app.usecases;
 
 import app.stats.BundlesDataCallback;
-import app.stats.model.ShareTextDetails;
+import app.stats.ShareTextDetails;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import usecase.handler.BaseUseCase;
@@ -22,7 +22,7 @@ public final class BundlesCallback implements BundlesDataCallback {
      */
     @Override
     public void onError(Throwable t) {
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         BaseUseCase.LiveDataObserver<BundlesUseCase.ResponseValue> observer = useCase.observer;
         if (observer != null) {
             observer.onError(t);
@@ -31,11 +31,11 @@ public final class BundlesCallback implements BundlesDataCallback {
 
     @Override
     public void onLoaded(ArrayList<ShareTextDetails> bundles) {
-        Intrinsics.e(bundles, "bundles");
+        Intrinsics.checkNotNullParameter(bundles, "bundles");
         BundlesUseCase.ResponseValue value = new BundlesUseCase.ResponseValue(bundles);
         BaseUseCase.LiveDataObserver<BundlesUseCase.ResponseValue> observer = useCase.observer;
         if (observer != null) {
-            observer.onChanged(value);
+            observer.onSuccess(value);
         }
     }
 }

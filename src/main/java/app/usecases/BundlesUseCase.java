@@ -1,7 +1,7 @@
 package app.usecases;
 
 import app.stats.ShareTextDataSource;
-import app.stats.model.ShareTextDetails;
+import app.stats.ShareTextDetails;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,17 +12,17 @@ import usecase.handler.BaseUseCase;
  * Loads share-text bundles. loadBundles takes no continuation, so execute returns Unit at once,
  * and results reach only the observer through BundlesCallback.
  */
-public final class BundlesUseCase extends BaseUseCase {
+public final class BundlesUseCase extends BaseUseCase<BundlesUseCase.RequestValues, BundlesUseCase.ResponseValue> {
 
     public final ShareTextDataSource dataSource;
 
     public BundlesUseCase(ShareTextDataSource dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
     @Override
-    public Object execute(BaseUseCase.RequestValues requestValues, Continuation continuation) {
+    public Object execute(RequestValues requestValues, Continuation continuation) {
         final RequestValues values = (RequestValues) requestValues;
         dataSource.loadBundles(new BundlesCallback(this));
         return Unit.INSTANCE;
@@ -41,7 +41,7 @@ public final class BundlesUseCase extends BaseUseCase {
         public final ArrayList<ShareTextDetails> bundles;
 
         public ResponseValue(ArrayList<ShareTextDetails> bundles) {
-            Intrinsics.e(bundles, "bundles");
+            Intrinsics.checkNotNullParameter(bundles, "bundles");
             this.bundles = bundles;
         }
 

@@ -7,7 +7,7 @@ import java.util.List;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response callback for store category use cases.
@@ -26,15 +26,15 @@ public final class GetStoreCategoriesCallback implements GetStoreCategoriesListe
    */
   @Override
   public void onError(Throwable t) {
-    g.e(t, "t");
+    Intrinsics.checkNotNullParameter(t, "t");
     BaseUseCase.LiveDataObserver<GetStoreCategoriesUseCase.GetStoreCategoriesResult> observer = useCase.observer;
     if (observer != null) observer.onError(t);
   }
 
   @Override public void onSuccess(ArrayList<Object> storeItems,
       List<String> categories) {
-    g.e(storeItems, "storeItems");
-    g.e(categories, "categories");
+    Intrinsics.checkNotNullParameter(storeItems, "storeItems");
+    Intrinsics.checkNotNullParameter(categories, "categories");
     BaseUseCase.LiveDataObserver<GetStoreCategoriesUseCase.GetStoreCategoriesResult> observer = useCase.observer;
     // Nothing is delivered when no observer is set.
     if (observer != null) observer.onSuccess(

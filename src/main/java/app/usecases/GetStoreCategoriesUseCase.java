@@ -7,29 +7,32 @@ import java.util.List;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Store Category related use case implementation as Use Case(Clean Architecture)
  * */
-public final class GetStoreCategoriesUseCase extends BaseUseCase {
+public final class GetStoreCategoriesUseCase extends BaseUseCase<GetStoreCategoriesUseCase.GetStoreCategoriesParams, GetStoreCategoriesUseCase.GetStoreCategoriesResult> {
   
   public final StoreDataSource dataSource;
 
   public GetStoreCategoriesUseCase(
       StoreDataSource mDataSource) {
-    g.e(mDataSource, "mDataSource");
+    Intrinsics.checkNotNullParameter(mDataSource, "mDataSource");
     dataSource = mDataSource;
   }
 
   @Override
-  public Object execute(RequestValues requestValues,
-      n0.o.d continuation) {
+  public Object execute(GetStoreCategoriesParams requestValues,
+      Continuation continuation) {
     GetStoreCategoriesParams params = (GetStoreCategoriesParams) requestValues;
     // The outcome goes to this use case's observer through GetStoreCategoriesCallback.
     dataSource.getStoreItems(params.category,
         new GetStoreCategoriesCallback(this));
-    return n0.m.a;
+    return Unit.INSTANCE;
   }
 
   @Override public void cancel() {
@@ -42,7 +45,7 @@ public final class GetStoreCategoriesUseCase extends BaseUseCase {
     public final String category;
 
     public GetStoreCategoriesParams(String category) {
-      g.e(category, "category");
+      Intrinsics.checkNotNullParameter(category, "category");
       this.category = category;
     }
   }
@@ -57,8 +60,8 @@ public final class GetStoreCategoriesUseCase extends BaseUseCase {
 
     public GetStoreCategoriesResult(ArrayList<Object> storeItems,
         List<String> categories) {
-      g.e(storeItems, "storeItems");
-      g.e(categories, "categories");
+      Intrinsics.checkNotNullParameter(storeItems, "storeItems");
+      Intrinsics.checkNotNullParameter(categories, "categories");
       this.storeItems = storeItems;
     }
   }

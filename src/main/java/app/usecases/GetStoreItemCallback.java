@@ -5,7 +5,7 @@ import app.stats.StoreRepository;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response callback for get store item use cases
@@ -23,14 +23,14 @@ public final class GetStoreItemCallback implements GetStoreItemListener {
    */
   @Override
   public void onError(Throwable t) {
-    g.e(t, "t");
+    Intrinsics.checkNotNullParameter(t, "t");
     BaseUseCase.LiveDataObserver<GetStoreItemUseCase.GetStoreItemResult> observer = useCase.observer;
     if (observer != null) observer.onError(t);
   }
 
   @Override
   public void onSuccess(StoreRepository.StoreItem storeItem) {
-    g.e(storeItem, "storeItem");
+    Intrinsics.checkNotNullParameter(storeItem, "storeItem");
     BaseUseCase.LiveDataObserver<GetStoreItemUseCase.GetStoreItemResult> observer = useCase.observer;
     // Nothing is delivered when no observer is set.
     if (observer != null) observer.onSuccess(

@@ -5,28 +5,31 @@ import app.stats.StoreRepository;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Get Store Item By ID use case implementation as Use Case(Clean Architecture)
  * */
-public final class GetStoreItemUseCase extends BaseUseCase {
+public final class GetStoreItemUseCase extends BaseUseCase<GetStoreItemUseCase.GetStoreItemParams, GetStoreItemUseCase.GetStoreItemResult> {
   
   public final StoreDataSource dataSource;
 
   public GetStoreItemUseCase(StoreDataSource mDataSource) {
-    g.e(mDataSource, "mDataSource");
+    Intrinsics.checkNotNullParameter(mDataSource, "mDataSource");
     dataSource = mDataSource;
   }
 
   @Override
-  public Object execute(RequestValues requestValues,
-      n0.o.d continuation) {
+  public Object execute(GetStoreItemParams requestValues,
+      Continuation continuation) {
     GetStoreItemParams params = (GetStoreItemParams) requestValues;
     // The outcome goes to this use case's observer, not its callback, through
     // GetStoreItemCallback.
     dataSource.getStoreItem(params.storeItemId, new GetStoreItemCallback(this));
-    return n0.m.a;
+    return Unit.INSTANCE;
   }
 
   @Override public void cancel() {
@@ -42,7 +45,7 @@ public final class GetStoreItemUseCase extends BaseUseCase {
      * The id is passed unchanged to dataSource.getStoreItem.
      */
     public GetStoreItemParams(String storeItemId) {
-      g.e(storeItemId, "storeItemId");
+      Intrinsics.checkNotNullParameter(storeItemId, "storeItemId");
       this.storeItemId = storeItemId;
     }
   }
@@ -54,7 +57,7 @@ public final class GetStoreItemUseCase extends BaseUseCase {
     public final StoreRepository.StoreItem storeItem;
 
     public GetStoreItemResult(StoreRepository.StoreItem storeItem) {
-      g.e(storeItem, "storeItem");
+      Intrinsics.checkNotNullParameter(storeItem, "storeItem");
       this.storeItem = storeItem;
     }
   }

@@ -12,27 +12,27 @@ import usecase.handler.BaseUseCase;
  * Loads messages through a DeleteMessageDataSource. loadMessages takes no continuation, so execute
  * returns Unit immediately and messages arrive later through MessagesCallback.
  */
-public final class MessagesUseCase extends BaseUseCase {
+public final class MessagesUseCase extends BaseUseCase<MessagesUseCase.RequestValues, MessagesUseCase.ResponseValue> {
 
     public final DeleteMessageDataSource dataSource;
 
     public MessagesUseCase(DeleteMessageDataSource dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
     @Override
-    public Object execute(BaseUseCase.RequestValues requestValues, Continuation continuation) {
+    public Object execute(RequestValues requestValues, Continuation continuation) {
         // The cast throws ClassCastException for any other request type; RequestValues has no
         // fields.
         final RequestValues request = (RequestValues) requestValues;
-        dataSource.loadMessages(new MessagesCallback(this));
+        dataSource.observeMessages(new MessagesCallback(this));
         return Unit.INSTANCE;
     }
 
     @Override
     public void cancel() {
-        dataSource.clear();
+        dataSource.stopListening();
     }
 
     public static final class RequestValues implements BaseUseCase.RequestValues {
@@ -42,7 +42,7 @@ public final class MessagesUseCase extends BaseUseCase {
         public final ArrayList<MessagesDataRepository.Model> messages;
 
         public ResponseValue(ArrayList<MessagesDataRepository.Model> messages) {
-            Intrinsics.e(messages, "messages");
+            Intrinsics.checkNotNullParameter(messages, "messages");
             this.messages = messages;
         }
     }

@@ -4,7 +4,7 @@ import app.stats.ShareTextListener;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Share exercise text callback implementation as Use Case(Clean Architecture)
  * */
@@ -22,7 +22,7 @@ public final class ShareTextCallback implements ShareTextListener {
    */
   @Override
   public void onTextReceived(String sharedText) {
-    g.e(sharedText, "sharedText");
+    Intrinsics.checkNotNullParameter(sharedText, "sharedText");
     ShareTextUseCase.ShareTextResult result = new ShareTextUseCase.ShareTextResult(sharedText);
     BaseUseCase.LiveDataObserver<ShareTextUseCase.ShareTextResult> observer = useCase.observer;
     if (observer != null) observer.onSuccess(result);

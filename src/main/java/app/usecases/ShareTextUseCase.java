@@ -1,33 +1,35 @@
 package app.usecases;
 
 import app.stats.ShareTextDataSource;
-import app.stats.ShareRepository.ShareTextDetails;
+import app.stats.ShareTextDetails;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share exercise text use case implementation as Use Case(Clean Architecture)
  * */
 
-public final class ShareTextUseCase extends BaseUseCase {
+public final class ShareTextUseCase extends BaseUseCase<ShareTextUseCase.ShareTextParams, ShareTextUseCase.ShareTextResult> {
   
   public final ShareTextDataSource dataSource;
 
   public ShareTextUseCase(
       ShareTextDataSource mDataSource) {
-    g.e(mDataSource, "mDataSource");
+    Intrinsics.checkNotNullParameter(mDataSource, "mDataSource");
     dataSource = mDataSource;
   }
 
   @Override
-  public Object execute(RequestValues requestValues, n0.o.d continuation) {
+  public Object execute(ShareTextParams requestValues, Continuation continuation) {
     ShareTextParams params = (ShareTextParams) requestValues;
     // The outcome goes to this use case's observer, not its callback, through ShareTextCallback.
     dataSource.shareText(params.details,
         params.title, params.mimeType, new ShareTextCallback(this));
-    return n0.m.a;
+    return Unit.INSTANCE;
   }
 
   @Override public void cancel() {
@@ -62,7 +64,7 @@ public final class ShareTextUseCase extends BaseUseCase {
     public final String sharedText;
 
     public ShareTextResult(String sharedText) {
-      g.e(sharedText, "sharedText");
+      Intrinsics.checkNotNullParameter(sharedText, "sharedText");
       this.sharedText = sharedText;
     }
   }

@@ -1,17 +1,18 @@
 package store.list
 
 import app.usecases.GetStoreCategoriesUseCase
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads store entries for one category; the result is posted to storeCategoriesLiveData, not
  * returned.
  */
-internal class FetchStoreItemsCoroutine(private val viewModel: StoreViewModel, private val category: String) {
-    suspend operator fun invoke() {
-        viewModel.useCaseHandler
+internal class FetchStoreItemsCoroutine(private val viewModel: StoreItemsViewModel, private val category: String) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        viewModel.repository
                 .executeWithLiveData(
-                        viewModel.getStoreCategoriesUseCase,
+                        viewModel.storeRepository,
                         GetStoreCategoriesUseCase.GetStoreCategoriesParams(category),
-                        viewModel.storeCategoriesLiveData)
+                        viewModel.items)
     }
 }

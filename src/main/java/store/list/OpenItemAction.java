@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Holds a click until it is invoked, then passes the captured item to the listener, so the caller
  * decides when the item opens.
  */
-public final class OpenItemAction extends Lambda implements Function0 {
+public final class OpenItemAction extends Lambda<Unit> implements Function0<Unit> {
     public final /* synthetic */ StoreItemsAdapter.OnStoreItemClickListener listener;
     public final /* synthetic */ StoreRepository.StoreItem item;
 
@@ -20,7 +20,7 @@ public final class OpenItemAction extends Lambda implements Function0 {
         this.item = storeItem;
     }
 
-    public final Object invoke() {
+    public final Unit invoke() {
         listener.onItemClick(item);
         return Unit.INSTANCE;
     }

@@ -13,8 +13,13 @@ import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.sellalia.MEApplication
 import com.sellalia.R
-import com.sellalia.repositories.StoreRepository
-import h.i.b.d.a.u.k
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import common.ui.ButtonAdHelper
+import app.stats.StoreRepository
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
 
@@ -27,17 +32,17 @@ class StoreItemsAdapter(private val listener: OnStoreItemClickListener) : Recycl
     /**
      * Null counts as an empty list, so the !! reads below only run once the list is non-null.
      */
-    var items: ArrayList<Any>? = null
+    @JvmField var items: ArrayList<Any>? = null
     /**
      * This must be set before the first item holder is created, or the layoutRes!! read throws.
      */
-    var layoutRes: Int? = null
+    @JvmField var layoutRes: Int? = null
 
     override fun getItemCount(): Int = items?.size ?: 0
 
     override fun getItemViewType(position: Int): Int {
         // The type values here must match the branches in onCreateViewHolder and onBindViewHolder.
-        return if (items!![position] is k) 1 else 0
+        return if (items!![position] is UnifiedNativeAd) 1 else 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -60,20 +65,20 @@ class StoreItemsAdapter(private val listener: OnStoreItemClickListener) : Recycl
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if(items!![position] !is k){
+        if(items!![position] !is UnifiedNativeAd){
             holder as ItemViewHolder
-            val item = items!![position] as StoreRepository.Model
+            val item = items!![position] as StoreRepository.StoreItem
             val listener = listener
             holder.apply {
                 nameView?.text = item.name
                 categoryView?.text = item.category
                 // An empty URL shows the bundled placeholder icon instead of loading an image.
                 if (item.displayUrl.isNotEmpty()) {
-                    h.e.a.b.d(MEApplication.getAppContext())
-                            .m(item.displayUrl)
-                            .E(0.05f)
-                            .f(h.e.a.m.u.k.c_3)
-                            .A(iconView!!)
+                    Glide.with(MEApplication.getAppContext())
+                            .load(item.displayUrl)
+                            .thumbnail(0.05f)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .into(iconView!!)
                 } else {
                     iconView?.setImageResource(R.drawable.me_light)
                 }
@@ -101,8 +106,8 @@ class StoreItemsAdapter(private val listener: OnStoreItemClickListener) : Recycl
                             basePrice.toDoubleOrNull() != null -> "LBP ${DecimalFormat("#,###,###").format(basePrice.toDouble())}"
                             else -> ""
                         }
-                        originalPriceView.hide()
-                        discountView.hide()
+                        originalPriceView?.hide()
+                        discountView?.hide()
                     } else {
                         currentPriceView?.text = when {
                             discountPrice == null -> ""
@@ -123,42 +128,42 @@ class StoreItemsAdapter(private val listener: OnStoreItemClickListener) : Recycl
                             val percent = ((discountPrice!!.toFloat() - basePrice.toFloat()) / basePrice.toFloat()) * 100
                             discountView.text = "${-percent.roundToInt()}% OFF!!"
                         }
-                        discountView.show()
+                        discountView?.show()
                     }
                 }
-                cardView.onClick(ItemClickListener(listener, item))
+                ButtonAdHelper.setClickAction(cardView!!, OpenItemAction(listener, item))
             }
         }else{
             holder as AdViewHolder
-            val item = items!![position] as k
-            (holder.adView?.headlineView as TextView).text = item.c()
+            val item = items!![position] as UnifiedNativeAd
+            (holder.adView?.headlineView as TextView).text = item.headline
 
-            (holder.adView.bodyView as TextView).text = item.b()
+            (holder.adView.bodyView as TextView).text = item.body
 
             // Each optional ad field that comes back null hides its view, so no empty slot is
             // shown.
-            val price = item.d()
+            val price = item.price
             if (price != null) {
                 holder.adView.priceView.show()
                 (holder.adView.priceView as TextView).text = price
             } else
                 holder.adView.priceView.hide()
 
-            val store = item.f()
+            val store = item.store
             if (store != null) {
                 holder.adView.storeView.show()
                 (holder.adView.storeView as TextView).text = store
             } else
                 holder.adView.storeView.hide()
 
-            val starRating = item.e()
+            val starRating = item.starRating
             if (starRating != null) {
                 holder.adView.starRatingView.show()
                 (holder.adView.starRatingView as AppCompatRatingBar).rating = starRating.toFloat()
             } else
                 holder.adView.starRatingView.hide()
 
-            val advertiser = item.a()
+            val advertiser = item.advertiser
             if (advertiser != null) {
                 holder.adView.advertiserView.show()
                 (holder.adView.advertiserView as TextView).text = advertiser
@@ -211,6 +216,6 @@ class StoreItemsAdapter(private val listener: OnStoreItemClickListener) : Recycl
      * Receives the store item whose card was tapped.
      */
     interface OnStoreItemClickListener {
-        fun onItemClick(item: StoreRepository.Model)
+        fun onItemClick(item: StoreRepository.StoreItem)
     }
 }

@@ -18,8 +18,8 @@ import com.sellalia.R;
 import com.sellalia.gym_user_ui.store_ui.store_item_details.StoreItemDetailsActivity;
 import com.sellalia.gym_user_ui.store_ui.store_orders.activity.StoreOrdersActivity;
 
-import common.database.ui.BaseFragment;
-import common.util.ButtonAdHelper;
+import base.database.fragment.BaseFragment;
+import common.ui.ButtonAdHelper;
 
 import java.util.HashMap;
 
@@ -30,9 +30,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import support.ThemeColors;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
-import utils.ViewUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Fragment that shows the store items.
@@ -54,7 +59,7 @@ public final class StoreItemsFragment extends BaseFragment implements StoreItems
     public StoreItemsFragment() {
         super(R.layout.fragment_store);
         final ViewModelStoreProvider ownerProducer = new ViewModelStoreProvider(new FragmentProvider(this));
-        this.viewModel = ThemeColors.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StoreItemsViewModel.class), ownerProducer , null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StoreItemsViewModel.class), ownerProducer , null);
     }
 
     // other menu items are not handled
@@ -63,7 +68,7 @@ public final class StoreItemsFragment extends BaseFragment implements StoreItems
     }
 
     @Override
-    public  void clearViewCache() {
+    public  void clearFindViewByIdCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -75,14 +80,14 @@ public final class StoreItemsFragment extends BaseFragment implements StoreItems
         super.onDestroyView();
         // Clearing after super.onDestroyView means the next onViewCreated looks up views in the
         // new hierarchy.
-        clearViewCache();
+        clearFindViewByIdCache();
     }
 
     @Override
     public void onViewCreated(@org.jetbrains.annotations.NotNull View view, @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
 
         Intrinsics.checkNotNullParameter(view, "view");
-        h.i.d.p.b.a.a(h.i.d.f0.a.a);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE);
         // The adapter must exist before the observer is attached, because the observer writes
         // items into it.
         mStoreItemsAdapter = new StoreItemsAdapter(this);
@@ -101,7 +106,7 @@ public final class StoreItemsFragment extends BaseFragment implements StoreItems
             StoreItemsViewModel storeItemsViewModel = (StoreItemsViewModel)this.viewModel.getValue();
             // The fetch starts before the observer is attached. LiveData delivers its latest value
             // on attach, so an earlier result is not lost.
-            ViewUtils.launch$default(ThemeColors.getViewModelScope(storeItemsViewModel), e0.a.j0_2.a(), null, new FetchStoreItemsCoroutine(storeItemsViewModel, "", null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(storeItemsViewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new FetchStoreItemsCoroutine(storeItemsViewModel, ""));
             observe(((StoreItemsViewModel)this.viewModel.getValue()).items, new StoreStateObserver(this));
 
             Toolbar toolbar = (Toolbar) findCachedView(ViewIds.store_items_toolbar);

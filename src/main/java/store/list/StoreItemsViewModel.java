@@ -32,7 +32,7 @@ public final class StoreItemsViewModel extends ViewModel {
         Intrinsics.checkNotNull(useCaseHandler);
         this.repository = useCaseHandler;
         if (StoreRepository.instance == null) {
-            StoreRepository.instance = new StoreRepository(null);
+            StoreRepository.instance = new StoreRepository();
         }
         StoreRepository instance = StoreRepository.instance;
         Intrinsics.checkNotNull(instance);

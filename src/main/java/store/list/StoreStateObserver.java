@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 
 import usecase.handler.LiveDataState;
 
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Sets the progress bar, empty-store text and list visibility for each state of the store items.
@@ -69,7 +69,7 @@ public final class StoreStateObserver extends Lambda implements Function1
             final StoreItemsAdapter mStoreItemsAdapter = fragment.mStoreItemsAdapter;
             if(mStoreItemsAdapter!=null) {
                 // Success data must be a GetStoreCategoriesResult, or this cast throws.
-                final ArrayList<Object> storeItems = ((GetStoreCategoriesUseCase.GetStoreCategoriesResult) ((LiveDataState.LiveDataSuccess) liveDataState).data).storeItems;
+                final ArrayList<Object> storeItems = ((GetStoreCategoriesUseCase.GetStoreCategoriesResult) ((LiveDataState.LiveDataSuccess) liveDataState).getValue()).storeItems;
                 // The layout and the whole list are replaced, followed by a full refresh.
                 mStoreItemsAdapter.layoutRes = R.layout.row_store_item_layout;
                 mStoreItemsAdapter.items = storeItems;

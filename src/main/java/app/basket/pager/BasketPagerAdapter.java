@@ -6,15 +6,15 @@ import app.core.PresenterFragment2;
 import store.basket.adapter.BasketFragment;
 import app.orders.history.OrderHistoryFragment;
 
-import i0.m.d.d0;
-import i0.m.d.i0_2;
-import i0.m.d.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Two-tab pager for the basket and the order history. Each fragment is created on first request
  * and kept in a field, so every later call for that tab returns the same instance.
  */
-public final class BasketPagerAdapter extends i0_2
+public final class BasketPagerAdapter extends FragmentPagerAdapter
 {
     public final Context context;
     public BasketFragment basketFragment;
@@ -22,7 +22,7 @@ public final class BasketPagerAdapter extends i0_2
 
     // Returns the title of the tab
     @Override
-    public CharSequence d
+    public CharSequence getPageTitle
             (final int position)
     {
         // position must be 0 or 1. tabTitles has two entries, so any other value throws
@@ -33,7 +33,7 @@ public final class BasketPagerAdapter extends i0_2
 
     // Initialising the fragment, created once and reused afterwards
     @Override
-    public m k(final int position)
+    public Fragment getItem(final int position)
     {
         final PresenterFragment2 fragment;
         switch (position)
@@ -70,7 +70,7 @@ public final class BasketPagerAdapter extends i0_2
 
     // Returns the number of pages
     @Override
-    public int c()
+    public int getCount()
     {
         // Must stay equal to the length of PageTitles.tabTitles.
         return 2;
@@ -78,7 +78,7 @@ public final class BasketPagerAdapter extends i0_2
 
 
     // Constructor
-    public BasketPagerAdapter(final Context context, final d0 fm)
+    public BasketPagerAdapter(final Context context, final FragmentManager fm)
     {
         super(fm, 1);
         this.context = context;

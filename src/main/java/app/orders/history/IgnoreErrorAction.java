@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * This error callback discards the exception, so failures have no visible effect.
  */
-public final class IgnoreErrorAction extends Lambda implements Function1<Exception, Unit> {
+public final class IgnoreErrorAction extends Lambda<Unit> implements Function1<Exception, Unit> {
   public static final IgnoreErrorAction INSTANCE = new IgnoreErrorAction();
 
   public IgnoreErrorAction() {

@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.sellalia.R
 import app.core.ClickGuard
-import app.core.hide
-import app.core.loadImage
-import app.core.setClickGuard
-import app.core.show
+import app.util.ViewUtils
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.loadImage
+import app.util.ViewUtils.show
 import com.squareup.picasso.Picasso
 import java.text.DecimalFormat
 
@@ -47,7 +47,7 @@ class OrderHistoryAdapter(
         val cancelButton = itemView.findViewById<MaterialButton>(R.id.cancel_order_item_history_mb)
 
         init {
-            cancelButton.setClickGuard(mClickGuard) {
+            ViewUtils.setGuardedClickListener(cancelButton, mClickGuard) {
                 val orders = adapter.mOrderModelObjects
                 // The position is checked because the row may be unbound, or the list may have
                 // been replaced since binding.

@@ -14,7 +14,7 @@ import app.assessments.SnapshotListener;
 import app.cardid.DialogHelper;
 import app.core.PresenterFragment2;
 import app.core.PresenterView;
-import app.core.QuickClickGuard;
+import app.core.ClickGuard;
 import app.di.AppComponent;
 import app.util.ViewUtils;
 
@@ -46,7 +46,7 @@ import kotlin.collections.MapsKt;
  * Displays a list of order records.
  */
 public final class OrderHistoryFragment extends PresenterFragment2<OrderHistoryFragmentMVP.Presenter>
-    implements PresenterView, OrderHistoryAdapter.OrderClickHandler {
+    implements PresenterView, OrderHistoryAdapter.OrderHistoryAdapterOnClickHandler {
 
   public ArrayList<OrderItem> orders = new ArrayList<>();
 
@@ -73,23 +73,23 @@ public final class OrderHistoryFragment extends PresenterFragment2<OrderHistoryF
     final FragmentActivity moduleActivity = requireActivity();
     final Context context = requireContext();
     Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-    QuickClickGuard fragmentClickGuard = appComponent.getQuickClickGuard();
+    ClickGuard fragmentClickGuard = appComponent.getQuickClickGuard();
     Preconditions.checkNotNull(fragmentClickGuard, "Cannot return null from a non-@Nullable component method");
     clickGuard = fragmentClickGuard;
     Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     OrderHistoryFragmentMVP.Presenter orderPresenter = new OrderHistoryFragmentMVP.Presenter(context);
     Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
     Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
-    orderPresenter.context = context;
+    orderPresenter.mContext = context;
     Preconditions.checkNotNull(moduleActivity, "Cannot return null from a non-@Nullable @Provides method");
-    orderPresenter.activity = moduleActivity;
+    orderPresenter.mActivity = moduleActivity;
     presenter = orderPresenter;
 
     /** Initiate and initialize adapter. */
     OrderHistoryAdapter adapter;
     Preconditions.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
     Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
-    QuickClickGuard quickClickGuard = appComponent.getQuickClickGuard();
+    ClickGuard quickClickGuard = appComponent.getQuickClickGuard();
     Preconditions.checkNotNull(quickClickGuard, "Cannot return null from a non-@Nullable component method");
     final Picasso picasso = appComponent.getPicasso();
     Preconditions.checkNotNull(picasso, "Cannot return null from a non-@Nullable component method");
@@ -123,7 +123,7 @@ public final class OrderHistoryFragment extends PresenterFragment2<OrderHistoryF
     // newest first. Listen errors go to IgnoreErrorAction, so a failed listen leaves the list as
     // it was and shows nothing.
     Query userOrders = FirebaseFirestore.getInstance().collection("USERS")
-        .document(ViewUtils.getStoredString("SOCIAL_UID")).collection("ORDERS");
+        .document(ViewUtils.getPreference("SOCIAL_UID")).collection("ORDERS");
     ListenerRegistration registration = userOrders.orderBy("orderDT", Query.Direction.DESCENDING)
         .limit(50L)
         .addSnapshotListener(new SnapshotListener<>(errorHandler, onSuccess));
@@ -152,7 +152,7 @@ public final class OrderHistoryFragment extends PresenterFragment2<OrderHistoryF
 
   public OrderHistoryFragment() {
     // the last argument leaves the flag at its default value
-    super(R.layout.fragment_order_history, false, 2);
+    super(R.layout.fragment_order_history);
   }
 
   @Override
@@ -181,7 +181,7 @@ public final class OrderHistoryFragment extends PresenterFragment2<OrderHistoryF
     String confirmText = getString(R.string.confirm);
 
     // the last argument marks the three flags as left at their default values
-    DialogHelper.showConfirmDialog(
+    DialogHelper.createAlertDialog$default(
             DialogHelper.INSTANCE,
             title,
             warningMessage,
@@ -193,9 +193,9 @@ public final class OrderHistoryFragment extends PresenterFragment2<OrderHistoryF
               // and the failure listener dismiss it on the main thread.
               FragmentActivity activity = requireActivity();
               final AlertDialog progressDialog = DialogHelper.INSTANCE.showProgressDialog(activity,
-                      MEApplication.getApplication().getString(R.string.cancelling_order));
+                      MEApplication.getAppContext().getString(R.string.cancelling_order));
               CollectionReference userOrders = FirebaseFirestore.getInstance().collection("USERS")
-                      .document(ViewUtils.getStoredString("SOCIAL_UID")).collection("ORDERS");
+                      .document(ViewUtils.getPreference("SOCIAL_UID")).collection("ORDERS");
               DocumentReference order = userOrders.document(orderNum);
               Date date = new Date();
               // The cancellation time uses the device's default time zone. Locale.ENGLISH keeps

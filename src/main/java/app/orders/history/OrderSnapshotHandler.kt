@@ -2,22 +2,22 @@ package app.orders.history
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.hide
-import app.core.show
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
 import com.sellalia.R
 import com.sellalia.gym_user_ui.store_ui.store_orders.orders.OrderHistoryFragmentMVP.OrderItemModel
-import h.i.d.z.x
+import com.google.firebase.firestore.QuerySnapshot
 import java.text.DecimalFormat
 
 class OrderSnapshotHandler(private val fragment: OrderHistoryFragment) :
-    Function1<x, Unit> {
-    override fun invoke(snapshot: x) {
+    Function1<QuerySnapshot, Unit> {
+    override fun invoke(snapshot: QuerySnapshot) {
         // Emptied first so each snapshot rebuilds the list rather than appending to the rows from
         // the previous one.
         fragment.orders?.clear()
         for (document in snapshot) {
             // Documents whose map is null are skipped and add no rows.
-            val orderHashmap = document.c() as HashMap<String, Any?>?
+            val orderHashmap = document.data as HashMap<String, Any?>?
             if (orderHashmap != null) {
                 val order = OrderItemModel(
                     orderHashmap["order"].toString(),
@@ -77,7 +77,7 @@ class OrderSnapshotHandler(private val fragment: OrderHistoryFragment) :
             }
         }
         // Throws if the fragment's list is null.
-        fragment.mOrderHistoryAdapter.updateOrderItems(fragment.orders!!)
+        fragment.orderAdapter.updateOrderItems(fragment.orders!!)
         fragment.requireView().findViewById<RecyclerView>(R.id.order_history_rv).show()
         fragment.requireView().findViewById<TextView>(R.id.empty_order_history_tv).hide()
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Cancels the fragment's options dialog.
  */
-public final class CancelDialogAction extends Lambda implements Function0 {
+public final class CancelDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final ItemDetailsFragment fragment;
 
     public CancelDialogAction(ItemDetailsFragment itemDetailsFragment) {
@@ -18,7 +18,7 @@ public final class CancelDialogAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // The dialog is read when invoked, and a null dialog makes this a no-op.
         Dialog dialog = this.fragment.optionsDialog;
         if (dialog != null) {

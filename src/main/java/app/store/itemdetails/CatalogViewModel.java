@@ -32,7 +32,7 @@ public final class CatalogViewModel extends ViewModel {
                 Intrinsics.checkNotNull(repository);
                 this.repository = repository;
                 if (StoreRepository.instance==null) {
-                        StoreRepository.instance= new StoreRepository(null);
+                        StoreRepository.instance= new StoreRepository();
                 }
                 StoreRepository storeInstance;
                 storeInstance = StoreRepository.instance;
@@ -41,7 +41,7 @@ public final class CatalogViewModel extends ViewModel {
                 // This check finds the instance created just above, so both use cases wrap the
                 // same repository.
                 if (StoreRepository.instance==null) {
-                        StoreRepository.instance= new StoreRepository(null);
+                        StoreRepository.instance= new StoreRepository();
                 }
                 StoreRepository repository1;
                 repository1 = StoreRepository.instance;

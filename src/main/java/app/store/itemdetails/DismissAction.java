@@ -1,5 +1,7 @@
 package app.store.itemdetails;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -7,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismisses the given dialog, which must not be null.
  */
-public final class DismissAction extends Lambda implements Function0 {
-    public final i0.b.k.g dialog;
+public final class DismissAction extends Lambda<Unit> implements Function0<Unit> {
+    public final AlertDialog dialog;
 
-    public DismissAction(i0.b.k.g dialog) {
+    public DismissAction(AlertDialog dialog) {
         super(0);
         this.dialog = dialog;
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.dialog.dismiss();
         return Unit.INSTANCE;
     }

@@ -1,15 +1,16 @@
 package app.store.itemdetails
 
 import app.usecases.GetStoreItemUseCase
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads one store item by id; the result is posted to storeItemLiveData, not returned.
  */
-internal class FetchStoreItemCoroutine(private val viewModel: StoreItemDetailsViewModel, private val itemId: String) {
-    suspend operator fun invoke() {
-        viewModel.useCaseHandler
-                .executeWithLiveData(viewModel.getStoreItemUseCase,
+internal class FetchStoreItemCoroutine(private val viewModel: CatalogViewModel, private val itemId: String) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        viewModel.repository
+                .executeWithLiveData(viewModel.orderRepository,
                         GetStoreItemUseCase.GetStoreItemParams(itemId),
-                        viewModel.storeItemLiveData)
+                        viewModel.state)
     }
 }

@@ -24,8 +24,8 @@ import app.assessments.DismissAndAssignSuccessHandler
 import app.assessments.DismissAndErrorHandler
 import app.cardid.DialogHelper
 import app.cardid.MediaLoader
-import app.models.StoreModels.StoreItem
-import store.list.OnStoreItemClickListener
+import app.stats.StoreRepository.StoreItem
+import store.list.StoreItemsAdapter.OnStoreItemClickListener
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
@@ -36,9 +36,11 @@ import com.sellalia.MEApplication
 import com.sellalia.R
 import com.sellalia.base.MediaAdapter
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import core.click.onClick
-import core.database.fragment.BaseFragment
-import h.i.c.e.a.c
+import app.util.ViewUtils
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
+import base.database.fragment.BaseFragment
+import common.ui.ButtonAdHelper
 import java.math.BigInteger
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
@@ -47,16 +49,16 @@ import kotlin.math.roundToInt
  * A simple [Fragment] subclass.
  */
 class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), OnStoreItemClickListener,
-    MediaAdapter.OnMediaClickListener, OptionsAdapter.OnOptionClickListener{
+    MediaAdapter.OnMediaClickListener, ItemListAdapter.OnItemClickListener{
 
-    private val viewModel by viewModels<ItemDetailsViewModel>()
+    private val viewModel by viewModels<CatalogViewModel>()
 
     private lateinit var storeItem : StoreItem
 
     private lateinit var mediaAdapter: MediaAdapter
 
 
-    private var optionsDialog: Dialog? = null
+    @JvmField var optionsDialog: Dialog? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -119,7 +121,7 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
 
             (if(price?.toBigIntegerOrNull() != null) "LBP " + DecimalFormat("#,###,###").format(BigInteger(price))
             else "").also { (requireView().findViewById<TextView>(R.id.original_price_tv))?.also { textView ->
-                c.V1(textView)
+                textView.show()
                 textView.text = it
                 // The strike-through flag is OR-ed in so the other paint flags are kept.
                 textView.paintFlags = textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -127,19 +129,19 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
             }
 
             (requireView().findViewById<TextView>(R.id.discount_tv))?.text = StringBuilder().append(-(((discountPrice!!.toFloat() - price.toFloat()) / price.toFloat()) * 100).roundToInt()).append("% OFF LIMITED TIME").toString()
-            c.V1(requireView().findViewById<TextView>(R.id.discount_tv))
+            requireView().findViewById<TextView>(R.id.discount_tv).show()
 
         }else {
             (if(price?.toBigIntegerOrNull() != null) "LBP " + DecimalFormat("#,###,###").format(BigInteger(price))
             else "").also { (requireView().findViewById<TextView>(R.id.current_price_tv))?.text = it }
 
-            c.W0(requireView().findViewById<TextView>(R.id.original_price_tv))
-            c.W0(requireView().findViewById<TextView>(R.id.discount_tv))
+            requireView().findViewById<TextView>(R.id.original_price_tv).hide()
+            requireView().findViewById<TextView>(R.id.discount_tv).hide()
         }
 
 
         // A made value of only whitespace counts as empty; otherwise it is shown trimmed.
-        if(made.trim().isEmpty()) c.W0(requireView().findViewById<TextView>(R.id.item_made_tv))
+        if(made.trim().isEmpty()) requireView().findViewById<TextView>(R.id.item_made_tv).hide()
         else requireView().findViewById<TextView>(R.id.item_made_tv).text = made.trim()
 
 
@@ -151,13 +153,13 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(desc, Html.FROM_HTML_MODE_COMPACT)
                     else Html.fromHtml(desc)
                 if(desc.isEmpty()) {
-                    c.W0(requireView().findViewById<TextView>(R.id.description_line_tv))
-                    c.W0(requireView().findViewById<TextView>(R.id.description_title_tv))
+                    requireView().findViewById<TextView>(R.id.description_line_tv).hide()
+                    requireView().findViewById<TextView>(R.id.description_title_tv).hide()
                 }
             }
         }?:let {
-            c.W0(requireView().findViewById<TextView>(R.id.description_line_tv))
-            c.W0(requireView().findViewById<TextView>(R.id.description_title_tv))
+            requireView().findViewById<TextView>(R.id.description_line_tv).hide()
+            requireView().findViewById<TextView>(R.id.description_title_tv).hide()
         }
 
         // Each option is listed as a disabled Chip, so it cannot be picked here; the choice is
@@ -172,16 +174,16 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
 
             requireView().findViewById<TextView>(R.id.options_title).text = optionsText
 
-            c.V1(requireView().findViewById<ChipGroup>(R.id.options_cg))
-            c.V1(requireView().findViewById<TextView>(R.id.options_title))
-            c.V1(requireView().findViewById<TextView>(R.id.options_title_line))
+            requireView().findViewById<ChipGroup>(R.id.options_cg).show()
+            requireView().findViewById<TextView>(R.id.options_title).show()
+            requireView().findViewById<TextView>(R.id.options_title_line).show()
 
         }
 
         // Items with options are added only after one is picked in the dialog (onOptionSelected).
         // Items without options are added at once with position -1, which addToBasket never uses
         // as an index because noOption is true.
-        requireView().findViewById<MaterialButton>(R.id.add_to_basket_mb).onClick {
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.add_to_basket_mb)) {
             storeItem.options?.let {
                 // The dialog is kept in a field so onOptionSelected can dismiss it.
                 optionsDialog = Dialog(requireContext()).apply {
@@ -195,16 +197,16 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
                     titleTV?.text = storeItem.optionsText
 
                     processRV?.let { processRV ->
-                        c.Z0(processRV, LinearLayoutManager(this@ItemDetailsFragment.context), requireContext())
+                        ViewUtils.setupRecyclerView(processRV, LinearLayoutManager(this@ItemDetailsFragment.context), requireContext())
                     }
 
-                    processRV?.adapter = OptionsAdapter(requireContext(), storeItem.options!!).apply {
+                    processRV?.adapter = ItemListAdapter(requireContext(), storeItem.options!!).apply {
                         this.listener = this@ItemDetailsFragment
                     }
 
-                    setOnKeyListener(DialogKeyListener.instance)
+                    setOnKeyListener(BackKeyCancelListener.INSTANCE)
 
-                    cancelMB.onClick(CancelOptionsHandler(this@ItemDetailsFragment))
+                    ButtonAdHelper.setClickAction(cancelMB, CancelDialogAction(this@ItemDetailsFragment))
 
                     // Touches outside the dialog do not cancel it.
                     setCanceledOnTouchOutside(false)
@@ -220,8 +222,8 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
             }
         }
 
-        requireView().findViewById<ImageView>(R.id.share_iv).onClick {
-            val progressDialog = DialogHelper.showProgressDialog(requireContext(), getString(R.string.loading))
+        ButtonAdHelper.setClickAction(requireView().findViewById<ImageView>(R.id.share_iv)) {
+            val progressDialog = DialogHelper.INSTANCE.showProgressDialog(requireContext(), getString(R.string.loading))
 
             val item = storeItem
             // With a display image, the share is built once the bitmap loads (ShareItemHandler).
@@ -231,8 +233,8 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
                 MediaLoader.loadBitmap(
                     urlString = item.displayUrl,
                     context = requireContext(),
-                    onFailureListener = DismissProgressHandler(progressDialog),
-                    onSuccessListener = ShareItemHandler(this@ItemDetailsFragment, item, progressDialog)
+                    onFailureListener = DismissAction(progressDialog),
+                    onSuccessListener = ShareImageAction(this@ItemDetailsFragment, item, progressDialog)
                 )
             }else {
                 // The discount is shown as part of the target line
@@ -267,20 +269,20 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
             }
         }
 
-        requireView().findViewById<MaterialButton>(R.id.rate_now_mb).onClick {
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.rate_now_mb)) {
             val itemId = storeItem.itemId.toString()
             val activity = requireActivity()
-            val successAction = PurchasedItemHandler(this@ItemDetailsFragment, storeItem)
+            val successAction = RateItemHandler(this@ItemDetailsFragment, storeItem)
 
-            val progressDialog = DialogHelper.showProgressDialog(activity, MEApplication.application.getString(R.string.loading))
+            val progressDialog = DialogHelper.INSTANCE.showProgressDialog(activity, MEApplication.getAppContext().getString(R.string.loading))
 
             // Look up whether the current user has purchased this item
             val task = FirebaseFirestore.getInstance().collection("USERS")
-                .document(c.S0("SOCIAL_UID")).collection("ITEMS_PURCHASED")
+                .document(ViewUtils.getPreference("SOCIAL_UID")).collection("ITEMS_PURCHASED")
                 .document(itemId).get()
             // Both listeners run on the main thread, so their handlers can touch dialogs and
             // views. The document read is USERS/<SOCIAL_UID value>/ITEMS_PURCHASED/<itemId>.
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, DismissAndAssignSuccessHandler(progressDialog, successAction))
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, DismissAndAssignSuccessHandler<Any>(progressDialog, successAction))
             task.addOnFailureListener(TaskExecutors.MAIN_THREAD, DismissAndErrorHandler(progressDialog, activity))
         }
     }
@@ -295,7 +297,7 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
         position: Int,
         noOption: Boolean
     ) {
-        DialogHelper.showProgressDialog(
+        DialogHelper.INSTANCE.showProgressDialog(
             requireContext(),
             getString(R.string.adding_to_basket)
         ).also {
@@ -326,7 +328,7 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
         // Nothing
     }
 
-    override fun onMediaClick(url: String?) {
+    override fun onMediaClick(url: String) {
         MediaLoader.showMediaDialog(url, requireActivity())
     }
 
@@ -334,7 +336,7 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
      * position comes from the OptionsAdapter built on storeItem.options, so it indexes that same
      * list in addToBasket.
      */
-    override fun onOptionSelected(view: View, position: Int) {
+    override fun onItemClick(view: View, position: Int) {
         optionsDialog?.dismiss()
         addToBasket(
             storeItem,

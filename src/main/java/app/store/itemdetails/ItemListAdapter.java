@@ -1,5 +1,7 @@
 package app.store.itemdetails;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +52,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
             if (ItemListAdapter.this.listener != null) {
                 ItemListAdapter adapter = ItemListAdapter.this;
                 OnItemClickListener clickListener = adapter.listener;
-                clickListener.onItemClick(view, e());
+                clickListener.onItemClick(view, getAdapterPosition());
             }
         }
 
@@ -72,7 +74,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
      */
     public ItemListAdapter(Context context, List<String> data) {
         super();
-        this.items = n0.n.h_2.g_3;
+        this.items = CollectionsKt.emptyList();
         LayoutInflater from = LayoutInflater.from(context);
         this.inflater = from;
         // The list is kept as passed, not copied. Later changes show only after a notify call.

@@ -1,5 +1,8 @@
 package app.store.itemdetails;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,19 +20,19 @@ import java.text.DecimalFormat;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
-import strings.InflateUtils;
+import app.shared.code.helpers.StringHelper;
 
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Runs once the item image is ready. It writes the image to the external cache, builds the share
  * text and opens the system chooser with both the text and the image.
  */
-public final class ShareImageAction extends Lambda implements kotlin.jvm.functions.Function1 {
+public final class ShareImageAction extends Lambda<Unit> implements kotlin.jvm.functions.Function1<Bitmap, Unit> {
     public final /* synthetic */ ItemDetailsFragment fragment;
     public final /* synthetic */ StoreRepository.StoreItem item;
-    public final /* synthetic */ i0.b.k.g dialog;
-    public ShareImageAction(ItemDetailsFragment fragment, StoreRepository.StoreItem item, i0.b.k.g dialog) {
+    public final /* synthetic */ AlertDialog dialog;
+    public ShareImageAction(ItemDetailsFragment fragment, StoreRepository.StoreItem item, AlertDialog dialog) {
         super(1);
         this.fragment = fragment;
         this.item = item;
@@ -37,7 +40,7 @@ public final class ShareImageAction extends Lambda implements kotlin.jvm.functio
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(Bitmap o) {
         try {
             Bitmap image = (Bitmap) o;
             Context context = fragment.requireContext();
@@ -59,7 +62,7 @@ public final class ShareImageAction extends Lambda implements kotlin.jvm.functio
             // The brand is added after a slash only when it is not empty, giving e.g.
             // "category/brand".
             if (item.brand.length() > 0) {
-                msg = InflateUtils.withSuffix(msg, '/').append(item.brand).toString();
+                msg = StringHelper.newBuilder(msg).append('/').append(item.brand).toString();
             }
             // The authority must match a provider declared as the package name plus ".provider",
             // or this call throws.
@@ -79,14 +82,14 @@ public final class ShareImageAction extends Lambda implements kotlin.jvm.functio
                 String priceStr;
                 // When this check yields null, the price text is left empty but the discount line
                 // is still added.
-                if (n0.v.h_2.l(item.discountPrice) != null) {
-                    priceStr = InflateUtils.appendFormatted(item.discountPrice, new DecimalFormat("#,###,###"), InflateUtils.builder("LBP "));
+                if (StringsKt.toBigIntegerOrNull(item.discountPrice) != null) {
+                    priceStr = StringHelper.appendFormatted(item.discountPrice, new DecimalFormat("#,###,###"), StringHelper.newBuilder("LBP "));
                 } else {
                     priceStr = "";
                 }
                 msg += "\n\n" + -Math.round(change) + "% OFF LIMITED TIME \n" + "*Discounted Price: " + priceStr + '*';
             }
-            msg = InflateUtils.charBuilder('*').append(item.name).append("*\n\nTarget: ").append(msg).append('\n').append(item.description)
+            msg = StringHelper.newBuilder('*').append(item.name).append("*\n\nTarget: ").append(msg).append('\n').append(item.description)
                     .append("\n\n_Download our app and search for more exercises now!_\nhttps://play.google.com/store/apps/details?id=")
                     .append(fragment.requireContext().getPackageName()).toString();
             androidx.core.app.ShareCompat.IntentBuilder intentBuilder = androidx.core.app.ShareCompat.IntentBuilder.from(fragment.requireActivity()).setText((CharSequence)msg).setType("image/*");
@@ -97,7 +100,7 @@ public final class ShareImageAction extends Lambda implements kotlin.jvm.functio
                 try {
                     intentBuilder.addStream(contentUri);
                 } catch (Exception e) {
-                    ViewUtils.logException$default(e, null, null, 6);
+                    ViewUtils.logException(e);
                 }
             }
             // The dialog is closed before the chooser starts.

@@ -1,5 +1,7 @@
 package app.store.itemdetails;
 
+import app.util.ViewUtils;
+
 import android.widget.ProgressBar;
 
 import com.app.ViewIds;
@@ -13,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import unnamed.FinishActivityAction;
+import com.sellalia.gym_user_ui.store_ui.store_item_details.FinishActivityAction;
 
 /**
  * Handles load states for the store item. It shows or hides the progress bar, then either opens
@@ -31,20 +33,20 @@ public final class StoreItemStateHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         LiveDataState state = (LiveDataState) obj;
         if (state instanceof LiveDataState.LiveDataSuccess) {
-            h.i.c.e.a.c.W0((ProgressBar) this.activity.findCachedViewById(ViewIds.store_item_details_pb));
+            ViewUtils.hide((ProgressBar) this.activity._$_findCachedViewById(ViewIds.store_item_details_pb));
             StoreItemDetailsActivity storeItemDetailsActivity = this.activity;
             // The item is set before the details fragment is shown, which is called with null.
-            storeItemDetailsActivity.storeItem = ((GetStoreItemUseCase.GetStoreItemResult) ((LiveDataState.LiveDataSuccess) state).value).storeItem;
+            storeItemDetailsActivity.storeItem = ((GetStoreItemUseCase.GetStoreItemResult) ((LiveDataState.LiveDataSuccess) state).getValue()).storeItem;
             storeItemDetailsActivity.showDetailsFragment(null);
         } else if (state instanceof LiveDataState.EmptyState) {
-            h.i.c.e.a.c.W0((ProgressBar) this.activity.findCachedViewById(ViewIds.store_item_details_pb));
+            ViewUtils.hide((ProgressBar) this.activity._$_findCachedViewById(ViewIds.store_item_details_pb));
             DialogHelper dialogHelper = DialogHelper.INSTANCE;
             String string = this.activity.getString(R.string.error);
             String string2 = this.activity.getString(R.string.unexpected_error);
             // Both dialog buttons use FinishActivityAction, with 0 and 1.
-            DialogHelper.showConfirmDialog$default(dialogHelper, string, string2, "", "", this.activity, new FinishActivityAction(0, this), new FinishActivityAction(1, this), false, false, false, 0, 1920);
+            DialogHelper.createAlertDialog$default(dialogHelper, string, string2, "", "", this.activity, new FinishActivityAction(0, this.activity), new FinishActivityAction(1, this.activity), false, false, false, 0, 1920);
         } else if (state instanceof LiveDataState.LoadingState) {
-            h.i.c.e.a.c.V1((ProgressBar) this.activity.findCachedViewById(ViewIds.store_item_details_pb));
+            ViewUtils.show((ProgressBar) this.activity._$_findCachedViewById(ViewIds.store_item_details_pb));
         }
         // Any other state leaves the screen unchanged.
         return Unit.INSTANCE;

@@ -15,7 +15,7 @@ import unnamed.CancelAction;
 /**
  * Shown after a rating is saved. It opens a thank-you dialog in the fragment's context.
  */
-public final class ThankYouDialogAction extends Lambda implements Function0 {
+public final class ThankYouDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final RatingSubmitAction submitAction;
 
     public ThankYouDialogAction(RatingSubmitAction ratingSubmitAction) {
@@ -24,14 +24,14 @@ public final class ThankYouDialogAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         DialogHelper dialogHelper = DialogHelper.INSTANCE;
         String string = MEApplication.getAppContext().getString(R.string.thank_you);
         String string2 = MEApplication.getAppContext().getString(R.string.thank_you_msg);
         // requireContext() throws IllegalStateException if the fragment is no longer attached.
         Context ctx = this.submitAction.fragment.requireContext();
         // Both buttons use CancelAction, with 0 and 1.
-        DialogHelper.showConfirmDialog$default(dialogHelper, string, string2, "", "", ctx, new CancelAction(0, this), new CancelAction(1, this), false, false, false, 0, 1920);
+        DialogHelper.createAlertDialog$default(dialogHelper, string, string2, "", "", ctx, new CancelAction(0, this), new CancelAction(1, this), false, false, false, 0, 1920);
         return Unit.INSTANCE;
     }
 }

@@ -14,8 +14,8 @@ import app.gym.ViewIds;
 import app.messages.MessagesAdapter;
 import app.messages.MessagesStateRenderer;
 import app.messages.MessagesViewModel;
-import app.lib.database.base.BaseActivity;
-import app.ui.common.extensions.views.ViewUtils;
+import app.tools.database.screens.BaseActivity;
+import app.util.ViewUtils;
 
 import java.util.HashMap;
 
@@ -49,14 +49,14 @@ public final class MessagesActivity extends BaseActivity {
         this.messagesAdapter = new MessagesAdapter();
 
         final RecyclerView rv = (RecyclerView) findCachedView(ViewIds.messages_rv);
-        ViewUtils.setupRecyclerView(this, rv, messagesAdapter, false, 4);
+        ViewUtils.setupRecyclerView(this, rv, messagesAdapter, false);
 
         final View appBar = findCachedView(ViewIds.m_app_bar);
         final Toolbar toolbar = (Toolbar) appBar.findViewById(ViewIds.toolbar);
         ViewUtils.setupToolbar(this, toolbar, "Messages", true);
 
 
-        observe(((MessagesViewModel) viewModel.getValue()).messages, new MessagesStateRenderer(this));
+        observe(((MessagesViewModel) viewModel.getValue()).getMessages(), new MessagesStateRenderer(this));
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class MessagesActivity extends BaseActivity {
             return super.onOptionsItemSelected(item);
         }
         // the toolbar's home button is handled by the inherited handler
-        m_2.a();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 

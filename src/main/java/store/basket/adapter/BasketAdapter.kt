@@ -6,9 +6,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.InflateUtils
+import common.InflateUtils
+import app.shared.code.helpers.StringHelper
 import app.ViewIds
-import app.ViewUtils
+import app.util.ViewUtils
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
 import app.assessments.BasketRepository
 import app.assessments.ProductItem
 import app.core.ClickGuard
@@ -30,7 +33,7 @@ class BasketAdapter(
     private val picasso: Picasso,
 ) : RecyclerView.Adapter<BasketAdapter.BasketViewHolder>() {
 
-    private var items: ArrayList<ProductItem>? = null
+    @JvmField var items: ArrayList<ProductItem>? = null
     private val clickHandler: Any = clickHandler
 
     override fun getItemCount(): Int = items?.size ?: 0
@@ -42,13 +45,13 @@ class BasketAdapter(
         holder.nameText?.text = items[position].name
         // "noflav" marks an item with no option, so the option line is hidden.
         if (items[position].selectedOption != "noflav") {
-            ViewUtils.show(holder.optionText)
+            holder.optionText?.show()
             holder.optionText?.text = items[position].selectedOption
         } else {
-            ViewUtils.hide(holder.optionText)
+            holder.optionText?.hide()
         }
         if (items[position].displayUrl.isNotEmpty()) {
-            ViewUtils.loadImage( picasso, items[position].displayUrl, holder.itemIcon, true)
+            ViewUtils.loadImage( picasso, items[position].displayUrl, holder.itemIcon!!, true)
         }
         holder.quantityText?.text = items[position].selectedCount.toString()
         val price = items[position].price
@@ -58,7 +61,7 @@ class BasketAdapter(
         if (discountPrice != null) {
             val iDiscountPrice = discountPrice.toBigIntegerOrNull()
             holder.priceText?.text = if (iDiscountPrice != null) {
-                InflateUtils.createBuilder("LBP ")
+                StringHelper.newBuilder("LBP ")
                     .append(DecimalFormat("#,###,###")
                         .format(BigInteger(discountPrice)).toString()
                     ).toString()
@@ -68,7 +71,7 @@ class BasketAdapter(
         } else {
             val iPrice = price?.toBigIntegerOrNull()
             holder.priceText?.text = if (iPrice != null) {
-                InflateUtils.createBuilder("LBP ")
+                StringHelper.newBuilder("LBP ")
                     .append(DecimalFormat("#,###,###").
                     format(BigInteger(price)).toString()
                     ).toString()
@@ -86,9 +89,9 @@ class BasketAdapter(
                 val percentage = -discount.roundToInt()
                 holder.discountText.text = StringBuilder().append(percentage).append("% OFF!!").toString()
             }
-            ViewUtils.show( holder.discountText)
+            holder.discountText?.show()
         } else {
-            ViewUtils.hide(holder.discountText)
+            holder.discountText?.hide()
         }
     }
 
@@ -131,7 +134,7 @@ class BasketAdapter(
 
         init {
 
-            ViewUtils.setGuardedClickListener(plusButton, clickGuard) {
+            ViewUtils.setGuardedClickListener(plusButton!!, clickGuard) {
                 try {
                     val items = adapter.items
                     // -1 is RecyclerView.NO_POSITION, which is returned while the holder is
@@ -165,11 +168,11 @@ class BasketAdapter(
                 } catch (ex: Exception) {
                     // A null item list or null option ends up here, so a tap is logged instead of
                     // crashing.
-                    ex.logException()
+                    ViewUtils.logException(ex)
                 }
             }
 
-            ViewUtils.setGuardedClickListener(minusButton, clickGuard) {
+            ViewUtils.setGuardedClickListener(minusButton!!, clickGuard) {
                 try {
                     val items = adapter.items
                     if (adapterPosition != -1 && adapterPosition < items!!.size) {
@@ -196,11 +199,11 @@ class BasketAdapter(
 
                     }
                 } catch (ex: Exception) {
-                    ex.logException()
+                    ViewUtils.logException(ex)
                 }
             }
 
-            ViewUtils.setGuardedClickListener(deleteButton, clickGuard) {
+            ViewUtils.setGuardedClickListener(deleteButton!!, clickGuard) {
                 val items = adapter.items
                 if (adapterPosition != -1 && adapterPosition < items!!.size) {
                     val docName = "${ items[adapterPosition].id }-${items[adapterPosition].selectedOption!!.trim()}"

@@ -15,7 +15,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.sellalia.MEApplication;
 import com.sellalia.R;
 import com.sellalia.gym_user_ui.store_ui.store_orders.basket.BasketFragmentMVP$Presenter;
-import com.dallazo.quicktools.QuickBaseClass$BasePresenter;
+import com.dallazo.quicktools.QuickBaseClass;
 
 import app.ViewIds;
 import app.assessments.DocumentResultHandler;
@@ -27,10 +27,10 @@ import app.cardid.DialogHelper;
 import app.core.ClickGuard;
 import app.core.PresenterFragment2;
 import app.di.AppComponent;
-import h.i.b.d.s.j0_2;
-import h.j.b.v;
+import app.util.ViewUtils;
+import com.squareup.picasso.Picasso;
 
-import i0.m.d.r;
+import androidx.fragment.app.FragmentActivity;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -38,6 +38,23 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import common.InflateUtils;
+import app.shared.code.helpers.StringHelper;
+import dagger.internal.Preconditions;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the basket held in Firestore, rebuilds the totals from its items and starts checkout.
@@ -66,7 +83,7 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
         final BasketAdapter basketItemsAdapter = this.basketItemsAdapter;
         if (basketItemsAdapter == null)
         {
-            n0.q.b.g.m("mBasketItemsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mBasketItemsAdapter");
             throw null;
         }
         final ArrayList<ProductItem> items = this.basketItems;
@@ -95,14 +112,14 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
     {
         if (!visible)
         {
-            h.i.c.e.a.c.V1((RecyclerView) this.findViewCached(ViewIds.basket_rv));
-            h.i.c.e.a.c.W0((TextView) this.findViewCached(ViewIds.empty_basket_tv));
+            ViewUtils.show((RecyclerView) this.findViewCached(ViewIds.basket_rv));
+            ViewUtils.hide((TextView) this.findViewCached(ViewIds.empty_basket_tv));
 
         }
         else
         {
-            h.i.c.e.a.c.W0((RecyclerView) this.findViewCached(ViewIds.basket_rv));
-            h.i.c.e.a.c.V1((TextView) this.findViewCached(ViewIds.empty_basket_tv));
+            ViewUtils.hide((RecyclerView) this.findViewCached(ViewIds.basket_rv));
+            ViewUtils.show((TextView) this.findViewCached(ViewIds.empty_basket_tv));
         }
 
     }
@@ -112,10 +129,10 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
     {
         // The alert is skipped when X() or the activity is null, so an error that arrives without
         // a host shows nothing.
-        if (X() != null)
+        if (getContext() != null)
         {
 
-            final r activity = U();
+            final FragmentActivity activity = getActivity();
             if (activity != null)
             {
                 final String error_internet = MEApplication.getAppContext()
@@ -127,7 +144,7 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
 
     public BasketFragment()
     {
-        super(R.layout.fragment_basket, false, 2);
+        super(R.layout.fragment_basket);
     }
 
 
@@ -137,7 +154,6 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
      */
     public HashMap viewCache;
 
-    @Override
     public void clearViewCache()
     {
         HashMap viewCache = this.viewCache;
@@ -155,53 +171,52 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
      * it first.
      */
     @Override
-    public void initDependencies()
+    public void initViews()
     {
-        final r requireActivity = a1();
+        final FragmentActivity requireActivity = requireActivity();
         final AppComponent appComponent = MEApplication.fromActivity(requireActivity).getAppComponent();
-        final r activity = a1();
-        final Context requireContext = c1();
-        h.i.c.e.a.c.D(appComponent, AppComponent.class);
+        final FragmentActivity activity = requireActivity();
+        final Context requireContext = requireContext();
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
 
         final ClickGuard clickGuard = appComponent.getQuickClickGuard();
-        h.i.c.e.a.c.G(clickGuard, "Cannot return null from a non-@Nullable component method");
-        this.mClickGuard = clickGuard;
-        h.i.c.e.a.c.G(requireContext, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(clickGuard, "Cannot return null from a non-@Nullable component method");
+        this.clickGuard = clickGuard;
+        Preconditions.checkNotNull(requireContext, "Cannot return null from a non-@Nullable @Provides method");
         final ClickGuard presenterClickGuard = appComponent.getQuickClickGuard();
-        h.i.c.e.a.c.G(presenterClickGuard, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(presenterClickGuard, "Cannot return null from a non-@Nullable component method");
         final BasketFragmentMVP$Presenter mvpPresenter = new BasketFragmentMVP$Presenter(requireContext, presenterClickGuard);
-        h.i.c.e.a.c.G(appComponent.getApplicationContext(), "Cannot return null from a non-@Nullable component method");
-        h.i.c.e.a.c.G(requireContext, "Cannot return null from a non-@Nullable @Provides method");
-        mvpPresenter.context = requireContext;
-        h.i.c.e.a.c.G(activity, "Cannot return null from a non-@Nullable @Provides method");
-        mvpPresenter.activity = activity;
-        this.mPresenter = mvpPresenter;
+        Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(requireContext, "Cannot return null from a non-@Nullable @Provides method");
+        mvpPresenter.mContext = requireContext;
+        Preconditions.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
+        mvpPresenter.mActivity = activity;
+        this.presenter = mvpPresenter;
 
-        h.i.c.e.a.c.G(this, "Cannot return null from a non-@Nullable @Provides method");
-        h.i.c.e.a.c.G(requireContext, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(requireContext, "Cannot return null from a non-@Nullable @Provides method");
         final ClickGuard adapterClickGuard = appComponent.getQuickClickGuard();
-        h.i.c.e.a.c.G(adapterClickGuard, "Cannot return null from a non-@Nullable component method");
-        final v picasso = appComponent.getPicasso();
-        h.i.c.e.a.c.G(picasso, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(adapterClickGuard, "Cannot return null from a non-@Nullable component method");
+        final Picasso picasso = appComponent.getPicasso();
+        Preconditions.checkNotNull(picasso, "Cannot return null from a non-@Nullable component method");
         this.basketItemsAdapter = new BasketAdapter(this, requireContext, adapterClickGuard, picasso);
         // The view is attached last, once the presenter and adapter are fully set up.
         this.getPresenter().attachView(this);
     }
 
     @Override
-    public void s0(final Bundle bundle)
+    public void onActivityCreated(final Bundle bundle)
     {
         // marks the super call as done
-        K = true;
-        initDependencies();
+        super.onActivityCreated(bundle);
         final RecyclerView basket_rv = (RecyclerView) this.findViewCached(ViewIds.basket_rv);
         basket_rv.setItemAnimator(null);
-        final QuickBaseClass$BasePresenter presenter = this.getPresenter();
+        final QuickBaseClass.BasePresenter presenter = this.getPresenter();
         final RecyclerView recyclerView = (RecyclerView) this.findViewCached(ViewIds.basket_rv);
         final BasketAdapter adapter = this.basketItemsAdapter;
         if (adapter == null)
         {
-            n0.q.b.g.m("mBasketItemsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mBasketItemsAdapter");
             throw null;
         }
         // Span count 1, vertical, not reversed: a single-column list.
@@ -212,23 +227,23 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
         this.onItemRemoved();
 
         final MaterialButton checkOutButton = (MaterialButton) this.findViewCached(ViewIds.check_out_mb);
-        final ClickGuard clickGuard = this.mClickGuard;
+        final ClickGuard clickGuard = this.clickGuard;
         if (clickGuard == null)
         {
-            n0.q.b.g.m("mClickGuard");
+            Intrinsics.throwUninitializedPropertyAccessException("mClickGuard");
             throw null;
         }
-        h.i.c.e.a.c.N1(checkOutButton, clickGuard, new CheckoutAction());
+        ViewUtils.setGuardedClickListener(checkOutButton, clickGuard, new CheckoutAction());
     }
 
     /**
      * Checkout click handler. It does nothing while the basket is empty. The order uses the
      * adapter's items and the total as they are at the moment of the click.
      */
-    class CheckoutAction extends n0.q.b.h_2 implements n0.q.a.a
+    class CheckoutAction extends Lambda implements Function0
     {
         @Override
-        public Object a()
+        public Object invoke()
         {
             final Collection basketItems = BasketFragment.this.basketItems;
             if (basketItems != null && basketItems.size() > 0)
@@ -239,12 +254,12 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
                 final BasketAdapter adapter = fragment.basketItemsAdapter;
                 if (adapter == null)
                 {
-                    n0.q.b.g.m("mBasketItemsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBasketItemsAdapter");
                     throw null;
                 }
                 final ArrayList<ProductItem> items = adapter.items;
 
-                String phoneNumber = h.i.c.e.a.c.S0("SOCIAL_PHONE_NUMBER");
+                String phoneNumber = ViewUtils.getPreference("SOCIAL_PHONE_NUMBER");
                 if (!(phoneNumber.length() > 0))
                 {
                     phoneNumber = "";
@@ -257,16 +272,16 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
                     final ClickGuard clickGuard = presenter.clickGuard;
                     final Activity activity = presenter.getActivity();
                     final ConfirmPhoneAction positiveAction = new ConfirmPhoneAction(presenter, total, items);
-                    final i0.b.k.g.a builder = new i0.b.k.g.a(activity);
-                    final View dialogView = h.d.c.a.a.K(activity, R.layout.dialog_phone, null, builder);
-                    builder.a.h = true;
-                    final i0.b.k.g dialog = builder.c();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    final View dialogView = InflateUtils.inflateDialogView(activity, R.layout.dialog_phone, null, builder);
+                    builder.setCancelable(true);
+                    final AlertDialog dialog = builder.show();
                     final Window window = dialog.getWindow();
                     if (window != null)
                     {
-                        h.d.c.a.a.C(0, window);
+                        InflateUtils.setWindowBackground(0, window);
                     }
-                    h.i.c.e.a.c.N1((MaterialButton) dialogView.findViewById(ViewIds.submit_phone_number_mb), clickGuard,
+                    ViewUtils.setGuardedClickListener((MaterialButton) dialogView.findViewById(ViewIds.submit_phone_number_mb), clickGuard,
                             new PhoneDialogAction(dialogView, dialog, positiveAction));
                 }
                 else
@@ -275,7 +290,7 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
                 }
             }
 
-            return n0.m.a;
+            return Unit.INSTANCE;
         }
 
         CheckoutAction()
@@ -305,7 +320,7 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
         }
         else
         {
-            n0.q.b.g.m("mBasketItemsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mBasketItemsAdapter");
             throw null;
         }
     }
@@ -321,27 +336,27 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
         // reset
         total = 0;
         deliveryFee = 0;
-        final Context context = this.c1();
-        final String message = this.l0(R.string.checking_basket);
-        final i0.b.k.g alertDialog = DialogHelper.INSTANCE.showProgressDialog(context, message);
+        final Context context = this.requireContext();
+        final String message = this.getString(R.string.checking_basket);
+        final AlertDialog alertDialog = DialogHelper.INSTANCE.showProgressDialog(context, message);
         final ItemsLoadedAction successAction = new ItemsLoadedAction(alertDialog);
-        final r activity = U();
+        final FragmentActivity activity = getActivity();
         final ProgressDismissAction failureAction = new ProgressDismissAction(alertDialog);
-        final h.i.d.z.f document = FirebaseFirestore
-                .b()
-                .a("USERS")
-                .n(h.i.c.e.a.c.S0("SOCIAL_UID"))
-                .c("BASKET")
-                .n(h.i.c.e.a.c.S0("SOCIAL_UID"));
+        final DocumentReference document = FirebaseFirestore
+                .getInstance()
+                .collection("USERS")
+                .document(ViewUtils.getPreference("SOCIAL_UID"))
+                .collection("BASKET")
+                .document(ViewUtils.getPreference("SOCIAL_UID"));
 
-        final h.i.b.d.s.j<h.i.d.z.g> task = document.e();
+        final Task<DocumentSnapshot> task = document.get();
 
         final DocumentSuccessListener successListener = new DocumentSuccessListener<>(successAction);
-        final j0_2 taskImpl = (j0_2) task;
-        taskImpl.j(h.i.b.d.s.l.a, successListener);
+        final Task<DocumentSnapshot> taskImpl = task;
+        taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
         final InternetErrorHandler internetErrorHandler = new InternetErrorHandler(activity,
                 failureAction);
-        taskImpl.g(h.i.b.d.s.l.a, internetErrorHandler);
+        taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, internetErrorHandler);
     }
 
 
@@ -354,7 +369,7 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
     {
         int addTotal;
         final String subtitle = storeItemModel.subtitle;
-        if (subtitle != null)
+        if (subtitle != null && !subtitle.equals("null"))
         {
             addTotal = Integer.parseInt(subtitle) * storeItemModel.selectedCount;
         }
@@ -367,11 +382,11 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
         final String totalText = String.valueOf(this.total);
         String grandTotalFormatted = "";
         String totalFormatted;
-        if (totalText != null && n0.v.h_2.l(totalText) != null)
+        if (totalText != null && StringsKt.toBigIntegerOrNull(totalText) != null)
         {
-            final StringBuilder sb = h.d.c.a.a.v("LBP ");
+            final StringBuilder sb = StringHelper.newBuilder("LBP ");
             // The amount is formatted with digits grouped in threes after an "LBP " prefix.
-            totalFormatted = h.d.c.a.a.o(totalText, new DecimalFormat("#,###,###"), sb);
+            totalFormatted = StringHelper.appendFormatted(totalText, new DecimalFormat("#,###,###"), sb);
         }
         else
         {
@@ -384,10 +399,10 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
 
         final TextView grandTotalView = (TextView) this.findViewCached(ViewIds.grand_total_tv);
         final String grandTotalText = String.valueOf(this.total + this.deliveryFee);
-        if (grandTotalText != null && n0.v.h_2.l(grandTotalText) != null)
+        if (grandTotalText != null && StringsKt.toBigIntegerOrNull(grandTotalText) != null)
         {
-            final StringBuilder sb2 = h.d.c.a.a.v("LBP ");
-            grandTotalFormatted = h.d.c.a.a.o(grandTotalText, new DecimalFormat("#,###,###"), sb2);
+            final StringBuilder sb2 = StringHelper.newBuilder("LBP ");
+            grandTotalFormatted = StringHelper.appendFormatted(grandTotalText, new DecimalFormat("#,###,###"), sb2);
         }
         grandTotalView.setText(grandTotalFormatted);
     }
@@ -401,9 +416,9 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
      * The cache is cleared after the view is destroyed so later lookups search the new root.
      */
     @Override
-    public void D0()
+    public void onDestroyView()
     {
-        super.D0();
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -421,7 +436,7 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
         View v = (View) this.viewCache.get(n);
         if (v == null)
         {
-            final View rootView = this.M;
+            final View rootView = this.getView();
             if (rootView == null)
             {
                 return null;
@@ -437,14 +452,14 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
      * own STORE_ITEMS fetch. requestCounter counts the fetches started and is shared with every
      * BasketItemLoader along with the map.
      */
-    class ItemsLoadedAction extends n0.q.b.h_2 implements n0.q.a.l
+    public class ItemsLoadedAction extends Lambda implements Function1
     {
 
         @Override
-        public Object k(final Object o)
+        public Object invoke(final Object o)
         {
-            final h.i.d.z.g snapshot = (h.i.d.z.g) o;
-            final HashMap basketMap = (HashMap) (snapshot != null ? snapshot.c() : null);
+            final DocumentSnapshot snapshot = (DocumentSnapshot) o;
+            final HashMap basketMap = (HashMap) (snapshot != null ? snapshot.getData() : null);
             final ArrayList<ProductItem> basketItems = BasketFragment.this.basketItems;
             if (basketItems != null)
             {
@@ -453,8 +468,8 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
 
             if (basketMap != null)
             {
-                final n0.q.b.j requestCounter = new n0.q.b.j();
-                requestCounter.g = 0;
+                final Ref.IntRef requestCounter = new Ref.IntRef();
+                requestCounter.element = 0;
 
                 final Set<Map.Entry> entrySet = basketMap.entrySet();
                 for (final Map.Entry next : entrySet)
@@ -464,14 +479,14 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
                     final String itemId = (String) value.get(3);
                     final BasketItemLoader basketItemLoader = new BasketItemLoader(this, value, requestCounter, basketMap);
                     final LoadFailureAction loadFailureAction = new LoadFailureAction(this);
-                    final h.i.d.z.b collection = FirebaseFirestore.b().a("STORE_ITEMS");
-                    final h.i.b.d.s.j<h.i.d.z.g> task = collection.n(itemId).e();
+                    final CollectionReference collection = FirebaseFirestore.getInstance().collection("STORE_ITEMS");
+                    final Task<DocumentSnapshot> task = collection.document(itemId).get();
                     final DocumentResultHandler successListener = new DocumentResultHandler<>(basketItemLoader);
-                    final j0_2 taskImpl = (j0_2) task;
-                    taskImpl.j(h.i.b.d.s.l.a, successListener);
+                    final Task<DocumentSnapshot> taskImpl = task;
+                    taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
                     final ExceptionForwarder failureListener = new ExceptionForwarder(loadFailureAction);
-                    taskImpl.g(h.i.b.d.s.l.a, failureListener);
-                    ++requestCounter.g;
+                    taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+                    ++requestCounter.element;
                 }
                 // The progress dialog is closed here only when there are no entries or no document
                 // data. Otherwise it is closed by the loaders or by LoadFailureAction.
@@ -479,7 +494,7 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
                 {
                     this.dialog.dismiss();
                     BasketFragment.this.clearBasket();
-                    return n0.m.a;
+                    return Unit.INSTANCE;
                 }
 
             }
@@ -488,12 +503,13 @@ public final class BasketFragment extends PresenterFragment2<BasketFragmentMVP$P
                 this.dialog.dismiss();
             }
 
-            return n0.m.a;
+            return Unit.INSTANCE;
         }
 
-        final i0.b.k.g dialog;
+        final AlertDialog dialog;
+        final BasketFragment fragment = BasketFragment.this;
 
-        ItemsLoadedAction(final i0.b.k.g dialog)
+        ItemsLoadedAction(final AlertDialog dialog)
         {
             super(1);
             this.dialog = dialog;

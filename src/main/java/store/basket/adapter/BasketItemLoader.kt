@@ -3,8 +3,8 @@ package store.basket.adapter
 import app.assessments.ProductItem
 import com.google.firebase.firestore.DocumentSnapshot
 import kotlin.jvm.internal.Ref
-import store.basket.BasketFragment
-import store.basket.LoadContext
+import store.basket.adapter.BasketFragment
+import store.basket.adapter.BasketFragment.ItemsLoadedAction as LoadContext
 
 /**
  * Callback for one fetched store document. It rebuilds a ProductItem and, once the index reaches
@@ -38,17 +38,17 @@ class BasketItemLoader(private val outer: LoadContext, private val values: Array
                 // needs at least three entries.
                 item.selectedOption = values[1]
                 item.selectedCount = values[2].toInt()
-                BasketFragment.addItem(
+                BasketFragment.accessAddItemTotal(
                     outer.fragment,
                     item
                 )
-                outer.fragment.storeItems?.add(item)
+                outer.fragment.basketItems?.add(item)
                 // Once the last basket document has been loaded, show the list
                 if ((index.element + 1) >= documents.size) {
                     // storeItems must be non-null by the time the last document arrives.
-                    outer.fragment.basketAdapter.setItems(outer.fragment.storeItems!!)
+                    outer.fragment.basketItemsAdapter.setItems(outer.fragment.basketItems!!)
                     outer.dialog.dismiss()
-                    outer.fragment.setLoading(false)
+                    outer.fragment.setEmptyStateVisible(false)
                 }
             }
 

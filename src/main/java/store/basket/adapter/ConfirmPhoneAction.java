@@ -1,5 +1,10 @@
 package store.basket.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import com.sellalia.gym_user_ui.store_ui.store_orders.basket.BasketFragmentMVP$Presenter;
 
 import java.util.ArrayList;
@@ -8,15 +13,15 @@ import java.util.ArrayList;
  * Runs once the phone dialog is submitted. It creates the order with the total and items captured
  * at checkout click time, even if the basket changed while the dialog was open.
  */
-public final class ConfirmPhoneAction extends n0.q.b.h_2 implements n0.q.a.l
+public final class ConfirmPhoneAction extends Lambda implements Function1
 {
     @Override
-    public Object k(final Object o)
+    public Object invoke(final Object o)
     {
         final String pN = (String) o;
-        n0.q.b.g.e(pN, "pN");
+        Intrinsics.checkNotNullParameter(pN, "pN");
         this.presenter.createOrder(pN, this.total, this.items);
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 
     public final BasketFragmentMVP$Presenter presenter;

@@ -1,18 +1,23 @@
 package store.basket.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * If any single store item fetch fails, this closes the shared progress dialog of the owning load,
  * even while other fetches are still running.
  */
-public final class LoadFailureAction extends n0.q.b.h_2 implements n0.q.a.l
+public final class LoadFailureAction extends Lambda implements Function1
 {
     @Override
-    public Object k(final Object o)
+    public Object invoke(final Object o)
     {
         final Exception exception = (Exception) o;
-        n0.q.b.g.e(exception, "it");
+        Intrinsics.checkNotNullParameter(exception, "it");
         this.owner.dialog.dismiss();
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 
     public final BasketFragment.ItemsLoadedAction owner;

@@ -1,5 +1,13 @@
 package store.basket.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentReference;
+
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.sellalia.R;
 import com.sellalia.gym_user_ui.store_ui.store_orders.basket.BasketFragmentMVP$Presenter;
@@ -9,36 +17,36 @@ import app.assessments.ErrorToastCallbackFailure;
 import app.assessments.IgnoreErrorCallback;
 import app.assessments.InvokeOnSuccess;
 import app.cardid.DialogHelper;
-import h.i.b.d.s.j0_2;
+import app.util.ViewUtils;
 
 /**
  * Runs after an order is placed. It sends a request for the user's basket document and ignores its
  * outcome. The local basket is cleared at once without waiting, so if the request fails the stored
  * items can reappear on the next reload.
  */
-public final class OrderCompleteAction extends n0.q.b.h_2 implements n0.q.a.a
+public final class OrderCompleteAction extends Lambda implements Function0
 {
     @Override
-    public Object a()
+    public Object invoke()
     {
 
         final EmptyCallback successCallback = EmptyCallback.INSTANCE;
         final IgnoreErrorCallback failureCallback = IgnoreErrorCallback.INSTANCE;
-        n0.q.b.g.e(successCallback, "successAction");
-        n0.q.b.g.e(failureCallback, "failureAction");
-        final h.i.d.z.f document = FirebaseFirestore.b()
-                                                    .a("USERS")
-                                                    .n(h.i.c.e.a.c.S0("SOCIAL_UID"))
-                                                    .c("BASKET")
-                                                    .n(h.i.c.e.a.c.S0("SOCIAL_UID"));
+        Intrinsics.checkNotNullParameter(successCallback, "successAction");
+        Intrinsics.checkNotNullParameter(failureCallback, "failureAction");
+        final DocumentReference document = FirebaseFirestore.getInstance()
+                                                    .collection("USERS")
+                                                    .document(ViewUtils.getPreference("SOCIAL_UID"))
+                                                    .collection("BASKET")
+                                                    .document(ViewUtils.getPreference("SOCIAL_UID"));
 
-        final h.i.b.d.s.j<Void> task = document.d();
+        final Task<Void> task = document.delete();
 
         final InvokeOnSuccess successAction = new InvokeOnSuccess<>(successCallback);
-        final j0_2 taskImpl = (j0_2) task;
-        taskImpl.j(h.i.b.d.s.l.a, successAction);
+        final Task<Void> taskImpl = task;
+        taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successAction);
         final ErrorToastCallbackFailure failureAction = new ErrorToastCallbackFailure(null, failureCallback);
-        taskImpl.g(h.i.b.d.s.l.a, failureAction);
+        taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureAction);
         final BasketView basketView = (BasketView) this.presenter.getView();
         // The view is null when nothing is attached; in that case only the stored basket and the
         // alert are handled.
@@ -49,7 +57,7 @@ public final class OrderCompleteAction extends n0.q.b.h_2 implements n0.q.a.a
 
         DialogHelper.INSTANCE.showTimedPositiveAlert(this.presenter.getActivity(),
                                                      this.presenter.getStringRes(R.string.order_complete_message), 2000L);
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 
     public final BasketFragmentMVP$Presenter presenter;

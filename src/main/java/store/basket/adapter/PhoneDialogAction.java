@@ -1,5 +1,12 @@
 package store.basket.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import androidx.appcompat.app.AlertDialog;
+import app.util.ViewUtils;
+
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -12,10 +19,10 @@ import app.ViewIds;
  * Submit handler of the phone dialog. If either field is empty, nothing happens and the dialog
  * stays open.
  */
-public final class PhoneDialogAction extends n0.q.b.h_2 implements n0.q.a.a
+public final class PhoneDialogAction extends Lambda implements Function0
 {
     @Override
-    public Object a()
+    public Object invoke()
     {
         final View dialogView = this.dialogView;
         final AppCompatEditText countryCodeInput = (TextInputEditText) dialogView.findViewById(ViewIds.phone_country_code_tie);
@@ -28,19 +35,19 @@ public final class PhoneDialogAction extends n0.q.b.h_2 implements n0.q.a.a
             // Country code and number are joined with no separator, e.g. "1" and "5550100" give
             // "15550100". The result is saved under the key checkout reads, so later checkouts
             // skip the dialog.
-            h.i.c.e.a.c.l(s + s2, "SOCIAL_PHONE_NUMBER");
+            ViewUtils.putPreference(s + s2, "SOCIAL_PHONE_NUMBER");
             this.dialog.cancel();
             // The number is saved and the dialog closed before the order callback runs.
-            this.onSubmit.k(s + s2);
+            this.onSubmit.invoke(s + s2);
         }
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 
     public final View dialogView;
-    public final i0.b.k.g dialog;
-    public final n0.q.a.l onSubmit;
+    public final AlertDialog dialog;
+    public final Function1 onSubmit;
 
-    public PhoneDialogAction(final View dialogView, final i0.b.k.g dialog, final n0.q.a.l onSubmit)
+    public PhoneDialogAction(final View dialogView, final AlertDialog dialog, final Function1 onSubmit)
     {
         super(0);
         this.dialogView = dialogView;

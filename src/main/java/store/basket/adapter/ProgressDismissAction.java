@@ -1,23 +1,29 @@
 package store.basket.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Failure path of the basket document read. It closes the progress dialog and does nothing else
  * with the exception.
  */
-public final class ProgressDismissAction extends n0.q.b.h_2 implements n0.q.a.l
+public final class ProgressDismissAction extends Lambda implements Function1
 {
     @Override
-    public Object k(final Object o)
+    public Object invoke(final Object o)
     {
         final Exception exception = (Exception) o;
-        n0.q.b.g.e(exception, "it");
+        Intrinsics.checkNotNullParameter(exception, "it");
         this.dialog.dismiss();
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 
-    public final i0.b.k.g dialog;
+    public final AlertDialog dialog;
 
-    public ProgressDismissAction(final i0.b.k.g dialog)
+    public ProgressDismissAction(final AlertDialog dialog)
     {
         super(1);
         this.dialog = dialog;

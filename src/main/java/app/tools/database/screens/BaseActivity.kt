@@ -1,6 +1,13 @@
 package app.tools.database.screens
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 
 /** The app's activity base. */
-abstract class BaseActivity : AppCompatActivity()
+abstract class BaseActivity : AppCompatActivity() {
+
+    /** Hands each value of liveData to onChanged while the activity lives. */
+    fun <T> observe(liveData: LiveData<T>, onChanged: (T) -> Unit) {
+        liveData.observe(this) { onChanged(it) }
+    }
+}

@@ -1,5 +1,13 @@
 package com.sellalia.gym_user_ui.bundles;
 
+import app.util.ViewUtils;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+import com.sellalia.messages.DefaultFactoryProvider;
+import com.sellalia.messages.ViewModelStoreProvider;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,39 +15,39 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.gym.ViewIds;
-import app.gym.stats.bundles.ShareTextDetails;
-import app.gym.userui.bundles.BundlesAdapter;
+import app.stats.ShareTextDetails;
+import app.bundles.BundlesAdapter;
 import app.bundles.BundlesStateHandler;
-import app.gym.userui.bundles.BundlesViewModel;
-import app.gym.userui.bundles.PurchaseBundleCoroutine;
+import app.bundles.BundlesViewModel;
+import app.bundles.PurchaseBundleCoroutine;
 import app.bundles.ShareBundleHandler;
 import app.tools.database.screens.BaseActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sellalia.R;
 
-import e0.a.j0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import h0.a.b.a.a.m;
+import androidx.lifecycle.ViewModelKt;
 
-import i0.p.d0;
+import androidx.lifecycle.ViewModelLazy;
 
 import java.util.HashMap;
 
-import n0.e;
-import n0.q.b.l;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lists bundles; implements BundlesView so the adapter can call back into startBundlePurchase.
  */
-public final class BundlesActivity extends BaseActivity implements BundlesAdapter.BundlesView {
+public final class BundlesActivity extends BaseActivity implements BundlesAdapter.Callback {
     public HashMap _$_findViewCache;
     public BundlesAdapter bundlesAdapter;
     public FirebaseAnalytics firebaseAnalytics;
     /**
      * The view model is resolved on first getValue, through the store and factory providers below.
      */
-    public final e viewModel$delegate = new d0(l.a(BundlesViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BundlesViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
 
     public final BundlesViewModel getViewModel() {
         return (BundlesViewModel) this.viewModel$delegate.getValue();
@@ -66,20 +74,20 @@ public final class BundlesActivity extends BaseActivity implements BundlesAdapte
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_bundles);
-        this.firebaseAnalytics = h.i.d.p.b.a.a(h.i.d.f0.a.a);
+        this.firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
         // The adapter must exist before it is attached to the list just below.
         this.bundlesAdapter = new BundlesAdapter(this);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.bundles_rv);
         BundlesAdapter adapter = this.bundlesAdapter;
-        h.i.c.e.a.c.R(this, recyclerView, adapter, false, 4);
+        ViewUtils.setupRecyclerView(this, recyclerView, adapter, false);
         View appBar = _$_findCachedViewById(ViewIds.b_app_bar);
         // The toolbar is looked up inside the app bar, not the activity root.
         Toolbar toolbar = (Toolbar) appBar.findViewById(ViewIds.toolbar);
-        h.i.c.e.a.c.T1(this, toolbar, "Offers & Subscriptions", true);
+        ViewUtils.setupToolbar(this, toolbar, "Offers & Subscriptions", true);
         // Observers are registered after the list and toolbar are set up, so handlers can update
         // them.
-        observe(getViewModel().stateLiveData, new BundlesStateHandler(this));
-        observe(getViewModel().shareLiveData, new ShareBundleHandler(this));
+        observe(getViewModel().getBundlesState(), new BundlesStateHandler(this));
+        observe(getViewModel().getShareState(), new ShareBundleHandler(this));
     }
 
     @Override
@@ -89,6 +97,6 @@ public final class BundlesActivity extends BaseActivity implements BundlesAdapte
         // count.
         String packageName = getPackageName();
         // runs the purchase in the view model's scope
-        h.i.c.e.a.c.p1(m.d0(viewModel), j0_2.b_3, null, new PurchaseBundleCoroutine(viewModel, bundleItemModel, totalDays, packageName, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PurchaseBundleCoroutine(viewModel, bundleItemModel, totalDays, packageName));
     }
 }

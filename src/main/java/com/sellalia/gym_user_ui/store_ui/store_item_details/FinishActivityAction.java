@@ -1,13 +1,13 @@
 package com.sellalia.gym_user_ui.store_ui.store_item_details;
 
-import n0.m;
-import n0.q.a.a;
-import n0.q.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Wraps a finish call; activity must be a StoreItemDetailsActivity or the cast fails.
  */
-public final class FinishActivityAction extends h_2 implements a {
+public final class FinishActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final Object activity;
     public final int branch;
 
@@ -18,15 +18,15 @@ public final class FinishActivityAction extends h_2 implements a {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         // Branches 0 and 1 act the same; any other value throws NullPointerException when invoked.
         switch (this.branch) {
             case 0:
                 ((StoreItemDetailsActivity) this.activity).finish();
-                return m.a;
+                return Unit.INSTANCE;
             case 1:
                 ((StoreItemDetailsActivity) this.activity).finish();
-                return m.a;
+                return Unit.INSTANCE;
             default:
                 throw null;
         }

@@ -1,5 +1,13 @@
 package com.sellalia.gym_user_ui.store_ui.store_item_details;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import com.sellalia.messages.DefaultFactoryProvider;
+import com.sellalia.messages.ViewModelStoreProvider;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,24 +15,24 @@ import android.view.View;
 
 import com.sellalia.R;
 
-import e0.a.j0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.cardid.DialogHelper;
 import app.stats.StoreRepository;
 import app.store.itemdetails.FetchStoreItemCoroutine;
 import app.store.itemdetails.ItemDetailsFragment;
-import app.gym.userui.store.itemdetails.ItemDetailsObserver;
-import app.gym.userui.store.itemdetails.ItemDetailsViewModel;
+import app.store.itemdetails.StoreItemStateHandler;
+import app.store.itemdetails.CatalogViewModel;
 import app.tools.database.screens.BaseActivity;
 
-import i0.m.d.d0;
-import i0.m.d.m;
-import i0.m.d.m0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-import n0.e;
+import kotlin.Lazy;
 
 /**
  * Shows one store item, taken either from a parcelable extra or from the id query parameter of the
@@ -33,7 +41,7 @@ import n0.e;
 public final class StoreItemDetailsActivity extends BaseActivity {
     public HashMap _$_findViewCache;
     public StoreRepository.StoreItem storeItem;
-    public final e viewModel$delegate = new i0.p.d0(n0.q.b.l.a(ItemDetailsViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CatalogViewModel.class), new ViewModelStoreProvider(this), new DefaultFactoryProvider(this));
 
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
@@ -54,24 +62,24 @@ public final class StoreItemDetailsActivity extends BaseActivity {
      */
     public final void showDetailsFragment(Bundle bundle) {
         if (bundle == null) {
-            d0 fragmentManager = Y();
-            m0_2 transaction = new i0.m.d.a(fragmentManager);
-            m itemDetailsFragment = new ItemDetailsFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment itemDetailsFragment = new ItemDetailsFragment();
             Bundle arguments = new Bundle();
             arguments.putParcelable("STORE_ITEM_KEY", this.storeItem);
-            itemDetailsFragment.g1(arguments);
-            transaction.i(R.id.container, itemDetailsFragment, "STORE_ITEM_DETAILS_FRAGMENT");
-            transaction.e();
+            itemDetailsFragment.setArguments(arguments);
+            transaction.replace(R.id.container, itemDetailsFragment, "STORE_ITEM_DETAILS_FRAGMENT");
+            transaction.commit();
             return;
         }
         // after recreation the existing fragment is put back into the container
-        d0 fragmentManager = Y();
-        m0_2 transaction = new i0.m.d.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Throws NullPointerException if no fragment with that tag was restored.
-        m fragment = Y().I("STORE_ITEM_DETAILS_FRAGMENT");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("STORE_ITEM_DETAILS_FRAGMENT");
         Objects.requireNonNull(fragment);
-        transaction.i(R.id.container, fragment, null);
-        transaction.e();
+        transaction.replace(R.id.container, fragment, null);
+        transaction.commit();
     }
 
     @Override
@@ -89,17 +97,17 @@ public final class StoreItemDetailsActivity extends BaseActivity {
         // Missing data or a missing id falls through to the error dialog.
         String queryParameter = data != null ? data.getQueryParameter("id") : null;
         if (queryParameter != null) {
-            ItemDetailsViewModel viewModel = (ItemDetailsViewModel) this.viewModel$delegate.getValue();
+            CatalogViewModel viewModel = (CatalogViewModel) this.viewModel$delegate.getValue();
             // The fetch runs again on every creation, including recreation; its result arrives
             // through itemLiveData.
-            h.i.c.e.a.c.p1(h0.a.b.a.a.m.d0(viewModel), j0_2.a(), null, new FetchStoreItemCoroutine(viewModel, queryParameter, null), 2, null);
-            observe(((ItemDetailsViewModel) this.viewModel$delegate.getValue()).itemLiveData, new ItemDetailsObserver(this));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, new FetchStoreItemCoroutine(viewModel, queryParameter));
+            observe(((CatalogViewModel) this.viewModel$delegate.getValue()).state, new StoreItemStateHandler(this));
             return;
         }
         DialogHelper dialogHelper = DialogHelper.INSTANCE;
         String title = getString(R.string.error);
         String message = getString(R.string.unexpected_error);
         // Both dialog actions finish the activity, so either choice closes the screen.
-        DialogHelper.showConfirmDialog$default(dialogHelper, title, message, "", "", this, new FinishActivityAction(0, this), new FinishActivityAction(1, this), false, false, false, 0, 1920);
+        DialogHelper.createAlertDialog$default(dialogHelper, title, message, "", "", this, new FinishActivityAction(0, this), new FinishActivityAction(1, this), false, false, false, 0, 1920);
     }
 }

@@ -2,6 +2,9 @@ package com.sellalia.gym_user_ui.store_ui.store_orders.orders
 
 import android.content.Context
 import androidx.annotation.Keep
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.orders.history.OrderHistoryAdapter
 import com.dallazo.quicktools.QuickBaseClass
 
 class OrderHistoryFragmentMVP {
@@ -10,6 +13,12 @@ class OrderHistoryFragmentMVP {
 
    internal class Presenter: QuickBaseClass.BasePresenter<Any, Any> {
        constructor(context: Context) : super() {
+       }
+
+       /** The order list: one column, newest first as the adapter holds them. */
+       fun createRecyclerView(recyclerView: RecyclerView, adapter: OrderHistoryAdapter) {
+           recyclerView.layoutManager = LinearLayoutManager(context)
+           recyclerView.adapter = adapter
        }
 
    }
