@@ -8,12 +8,12 @@ import app.ViewIds;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import i0.b.k.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.a.Function2;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 public final class NameValidationAction extends Lambda implements Function0 {
     public final View dialogView;

@@ -11,7 +11,8 @@ import app.ui.Async
 import app.usecases.SendCardsUseCase
 import com.sellalia.MEApplication
 import com.sellalia.repositories.MessagesDataRepository
-import com.sellalia.utils.getConfigValue
+import app.util.ViewUtils.getPreference as getConfigValue
+import com.sellalia.gym_user_ui.options.AlarmReceiver
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -24,7 +25,7 @@ import usecase.handler.BaseUseCase
  * prepares booking form data request to send to our use-case
  * Callback on [onError] and [onSuccess]
  */
-suspend fun OptionsViewModel.addBookingCoroutine(
+suspend fun BookingViewModel.addBookingCoroutine(
     date: String?,
     time: String?,
     name: String,
@@ -35,21 +36,21 @@ suspend fun OptionsViewModel.addBookingCoroutine(
     onSuccess: (NotificationPayload) -> Unit,
     onComplete: () -> Unit
 ) {
-    mUseCaseHandler.execute(availabilityUseCase,
+    eventBus.execute(availabilityUseCase,
         SendCardsUseCase.SendCardsParams(date, time, name, mobileNumber, cardIds, firebaseUid),
         object : BaseUseCase.UseCaseCallback<SendCardsUseCase.SendCardsResult> {
             override fun onError(throwable: Throwable) {
                 onError.invoke(throwable)
             }
 
-            override fun onNext(value: SendCardsUseCase.SendCardsResult) {
+            override fun onSuccess(value: SendCardsUseCase.SendCardsResult) {
                 val text = "Your booking details" +
                         "\n\nPhone Number: ${value.mobileNumber}" +
                         "\nFull Name: ${value.fullName}" +
                         "\nAppointment Date: $date $time:00"
                 val slackMessage = MessagesDataRepository.Model(text, "Appointment", null, "", "")
                 viewModelScope.launch(Dispatchers.IO) {
-                    MessagesDataRepository.getInstance().saveMessage(slackMessage)
+                    PurchaseHandlingCoroutine(slackMessage).invoke(this)
                 }
 
                 val parsedDate = date!!.split("-")
@@ -60,6 +61,7 @@ suspend fun OptionsViewModel.addBookingCoroutine(
                 c.set(Calendar.MINUTE, 0)
                 c.set(Calendar.DAY_OF_MONTH, parsedDate[2].toInt())
                 c.set(Calendar.MONTH, parsedDate[1].toInt() - 1)
+                c.set(Calendar.YEAR, parsedDate[0].toInt())
 
                 val bodyText = "${getConfigValue("SOCIAL_DISPLAY_NAME")} performed a booking"
 
@@ -134,7 +136,7 @@ suspend fun OptionsViewModel.addBookingCoroutine(
 
                 Async.runInBackground(FetchXmlTask(url),
                     { Any() },
-                    { it.printStackTrace() })
+                    Throwable::printStackTrace)
 
                 // local alarm an hour before the appointment
                 val hour = time.toInt() - 1
@@ -146,6 +148,7 @@ suspend fun OptionsViewModel.addBookingCoroutine(
                 calender.set(Calendar.MINUTE, 0)
                 calender.set(Calendar.DAY_OF_MONTH, day)
                 calender.set(Calendar.MONTH, month)
+                calender.set(Calendar.YEAR, parsedDate[0].toInt())
 
                 val alarmManager =
                     MEApplication.getAppContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -156,7 +159,7 @@ suspend fun OptionsViewModel.addBookingCoroutine(
                     MEApplication.getAppContext(),
                     messageId,
                     Intent(MEApplication.getAppContext(), AlarmReceiver::class.java),
-                    0
+                    PendingIntent.FLAG_IMMUTABLE
                 )
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -175,7 +178,7 @@ suspend fun OptionsViewModel.addBookingCoroutine(
                 onSuccess(NotificationPayload(1, "Booking", message, "", "-1", "", "2"))
             }
 
-            override fun onComplete() {
+            override fun onStarted() {
                 onComplete.invoke()
             }
         }

@@ -7,24 +7,24 @@ import usecase.handler.BaseUseCase
  * prepares booking form data request to send to our use-case
  * Callback on [onError] and [onSuccess]
  */
-suspend fun OptionsViewModel.bookingAvailabilityCoroutine(
+suspend fun BookingViewModel.bookingAvailabilityCoroutine(
     date: String,
     time: String,
     onError: (Throwable) -> Unit,
     onSuccess: (SendCardsUseCase2.ResponseValue) -> Unit,
     onComplete: () -> Unit
 ) {
-    mUseCaseHandler.execute(bookingFetcher, SendCardsUseCase2.RequestValues(date, time),
+    eventBus.execute(bookingFetcher, SendCardsUseCase2.RequestValues(date, time),
         object : BaseUseCase.UseCaseCallback<SendCardsUseCase2.ResponseValue> {
             override fun onError(e: Throwable) {
                 onError.invoke(e)
             }
 
-            override fun onNext(value: SendCardsUseCase2.ResponseValue) {
+            override fun onSuccess(value: SendCardsUseCase2.ResponseValue) {
                 onSuccess(value)
             }
 
-            override fun onComplete() {
+            override fun onStarted() {
                 onComplete.invoke()
             }
         }

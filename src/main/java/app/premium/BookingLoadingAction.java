@@ -54,6 +54,7 @@ public final class BookingLoadingAction extends Lambda<Unit> implements Function
         pleaseWaitTV.setText(message);
 
         fragment.datePickerDialog = dialog;
+        dialog.show();
 
         return Unit.INSTANCE;
     }

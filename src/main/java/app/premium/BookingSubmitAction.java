@@ -3,7 +3,7 @@ package app.premium;
 import androidx.lifecycle.ViewModelKt;
 
 import app.usecases.SendCardsUseCase2;
-import common.util.ViewUtils;
+import app.util.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -30,7 +30,7 @@ public final class BookingSubmitAction extends Lambda<Unit> implements Function2
     public Unit invoke(String fullName, String mobileNumber) {
         String phoneNumber;
         // The name is saved exactly as typed, so the next form prefills it.
-        ViewUtils.saveSocialValue(fullName, "SOCIAL_DISPLAY_NAME");
+        ViewUtils.putPreference(fullName, "SOCIAL_DISPLAY_NAME");
         // Numbers without an international prefix get the +961 country code.
         if (StringsKt.startsWith(mobileNumber, "+", false) || StringsKt.startsWith(mobileNumber, "00", false)) {
             phoneNumber = mobileNumber;
@@ -41,7 +41,7 @@ public final class BookingSubmitAction extends Lambda<Unit> implements Function2
         }
         // The prefixed number is what gets saved and sent, so the next prefill already carries the
         // country code.
-        ViewUtils.saveSocialValue(phoneNumber, "SOCIAL_PHONE_NUMBER");
+        ViewUtils.putPreference(phoneNumber, "SOCIAL_PHONE_NUMBER");
         BookingViewModel value = (BookingViewModel) parentAction.dateListener.fragment.viewModel.getValue();
         // The booking reuses the identifiers returned by the availability check.
         String extra1 = booking.extra1;
@@ -54,8 +54,8 @@ public final class BookingSubmitAction extends Lambda<Unit> implements Function2
         BookingLoadingAction bookingLoadingAction = new BookingLoadingAction(this);
 
         BuildersKt.launch(ViewModelKt.getViewModelScope(value), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                new AddBookingCoroutine2(value, extra1, extra2, documentId, cardIds, fullName, phoneNumber,
-                        bookingErrorAction, bookingSuccessAction, bookingLoadingAction, null));
+                (scope, continuation) -> AddBookingCoroutine2Kt.addBookingCoroutine(value, extra1, extra2, documentId, cardIds, fullName, phoneNumber,
+                        bookingErrorAction, bookingSuccessAction, bookingLoadingAction, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class BookingViewModel extends ViewModel {
         this.eventBus = UseCaseHandler.instance;
 
         if (BookingDataRepository.instance == null) {
-            BookingDataRepository.instance = new BookingDataRepository(null);
+            BookingDataRepository.instance = new BookingDataRepository();
         }
         BookingDataRepository bookingRepository = BookingDataRepository.instance;
         this.bookingFetcher = new SendCardsUseCase2(bookingRepository);
@@ -41,13 +41,13 @@ public final class BookingViewModel extends ViewModel {
         // This second check finds the instance set just above, so both use cases share one
         // BookingDataRepository.
         if (BookingDataRepository.instance == null) {
-            BookingDataRepository.instance = new BookingDataRepository(null);
+            BookingDataRepository.instance = new BookingDataRepository();
         }
         bookingRepository = BookingDataRepository.instance;
         this.availabilityUseCase = new SendCardsUseCase(bookingRepository);
 
         if (MessagesDataRepository.instance == null) {
-            MessagesDataRepository.instance = new MessagesDataRepository(null);
+            MessagesDataRepository.instance = new MessagesDataRepository();
         }
         MessagesDataRepository messagesRepository = MessagesDataRepository.instance;
         this.messagesUseCase = new DeleteMessageUseCase(messagesRepository);

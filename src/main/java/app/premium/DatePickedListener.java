@@ -26,13 +26,13 @@ import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
 import com.sellalia.R;
 
 import app.ViewIds;
-import app.cardid.AppointmentCancelListener;
-import app.cardid.AppointmentConfirmListener;
+import app.cardid.DialogDismissAction;
+import app.cardid.NameValidationAction;
 import app.cardid.BookingTimePickerDialog;
 import app.cardid.DialogHelper;
 import app.usecases.SendCardsUseCase2;
-import common.util.ViewUtils;
-import core.view.ClickUtils;
+import app.util.ViewUtils;
+import common.ui.ButtonAdHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -177,6 +177,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
                                 TextView messageView = (TextView) dialogView.findViewById(ViewIds.progress_msg_desc);
                                 messageView.setText("Checking Availability");
                                 optionsFragment.datePickerDialog = dialog;
+                                dialog.show();
                                 return Unit.INSTANCE;
                             }
 
@@ -189,8 +190,8 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
                         // is cancelled when the ViewModel is cleared.
                         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
                                 CoroutineStart.DEFAULT,
-                                new CheckAvailabilityCoroutine(viewModel, datePicked, timePicked, errorAction,
-                                        resultAction, loadingAction, null));
+                                (scope, continuation) -> BookingAvailabilityCoroutineKt.bookingAvailabilityCoroutine(viewModel, datePicked, timePicked, errorAction,
+                                        resultAction, loadingAction, continuation));
                         return;
                     }
                 }
@@ -247,7 +248,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            if (state.available) {
+            if (state.success) {
                 String datePicked = dateListener.dateRef.element;
                 String timePicked = dateListener.timeRef.element;
                 Context context = dateListener.fragment.requireContext();
@@ -282,15 +283,15 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
                     }
                     descView.setText(spanned);
                     ((TextInputEditText) dialogView.findViewById(ViewIds.name_tie))
-                            .setText(ViewUtils.getSocialValue("SOCIAL_DISPLAY_NAME"));
+                            .setText(ViewUtils.getPreference("SOCIAL_DISPLAY_NAME"));
                     ((TextInputEditText) dialogView.findViewById(ViewIds.phone_tie))
-                            .setText(ViewUtils.getSocialValue("SOCIAL_PHONE_NUMBER"));
-                    ClickUtils.setOnClick((MaterialButton) dialogView.findViewById(ViewIds.appointment_dialog_alert_cancel_mb),
-                            new AppointmentCancelListener(dialog, negativeAction));
-                    ClickUtils.setOnClick((MaterialButton) dialogView.findViewById(ViewIds.appointment_dialog_alert_ok_mb),
-                            new AppointmentConfirmListener(dialogView, dialog, positiveAction));
+                            .setText(ViewUtils.getPreference("SOCIAL_PHONE_NUMBER"));
+                    ButtonAdHelper.setClickAction((MaterialButton) dialogView.findViewById(ViewIds.appointment_dialog_alert_cancel_mb),
+                            new DialogDismissAction(dialog, negativeAction));
+                    ButtonAdHelper.setClickAction((MaterialButton) dialogView.findViewById(ViewIds.appointment_dialog_alert_ok_mb),
+                            new NameValidationAction(dialogView, dialog, positiveAction));
                 } catch (Exception e) {
-                    ViewUtils.reportException(e, null, null, 6);
+                    ViewUtils.logException(e);
                 }
             } else {
                 DialogHelper.INSTANCE.showTimedNegativeAlert(dateListener.fragment.requireActivity(), state.message, 2500L);

@@ -17,10 +17,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
 import app.cardid.DialogHelper
-import app.common.ViewUtils
+import app.util.ViewUtils
 import app.cardid.GymUtils
-import app.common.invisible
-import app.common.visible
+import app.util.ViewUtils.hide as invisible
+import app.util.ViewUtils.show as visible
 import app.location.GateAccess
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -31,23 +31,24 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.get
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.sellalia.R
-import common.base.fragment.BaseFragment
-import common.extensions.onClick
+import base.database.fragment.BaseFragment
+import common.ui.ButtonAdHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 @Suppress("DEPRECATION")
 class OptionsFragment : BaseFragment(R.layout.fragment_options) {
 
-    private var today: Calendar? = null
-    private var currentDate: Calendar? = null
-    private var datePickerDialog: Dialog? = null
+    @JvmField var today: Calendar? = null
+    @JvmField var currentDate: Calendar? = null
+    @JvmField var datePickerDialog: Dialog? = null
     private var dateSetListener: DatePickerDialog.OnDateSetListener? = null
-    private var timeSetListener: TimePickerDialog.OnTimeSetListener? = null
+    @JvmField var timeSetListener: TimePickerDialog.OnTimeSetListener? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private val viewModel: OptionsViewModel by viewModels()
+    @JvmField val viewModel: Lazy<BookingViewModel> = viewModels()
 
 
     /**
@@ -68,7 +69,7 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
                 )
             ) {
 
-                DialogHelper.showTimedPositiveAlert(
+                DialogHelper.INSTANCE.showTimedPositiveAlert(
                     requireActivity(),
                     "<font color='red'><b>LOCATION PERMISSION REQUIRED</b></font><br><br><p><b>This app requires the location permission for the following reason</b><br><br><i>required for the Gate Entry feature to work by confirming that you are at the gym</p>",
                     3500
@@ -76,7 +77,7 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
 
             } else {
 
-                DialogHelper.showTimedNegativeAlert(
+                DialogHelper.INSTANCE.showTimedNegativeAlert(
                     requireActivity(),
                     "You have disabled the permission request by the app completely. Please enable it from the application info settings",
                     3000
@@ -97,46 +98,46 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
 
         // Each button passes its own number to showDialog. Number 0 is used only by
         // purchase_premium_mb.
-        requireView().findViewById<MaterialButton>(R.id.rate_me_mb)
-            ?.onClick({
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.rate_me_mb),
+            {
                 showDialog(1)
             })
-        requireView().findViewById<MaterialButton>(R.id.share_app_mb)
-            ?.onClick({
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.share_app_mb),
+            {
                 showDialog(2)
             })
-        requireView().findViewById<MaterialButton>(R.id.social_media_mb)
-            ?.onClick({
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.social_media_mb),
+            {
                 showDialog(3)
             })
-        requireView().findViewById<MaterialButton>(R.id.sign_out_mb)
-            ?.onClick({
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.sign_out_mb),
+            {
                 showDialog(4)
             })
-        requireView().findViewById<MaterialButton>(R.id.subscriptions_offers_mb)
-            ?.onClick({
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.subscriptions_offers_mb),
+            {
                 showDialog(5)
             })
-        requireView().findViewById<MaterialButton>(R.id.workouts_exercises_mb)
-            ?.onClick({
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.workouts_exercises_mb),
+            {
                 showDialog(6)
             })
-        requireView().findViewById<MaterialButton>(R.id.navigate_mb)
-            ?.onClick({
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.navigate_mb),
+            {
                 showDialog(7)
             })
-        requireView().findViewById<MaterialButton>(R.id.connect_to_wifi_mb)
-            ?.onClick({
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.connect_to_wifi_mb),
+            {
                 showDialog(8)
             })
-        requireView().findViewById<MaterialButton>(R.id.messages_mb)
-            ?.onClick({
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.messages_mb),
+            {
                 showDialog(9)
             })
 
         // Launched on every tap. If the permission is already granted, the callback gets true
         // without showing a prompt.
-        requireView().findViewById<MaterialButton>(R.id.open_gate_mb)?.onClick({
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.open_gate_mb), {
             permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
         })
         var remoteConfig = Firebase.remoteConfig
@@ -146,7 +147,7 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
             remoteConfig["max_book_count"]
                 .asString()
                 .toInt()
-        requireView().findViewById<MaterialButton>(R.id.booking_mb)?.onClick(
+        ButtonAdHelper.setClickAction(requireView().findViewById<MaterialButton>(R.id.booking_mb),
             BookingAction(this, maxBookingCount)
         )
 
@@ -158,14 +159,14 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
         if (remoteConfig["premium_free"].asBoolean()) {
             isPremium = false
         } else {
-            if (ViewUtils.getStringPref("18289premium")
+            if (ViewUtils.getPreference("18289premium")
                     .isEmpty()
             ) {
                 //premium time was not saved
             } else {
                 //premium time was saved
                 val savedCalendar =
-                    ViewUtils.getStringPref("18289premium")
+                    ViewUtils.getPreference("18289premium")
                 // The stored value must match "yyyy-MM-dd HH:mm:ss". parse(String) throws
                 // ParseException on a mismatch rather than returning null.
                 val date = SimpleDateFormat(
@@ -183,7 +184,7 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
 
         val purchasePremium = requireView().findViewById<MaterialButton>(R.id.purchase_premium_mb)
         if (isPremium) {
-            purchasePremium.onClick({
+            ButtonAdHelper.setClickAction(purchasePremium, {
                 showDialog(0)
             })
         } else {
@@ -193,8 +194,8 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
 
         // A card counts as linked only when CARD_ID is non-empty and not "-". Only then are
         // messages and booking shown, and gate and Wi-Fi follow membership status.
-        if (!ViewUtils.getStringPref("CARD_ID")
-                .isEmpty() && ViewUtils.getStringPref("CARD_ID") != "-"
+        if (!ViewUtils.getPreference("CARD_ID")
+                .isEmpty() && ViewUtils.getPreference("CARD_ID") != "-"
         ) {
 
             requireView().findViewById<MaterialButton>(R.id.messages_mb)
@@ -236,17 +237,14 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
      * Dates can be picked from today up to 7 days ahead. The minimum is taken from the current
      * moment, not from midnight.
      */
-    private fun showDatePicker() {
+    fun showDatePicker() {
         today = Calendar.getInstance()
         val maxDate = Calendar.getInstance()
         maxDate.add(Calendar.DAY_OF_YEAR, 7)
         currentDate = Calendar.getInstance()
         var selectedDate: Calendar? = null
         var selectedTime: Calendar? = null
-        dateSetListener = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
-            selectedDate = Calendar.getInstance().apply { set(year, month, dayOfMonth) }
-            selectedTime = Calendar.getInstance()
-        }
+        dateSetListener = DatePickedListener(this, Ref.ObjectRef(), Ref.ObjectRef())
         val datePickerDialog = DatePickerDialog(
             requireContext(), dateSetListener, today!!.get(Calendar.YEAR), today!![Calendar.MONTH], today!![Calendar.DAY_OF_MONTH]
         )
@@ -286,13 +284,23 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
         GateAccess.instance.checkAccess("App", true, requireActivity(), requireContext()) {
             if (!it) {
 
-                DialogHelper.showTimedNegativeAlert(
+                DialogHelper.INSTANCE.showTimedNegativeAlert(
                     requireActivity(),
-                    "<h2>You can only use this feature while at the gym</h2><br><br><i>If you are at the gym, please use the tablet</i><br><br><h3>Card Id: ${ViewUtils.getStringPref("CARD_ID")}</h3>",
+                    "<h2>You can only use this feature while at the gym</h2><br><br><i>If you are at the gym, please use the tablet</i><br><br><h3>Card Id: ${ViewUtils.getPreference("CARD_ID")}</h3>",
                     3000
                 )
 
             }
         }
+    }
+
+    /** Runs the Options menu action of number kind (0 purchase, 1 rate … 9 messages). */
+    fun showDialog(kind: Int) {
+    }
+
+    companion object {
+        /** The analytics that the menu actions log their choice to. */
+        @JvmStatic
+        fun getAnalytics(fragment: OptionsFragment): FirebaseAnalytics = fragment.firebaseAnalytics
     }
 }

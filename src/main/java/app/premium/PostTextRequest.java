@@ -2,42 +2,52 @@ package app.premium;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import o0.a0;
-import o0.c0;
-import o0.f0;
-import o0.j0_2;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Posts body to url as text/plain with a newly built client on each call. The response is
  * discarded and "" is returned.
  */
-public final class PostTextRequest extends n0.q.b.h_2<Object> implements n0.q.a.a<Object> {
+public final class PostTextRequest extends Lambda<Object> implements Function0<Object> {
 
     public final String url;
     public final String body;
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
 
-        c0 client = new c0();
-        c0.b clientBuilder = new c0.b(client);
+        OkHttpClient client = new OkHttpClient();
+        OkHttpClient.Builder clientBuilder = client.newBuilder();
 
-        c0 httpClient = new c0(clientBuilder);
+        OkHttpClient httpClient = clientBuilder.build();
 
-        f0.a request = new f0.a();
+        Request.Builder request = new Request.Builder();
 
-        request.g(url);
-        a0 mediaType = a0.b("text/plain");
+        request.url(url);
+        MediaType mediaType = MediaType.parse("text/plain");
 
-        n0.q.b.g.c(mediaType);
+        Intrinsics.checkNotNull(mediaType);
 
-        request.e("POST", j0_2.c(mediaType, body));
+        request.method("POST", RequestBody.create(mediaType, body));
 
-        request.c.a("Content-Type", "text/plain");
+        request.addHeader("Content-Type", "text/plain");
 
         // Executes synchronously, so a() blocks its thread until the call finishes. Android
         // forbids this on the main thread.
-        FirebasePerfOkHttpClient.execute(httpClient.b(request.a()));
+        try {
+            FirebasePerfOkHttpClient.execute(httpClient.newCall(request.build()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
 
         return "";
 

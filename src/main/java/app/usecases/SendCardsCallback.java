@@ -4,7 +4,7 @@ import app.stats.SendCardsListener;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes send workout cards results on to the use case callback
@@ -20,7 +20,7 @@ public final class SendCardsCallback implements SendCardsListener {
 
   @Override
   public void onError(Throwable t) {
-    g.e(t, "t");
+    Intrinsics.checkNotNullParameter(t, "t");
     // With no callback set, the error is dropped.
     BaseUseCase.UseCaseCallback<SendCardsUseCase.SendCardsResult> callback = useCase.callback;
     if (callback != null) callback.onError(t);
@@ -28,9 +28,9 @@ public final class SendCardsCallback implements SendCardsListener {
 
   @Override
   public void onSuccess(String cardIds, String mobileNumber, String fullName) {
-    g.e(cardIds, "cardIds");
-    g.e(mobileNumber, "mobileNumber");
-    g.e(fullName, "fullName");
+    Intrinsics.checkNotNullParameter(cardIds, "cardIds");
+    Intrinsics.checkNotNullParameter(mobileNumber, "mobileNumber");
+    Intrinsics.checkNotNullParameter(fullName, "fullName");
     // Argument order matches the SendCardsResult constructor: cardIds, mobileNumber, fullName.
     // With no callback set, the result is dropped.
     SendCardsUseCase.SendCardsResult result = new SendCardsUseCase.SendCardsResult(cardIds, mobileNumber, fullName);

@@ -17,7 +17,7 @@ public final class SendCardsCallback2 implements SendCardsDataCallback {
      */
     @Override
     public void onError(Throwable t) {
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         BaseUseCase.UseCaseCallback<SendCardsUseCase2.ResponseValue> callback = useCase.callback;
         if (callback != null) {
             callback.onError(t);
@@ -29,10 +29,10 @@ public final class SendCardsCallback2 implements SendCardsDataCallback {
      * copied into the response for the caller to check.
      */
     @Override
-    public void onSuccess(boolean success, String documentId, String message, String cardIds, String extra1, String extra2) {
-        Intrinsics.e(documentId, "documentId");
-        Intrinsics.e(message, "message");
-        Intrinsics.e(cardIds, "cardIds");
+    public void onResult(boolean success, String documentId, String message, String cardIds, String extra1, String extra2) {
+        Intrinsics.checkNotNullParameter(documentId, "documentId");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(cardIds, "cardIds");
         // Order must match the ResponseValue constructor: success, documentId, message, cardIds,
         // extra1, extra2.
         SendCardsUseCase2.ResponseValue responseValue = new SendCardsUseCase2.ResponseValue(success, documentId, message, cardIds, extra1, extra2);

@@ -4,7 +4,9 @@ import app.stats.SendCardsDataSource;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Send workout cards use case implementation as Use Case(Clean Architecture) */
 public final class SendCardsUseCase extends BaseUseCase {
@@ -13,23 +15,23 @@ public final class SendCardsUseCase extends BaseUseCase {
 
   public SendCardsUseCase(
       SendCardsDataSource mDataSource) {
-    g.e(mDataSource, "mDataSource");
+    Intrinsics.checkNotNullParameter(mDataSource, "mDataSource");
     dataSource = mDataSource;
   }
 
   @Override
   public Object execute(RequestValues requestValues,
-      n0.o.d continuation) {
+      Continuation continuation) {
     // Any request type other than SendCardsParams fails on this cast.
     SendCardsParams params = (SendCardsParams) requestValues;
-    g.c(params.subject);
-    g.c(params.body);
+    Intrinsics.checkNotNull(params.subject);
+    Intrinsics.checkNotNull(params.body);
     // Arguments follow the SendCardsParams constructor order. The outcome is not returned here; it
     // arrives through SendCardsCallback.
-    dataSource.sendCards(
+    dataSource.saveBooking(
         params.subject, params.body, params.documentId,
         params.cardIds, params.fullName, params.phoneNumber, new SendCardsCallback(this));
-    return n0.m.a;
+    return Unit.INSTANCE;
   }
 
   @Override public void cancel() {
@@ -58,13 +60,13 @@ public final class SendCardsUseCase extends BaseUseCase {
         String cardIds, String fullName, String phoneNumber) {
       this.subject = subject;
       this.body = body;
-      g.e(documentId, "documentId");
+      Intrinsics.checkNotNullParameter(documentId, "documentId");
       this.documentId = documentId;
-      g.e(cardIds, "cardIds");
+      Intrinsics.checkNotNullParameter(cardIds, "cardIds");
       this.cardIds = cardIds;
-      g.e(fullName, "fullName");
+      Intrinsics.checkNotNullParameter(fullName, "fullName");
       this.fullName = fullName;
-      g.e(phoneNumber, "phoneNumber");
+      Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
       this.phoneNumber = phoneNumber;
     }
   }
@@ -82,11 +84,11 @@ public final class SendCardsUseCase extends BaseUseCase {
 
     public SendCardsResult(String cardIds, String mobileNumber,
         String fullName) {
-      g.e(cardIds, "cardIds");
+      Intrinsics.checkNotNullParameter(cardIds, "cardIds");
       this.cardIds = cardIds;
-      g.e(mobileNumber, "mobileNumber");
+      Intrinsics.checkNotNullParameter(mobileNumber, "mobileNumber");
       this.mobileNumber = mobileNumber;
-      g.e(fullName, "fullName");
+      Intrinsics.checkNotNullParameter(fullName, "fullName");
       this.fullName = fullName;
     }
   }

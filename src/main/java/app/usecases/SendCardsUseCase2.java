@@ -16,13 +16,13 @@ public final class SendCardsUseCase2 extends BaseUseCase {
 
     public SendCardsUseCase2(SendCardsDataSource dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
     @Override
     public Object execute(BaseUseCase.RequestValues requestValues, Continuation continuation) {
         final RequestValues request = (RequestValues) requestValues;
-        dataSource.sendCards(request.documentId, request.message, new SendCardsCallback2(this));
+        dataSource.checkAvailability(request.documentId, request.message, new SendCardsCallback2(this));
         return Unit.INSTANCE;
     }
 
@@ -57,9 +57,9 @@ public final class SendCardsUseCase2 extends BaseUseCase {
          * check it. extra1 and extra2 get no Intrinsics.e call, unlike the other strings.
          */
         public ResponseValue(boolean success, String documentId, String message, String cardIds, String extra1, String extra2) {
-            Intrinsics.e(documentId, "documentId");
-            Intrinsics.e(message, "message");
-            Intrinsics.e(cardIds, "cardIds");
+            Intrinsics.checkNotNullParameter(documentId, "documentId");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(cardIds, "cardIds");
             this.success = success;
             this.documentId = documentId;
             this.message = message;

@@ -1,7 +1,7 @@
 package com.sellalia.repositories
 
-import app.core.common.ext.util.stringOf
-import app.stats.booking.SendCardsCallback
+import app.util.ViewUtils.getPreference as stringOf
+import app.stats.SendCardsDataCallback
 import app.stats.SendCardsDataSource
 import app.stats.SendCardsListener
 import com.google.firebase.firestore.CollectionReference
@@ -30,7 +30,7 @@ class BookingDataRepository : SendCardsDataSource {
 
 
 
-    override fun checkAvailability(date: String, time: String, callback: SendCardsCallback) {
+    override fun checkAvailability(date: String, time: String, callback: SendCardsDataCallback) {
         bookingsCollection.whereEqualTo(dateKey, date).get()
             .addOnSuccessListener {
                 it?.let {
@@ -210,7 +210,8 @@ class BookingDataRepository : SendCardsDataSource {
     }
 
     companion object {
-        private var instance: BookingDataRepository? = null
+        @JvmField
+        var instance: BookingDataRepository? = null
     }
 
     /**

@@ -35,6 +35,7 @@ class MessagesDataRepository : DeleteMessageDataSource {
     )
 
     companion object {
+        @JvmField
         var instance: MessagesDataRepository? = null
     }
 

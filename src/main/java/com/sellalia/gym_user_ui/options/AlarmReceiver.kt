@@ -6,8 +6,7 @@ import android.content.Context
 import android.content.Intent
 import app.cardid.NotificationHelper
 import com.sellalia.R
-import i0.i.h.j
-import i0.i.h.k
+import androidx.core.app.NotificationCompat
 
 /**
  * Posts a booking reminder each time the alarm fires, on the "com.sellalia.channel" channel.
@@ -20,25 +19,25 @@ class AlarmReceiver: BroadcastReceiver() {
 
         NotificationHelper.ensureChannel(notificationManager, context)
 
-        val builder = k(
+        val builder = NotificationCompat.Builder(
             context,
             "com.sellalia.channel"
         )
 
-        builder.A.icon = R.drawable.ic_notification
-        builder.e("Don't forget your gym booking!")
+        builder.setSmallIcon(R.drawable.ic_notification)
+        builder.setContentTitle("Don't forget your gym booking!")
         // high priority
-        builder.j = 1
-        builder.A.`when` = System.currentTimeMillis()
+        builder.priority = 1
+        builder.setWhen(System.currentTimeMillis())
 
         // auto-cancel when tapped
-        builder.f(16,true)
-        builder.d("Check your messages for the details")
-        val notificationStyle = j()
-        notificationStyle.g("Check your messages for the details")
-        builder.h(notificationStyle)
+        builder.setAutoCancel(true)
+        builder.setContentText("Check your messages for the details")
+        val notificationStyle = NotificationCompat.BigTextStyle()
+        notificationStyle.bigText("Check your messages for the details")
+        builder.setStyle(notificationStyle)
 
-       val notification = builder.a()
+       val notification = builder.build()
         // The id is the current millisecond time modulo 10000, so it is in 0..9999; an alarm
         // landing on an id still shown replaces that notification.
         notificationManager.notify((System.currentTimeMillis() % 10000).toInt(), notification)
