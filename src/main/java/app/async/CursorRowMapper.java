@@ -9,34 +9,34 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns cursor rows into notifications.
  */
-public final class CursorRowMapper extends Lambda implements Function1 {
+public final class CursorRowMapper extends Lambda<Unit> implements Function1<Cursor, Unit> {
     public final ArrayList rows;
 
     @Override
-    public Object invoke(Object cursorRow) {
+    public Unit invoke(Cursor cursorRow) {
         Cursor notificationCursor = (Cursor) cursorRow;
-        g.e(notificationCursor, "cursor");
+        Intrinsics.checkNotNullParameter(notificationCursor, "cursor");
         // Columns are read by position 0 to 6, so the query must select them in exactly this
         // order.
         String id = notificationCursor.getString(0);
-        g.c(id);
+        Intrinsics.checkNotNull(id);
         String title = notificationCursor.getString(1);
-        g.c(title);
+        Intrinsics.checkNotNull(title);
         String message = notificationCursor.getString(2);
-        g.c(message);
+        Intrinsics.checkNotNull(message);
         String msg_id = notificationCursor.getString(3);
-        g.c(msg_id);
+        Intrinsics.checkNotNull(msg_id);
         String image = notificationCursor.getString(4);
-        g.c(image);
+        Intrinsics.checkNotNull(image);
         String created = notificationCursor.getString(5);
-        g.c(created);
+        Intrinsics.checkNotNull(created);
         String created_at = notificationCursor.getString(6);
-        g.c(created_at);
+        Intrinsics.checkNotNull(created_at);
         // Column 6 must hold a decimal integer string; anything else makes Integer.parseInt throw
         // NumberFormatException.
         this.rows.add(new NotificationPayload(Integer.parseInt(created_at), id, title, message, msg_id, image, created));

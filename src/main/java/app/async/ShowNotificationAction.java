@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument action that holds everything needed to post one notification later.
  */
-public final class ShowNotificationAction extends Lambda implements Function0 {
+public final class ShowNotificationAction extends Lambda<Unit> implements Function0<Unit> {
     public final FCMMessagingService service;
     public final String title;
     public final String imageUrl;
@@ -17,11 +17,11 @@ public final class ShowNotificationAction extends Lambda implements Function0 {
     public final int notificationId;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         FCMMessagingService service1 = service;
         // This is the path with no image: buildNotification gets a null bitmap, and the result is
         // shown with the title and notificationId.
-        service1.showNotification(this.title, FCMMessagingService.buildNotification(service1, this.imageUrl, body, null), notificationId);
+        service1.showNotification(this.title, service1.buildNotification(this.imageUrl, body, null), notificationId);
         return Unit.INSTANCE;
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * One-argument version of ShowNotificationAction, where the image arrives as the invoke argument
  * instead of null.
  */
-public final class ShowNotificationWithBitmapAction extends Lambda implements Function1 {
+public final class ShowNotificationWithBitmapAction extends Lambda<Unit> implements Function1<Bitmap, Unit> {
     public final FCMMessagingService service;
     public final String title;
     public final String imageUrl;
@@ -20,11 +20,11 @@ public final class ShowNotificationWithBitmapAction extends Lambda implements Fu
     public final int notificationId;
 
     @Override
-    public Object invoke(Object loadedBitmap) {
+    public Unit invoke(Bitmap loadedBitmap) {
         // The argument must be a Bitmap or null; any other type throws ClassCastException here.
         Bitmap bitmap = (Bitmap) loadedBitmap;
         FCMMessagingService service1 = service;
-        service1.showNotification(this.title, FCMMessagingService.buildNotification(service1, this.imageUrl, body, bitmap), notificationId);
+        service1.showNotification(this.title, service1.buildNotification(this.imageUrl, body, bitmap), notificationId);
         return Unit.INSTANCE;
     }
 

@@ -27,15 +27,12 @@ import app.async.ShowNotificationAction
 import app.async.ShowNotificationWithBitmapAction
 import app.cardid.MediaLoader
 import app.cardid.NotificationHelper
-import app.cardid.NotificationPoster
 import app.cardid.NotificationShowAction
-import app.ui.isAppInForeground
-import h.i.c.e.a.c
-import h0.a.b.a.a.m
+import app.ui.isAppInBackground
+import app.util.ViewUtils
+import androidx.core.app.NavUtils
 
-import i0.i.h.i
-import i0.i.h.j
-import i0.i.h.k
+import androidx.core.app.NotificationCompat
 
 import java.util.ArrayList
 
@@ -88,7 +85,7 @@ class FCMMessagingService : FirebaseMessagingService() {
       // Only types 1 and 2 post a system notification here, and only while the app is in the
       // foreground.
       if (notificationType == 2 || notificationType == 1) {
-        if (isAppInForeground()) {
+        if (isAppInBackground) {
           if (image.isNotEmpty()) {
             MediaLoader.loadBitmap(
                 image,
@@ -97,7 +94,7 @@ class FCMMessagingService : FirebaseMessagingService() {
                 ShowNotificationWithBitmapAction(this, extraData, title, body, actionId),
             )
           } else {
-            val notificationBuilder: k = buildNotification(title, body, null)
+            val notificationBuilder: NotificationCompat.Builder = buildNotification(title, body, null)
             showNotification(extraData, notificationBuilder, actionId)
           }
         }
@@ -108,7 +105,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         // to the main-looper handler.
         1 -> handler.post(FunctionRunnable(MessageDisplayAction(body)))
         2 -> {
-          database?.execute(
+          database?.execSql(
               "INSERT INTO Notifications_T (title, message, extraData, actionId, image, notificationType) VALUES ('" +
                   title.replace("'", "''") + "\',\'" + body.replace("'", "''")
                   + "\',\'" + extraData.replace("'", "''") + "\',\'" + actionId.toString() + "\',\'"
@@ -119,7 +116,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         }
 
         3 -> {
-          database?.execute(
+          database?.execSql(
               "INSERT INTO Notifications_T (title, message, extraData, actionId, image, notificationType) VALUES ('" +
                   title.replace("'", "''") + "\',\'" + body.replace("'", "''")
                   + "\',\'" + extraData.replace("'", "''") + "\',\'" + actionId.toString() + "\',\'"
@@ -133,23 +130,23 @@ class FCMMessagingService : FirebaseMessagingService() {
       }
     } catch (ex: Exception) {
       // Any exception, including a bad numeric field, ends here and the message is not stored.
-      c.x0(ex)
+      ViewUtils.logException(ex)
     }
   }
 
-  fun buildNotification(title: String, body: String, largeBitmap: Bitmap?): k {
+  fun buildNotification(title: String, body: String, largeBitmap: Bitmap?): NotificationCompat.Builder {
     if (notificationManager != null) {
       NotificationHelper.ensureChannel(notificationManager!!, this)
     }
 
-    val builder = k(this, "com.sellalia.channel")
-    builder.A.icon = R.drawable.ic_notification
-    builder.e(title)
+    val builder = NotificationCompat.Builder(this, "com.sellalia.channel")
+    builder.setSmallIcon(R.drawable.ic_notification)
+    builder.setContentTitle(title)
     // high priority
-    builder.j = 1
-    builder.A.`when` = System.currentTimeMillis()
+    builder.priority = 1
+    builder.setWhen(System.currentTimeMillis())
     // auto-cancel flag
-    builder.f(16, true)
+    builder.setAutoCancel(true)
 
     var text: CharSequence = body
     // The body is parsed as HTML only if it contains "<br>" or "<p". Releases before N lack the
@@ -168,18 +165,17 @@ class FCMMessagingService : FirebaseMessagingService() {
       }
     }
 
-    builder.d(text)
+    builder.setContentText(text)
 
     if (largeBitmap != null) {
-      builder.g(largeBitmap)
+      builder.setLargeIcon(largeBitmap)
       // picture style without a separate large icon when expanded
-      val pictureStyle = i()
-      pictureStyle.d = largeBitmap
-      pictureStyle.e = null
-      pictureStyle.f = true
-      builder.h(pictureStyle)
+      val pictureStyle = NotificationCompat.BigPictureStyle()
+      pictureStyle.bigPicture(largeBitmap)
+      pictureStyle.bigLargeIcon(null)
+      builder.setStyle(pictureStyle)
     } else {
-      val bigTextStyle = j()
+      val bigTextStyle = NotificationCompat.BigTextStyle()
       // The expanded text is derived exactly like the collapsed text so both views match.
       var bigText: CharSequence = body
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -195,14 +191,14 @@ class FCMMessagingService : FirebaseMessagingService() {
           bigText = Html.fromHtml(body)
         }
       }
-      bigTextStyle.g(bigText)
-      builder.h(bigTextStyle)
+      bigTextStyle.bigText(bigText)
+      builder.setStyle(bigTextStyle)
     }
 
     return builder
   }
 
-  fun showNotification(extraData: String, builder: k?, actionId: Int) {
+  fun showNotification(extraData: String, builder: NotificationCompat.Builder?, actionId: Int) {
     // Branch order matters. actionId 2 with empty extraData falls through to the card check, and
     // an empty or "-" card id overrides the store fallback.
     val url = when {
@@ -211,14 +207,14 @@ class FCMMessagingService : FirebaseMessagingService() {
       actionId == 2 && extraData.isNotEmpty() -> "app://product?id=$extraData"
       actionId == 4 -> "app://bundles"
       actionId == 6 -> "app://store"
-      c.S0("CARD_ID").isEmpty() || c.S0("CARD_ID") == "-" -> "app://webapp.example/main"
+      ViewUtils.getPreference("CARD_ID").isEmpty() || ViewUtils.getPreference("CARD_ID") == "-" -> "app://webapp.example/main"
       else -> "app://store"
     }
 
-    builder?.f = buildPendingIntent(url)
+    builder?.setContentIntent(buildPendingIntent(url))
     // Ids run 0–9999 and repeat every 10 s. For example, 1700000012345 % 10000 = 2345, so a later
     // notification with the same remainder replaces an earlier one.
-    notificationManager?.notify((System.currentTimeMillis() % 10000).toInt(), builder?.a())
+    notificationManager?.notify((System.currentTimeMillis() % 10000).toInt(), builder?.build())
   }
 
   fun buildPendingIntent(url: String): PendingIntent {
@@ -236,11 +232,11 @@ class FCMMessagingService : FirebaseMessagingService() {
       // and the target last.
       val pos = stack.size
       try {
-        var parentIntent = m.W(this, component)
+        var parentIntent = NavUtils.getParentActivityIntent(this, component)
         while (parentIntent != null) {
           stack.add(pos, parentIntent)
           component = parentIntent.component
-          parentIntent = m.W(this, component!!)
+          parentIntent = NavUtils.getParentActivityIntent(this, component!!)
         }
       } catch (e: PackageManager.NameNotFoundException) {
         Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata")
@@ -257,13 +253,13 @@ class FCMMessagingService : FirebaseMessagingService() {
     intents[0] = Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or
         Intent.FLAG_ACTIVITY_TASK_ON_HOME)
 
-    return PendingIntent.getActivities(this, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT, null)
+    return PendingIntent.getActivities(this, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE, null)
   }
 
   fun showPendingNotifications() {
     // Rows with isShown stored as 0 or as the text 'false' both count as unshown. Each row is
     // posted to the main thread separately.
-    if (!isAppInForeground()) {
+    if (!isAppInBackground) {
       val activity: Activity? = MEApplication.getCurrentActivity()
       if (activity != null) {
         val notifications: ArrayList<NotificationPayload> = ArrayList()
@@ -274,7 +270,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         if (notifications.isNotEmpty()) {
           for (notification in notifications) {
             Handler(Looper.getMainLooper()).post(
-                NotificationPoster(
+                FunctionRunnable(
                     NotificationShowAction(activity, notification)
                 )
             )
@@ -285,7 +281,7 @@ class FCMMessagingService : FirebaseMessagingService() {
   }
 
   override fun onNewToken(token: String) {
-    c.l(token, "push_not_toemm")
+    ViewUtils.putPreference(token, "push_not_toemm")
     UserCollection.registerUser(token)
   }
 }

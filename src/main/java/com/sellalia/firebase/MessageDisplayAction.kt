@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.sellalia.MEApplication
 
-import app.async.EmptyAction
+import app.orders.history.EmptyAction
 import app.cardid.DialogHelper
 
 /**
@@ -15,8 +15,8 @@ class MessageDisplayAction(val message: String) : () -> Unit {
 override fun invoke() {
     val activity: Activity? = MEApplication.getCurrentActivity()
     if (activity != null) {
-      DialogHelper.showOneActionPositiveAlert(activity, activity, message, false,
-          EmptyAction
+      DialogHelper.INSTANCE.showOneActionPositiveAlert(activity, activity, message, false,
+          EmptyAction.INSTANCE
       )
     }
   }

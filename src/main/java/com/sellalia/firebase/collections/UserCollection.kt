@@ -3,12 +3,12 @@ package com.sellalia.firebase.collections
 import androidx.annotation.Keep
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.messaging.FirebaseMessaging
-import app.core.i
-import h.i.b.d.s.f
-import h.i.b.d.s.l
-import h.i.c.e.a.c
-import h.i.d.g0.k
-import h.i.d.n
+import app.core.QuickApp
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.TaskExecutors
+import app.util.ViewUtils.getPreference
+import app.util.ViewUtils.putPreference
+import com.google.firebase.Timestamp
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -19,7 +19,7 @@ object UserCollection {
     data class UserModel(
         val gateMsg: String,
         val cardId: String,
-        val premiumFeature: n?
+        val premiumFeature: Timestamp?
     )
 
     fun registerUser(token: String) {
@@ -28,21 +28,21 @@ object UserCollection {
          * Nothing is written unless SOCIAL_UID is non-empty, because it names the target passed to
          * n().
          */
-        if (c.S0("SOCIAL_UID").isNotEmpty()) {
+        if (getPreference("SOCIAL_UID").isNotEmpty()) {
 
             val myData =
-                if (c.S0("CARD_ID").isNotEmpty() && c.S0("CARD_ID") != "-") {
+                if (getPreference("CARD_ID").isNotEmpty() && getPreference("CARD_ID") != "-") {
                     hashMapOf(
                         "tokenId" to token,
-                        "name" to c.S0("SOCIAL_DISPLAY_NAME"),
-                        "phone" to c.S0("SOCIAL_PHONE_NUMBER"),
+                        "name" to getPreference("SOCIAL_DISPLAY_NAME"),
+                        "phone" to getPreference("SOCIAL_PHONE_NUMBER"),
                         "vn" to try {
                             // Any failure here, including a null i.d hitting !!, is caught and
                             // gives an empty "vn".
-                            val packageManager = i.d!!.b.packageManager
+                            val packageManager = QuickApp.instance!!.mApplication.packageManager
                             val version: String =
-                                packageManager.getPackageInfo(i.d!!.b.packageName, 0).versionName
-                            c.l(version, "versionname")
+                                packageManager.getPackageInfo(QuickApp.instance!!.mApplication.packageName, 0).versionName
+                            putPreference(version, "versionname")
                             version
                         } catch (e: Exception) {
                             ""
@@ -51,19 +51,19 @@ object UserCollection {
                             "yyyy-MM-dd HH:mm:ss",
                             Locale.ENGLISH
                         ).format(Date()),
-                        "cardId" to c.S0("CARD_ID"),
+                        "cardId" to getPreference("CARD_ID"),
                         "gateMsg" to ""
                     )
                 } else {
                     hashMapOf(
                         "tokenId" to token,
-                        "name" to c.S0("SOCIAL_DISPLAY_NAME"),
-                        "phone" to c.S0("SOCIAL_PHONE_NUMBER"),
+                        "name" to getPreference("SOCIAL_DISPLAY_NAME"),
+                        "phone" to getPreference("SOCIAL_PHONE_NUMBER"),
                         "vn" to try {
-                            val packageManager = i.d!!.b.packageManager
+                            val packageManager = QuickApp.instance!!.mApplication.packageManager
                             val version: String =
-                                packageManager.getPackageInfo(i.d!!.b.packageName, 0).versionName
-                            c.l(version, "versionname")
+                                packageManager.getPackageInfo(QuickApp.instance!!.mApplication.packageName, 0).versionName
+                            putPreference(version, "versionname")
                             version
                         } catch (e: Exception) {
                             ""
@@ -77,23 +77,23 @@ object UserCollection {
                 }
 
             // If this write fails, TokenRetryListener sends one more, built from fresh values.
-            FirebaseFirestore.b().a("USERS").n(c.S0("SOCIAL_UID"))
-                .g(myData)
-                .g(l.a, TokenRetryListener(token))
+            FirebaseFirestore.getInstance().collection("USERS").document(getPreference("SOCIAL_UID"))
+                .update(myData as Map<String, Any>)
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, TokenRetryListener(token))
         }
 
         /**
          * This does not wait for the write above and runs even if that write fails.
          */
-        if (c.S0("SOCIAL_UID").isNotEmpty()) {
-            FirebaseMessaging.a().f.t(k("ME_GYM_OFFICIAL"))
+        if (getPreference("SOCIAL_UID").isNotEmpty()) {
+            FirebaseMessaging.getInstance().subscribeToTopic("ME_GYM_OFFICIAL")
         }
 
         /**
          * This uses the same "-" rule as the cardId check above.
          */
-        if (c.S0("CARD_ID").isNotEmpty() && c.S0("CARD_ID") != "-") {
-            FirebaseMessaging.a().f.t(k("ME_GYM_SUBSCRIBER_OFFICIAL"))
+        if (getPreference("CARD_ID").isNotEmpty() && getPreference("CARD_ID") != "-") {
+            FirebaseMessaging.getInstance().subscribeToTopic("ME_GYM_SUBSCRIBER_OFFICIAL")
         }
 
     }
@@ -103,20 +103,20 @@ object UserCollection {
      * The retry always sends "cardId", even when it is empty or "-", and it adds "18289premium".
      * "dt" and every c.S0 value are read again at failure time.
      */
-    class TokenRetryListener(private val token: String) : f {
-        override fun c(it: Exception) {
+    class TokenRetryListener(private val token: String) : OnFailureListener {
+        override fun onFailure(it: Exception) {
 
-            FirebaseFirestore.b().a("USERS").n(c.S0("SOCIAL_UID"))
-                .f(
+            FirebaseFirestore.getInstance().collection("USERS").document(getPreference("SOCIAL_UID"))
+                .set(
                     hashMapOf(
                         "tokenId" to token,
-                        "name" to c.S0("SOCIAL_DISPLAY_NAME"),
-                        "phone" to c.S0("SOCIAL_PHONE_NUMBER"),
+                        "name" to getPreference("SOCIAL_DISPLAY_NAME"),
+                        "phone" to getPreference("SOCIAL_PHONE_NUMBER"),
                         "vn" to try {
-                            val packageManager = i.d!!.b.packageManager
+                            val packageManager = QuickApp.instance!!.mApplication.packageManager
                             val version: String =
-                                packageManager.getPackageInfo(i.d!!.b.packageName, 0).versionName
-                            c.l(version, "versionname")
+                                packageManager.getPackageInfo(QuickApp.instance!!.mApplication.packageName, 0).versionName
+                            putPreference(version, "versionname")
                             version
                         } catch (e: Exception) {
                             ""
@@ -125,20 +125,20 @@ object UserCollection {
                             "yyyy-MM-dd HH:mm:ss",
                             Locale.ENGLISH
                         ).format(Date()),
-                        "cardId" to c.S0("CARD_ID"),
-                        "18289premium" to n.h(),
+                        "cardId" to getPreference("CARD_ID"),
+                        "18289premium" to Timestamp.now(),
                         "gateMsg" to ""
                     )
                 )
-                .g(l.a, EmptyFailureListener)
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, EmptyFailureListener)
         }
     }
 
     /**
      * Failures of the retry are dropped, so the write is attempted at most twice.
      */
-    object EmptyFailureListener : f {
-        override fun c(it: Exception) {
+    object EmptyFailureListener : OnFailureListener {
+        override fun onFailure(it: Exception) {
             // do nothing
         }
     }
