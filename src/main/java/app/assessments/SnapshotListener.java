@@ -1,10 +1,10 @@
 package app.assessments;
 
-import h.i.d.z.EventListener;
-import h.i.d.z.FirebaseFirestoreException;
-import n0.q.a.Function1;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import kotlin.jvm.functions.Function1;
 
-public final class SnapshotListener<T> implements EventListener {
+public final class SnapshotListener<T> implements EventListener<T> {
    public final Function1 onError;
    public final Function1 onSnapshot;
 
@@ -14,7 +14,7 @@ public final class SnapshotListener<T> implements EventListener {
    }
 
    @Override
-   public void onEvent(Object snapshot, FirebaseFirestoreException error) {
+   public void onEvent(T snapshot, FirebaseFirestoreException error) {
       if (error != null) {
          this.onError.invoke(error);
       }

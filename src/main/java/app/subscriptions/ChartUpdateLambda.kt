@@ -4,7 +4,7 @@ import app.cardid.ChartBuilder
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarData
 import com.sellalia.R
-import h0.a.b.a.a.m
+import androidx.core.content.res.ResourcesCompat
 import java.util.ArrayList
 
 class ChartUpdateLambda(private val host: SubscriptionsFragment) : (Array<Any?>?) -> Unit {
@@ -15,7 +15,7 @@ class ChartUpdateLambda(private val host: SubscriptionsFragment) : (Array<Any?>?
         if (objArr != null) {
             val chart = host.view?.findViewById<BarChart>(R.id.fs_lc)!!
             val barData = objArr[0] as BarData
-            val textColor = m.L(host.h0(), R.color.textColorPrimary, null)
+            val textColor = ResourcesCompat.getColor(host.resources, R.color.textColorPrimary, null)
             val arrayList = objArr[1] as ArrayList<String>?
             ChartBuilder.setupBarChart(chart, barData, textColor, arrayList)
         }

@@ -7,13 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.ViewIds;
-import n0.m;
-import n0.q.a.l;
+import app.util.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Applies a new subscription list to the fragment's list views and adapter.
  */
-public final class SubscriptionListObserver extends n0.q.b.h_2 implements l {
+public final class SubscriptionListObserver extends Lambda implements Function1 {
 
     public final SubscriptionsFragment fragment;
 
@@ -26,7 +29,7 @@ public final class SubscriptionListObserver extends n0.q.b.h_2 implements l {
     }
 
     @Override
-    public Object k(Object obj) {
+    public Object invoke(Object obj) {
 
         ArrayList subscriptionItems = (ArrayList) obj;
 
@@ -40,13 +43,13 @@ public final class SubscriptionListObserver extends n0.q.b.h_2 implements l {
                 RecyclerView recyclerView = (RecyclerView) fragment.findCachedViewById(ViewIds.subscriptions_rv);
 
                 if (recyclerView != null) {
-                    h.i.c.e.a.c.V1(recyclerView);
+                    ViewUtils.show(recyclerView);
                 }
 
                 TextView textView2 = (TextView) fragment.findCachedViewById(ViewIds.empty_sub_list_msg_tv);
 
                 if (textView2 != null) {
-                    h.i.c.e.a.c.W0(textView2);
+                    ViewUtils.hide(textView2);
                 }
 
             } else {
@@ -54,13 +57,13 @@ public final class SubscriptionListObserver extends n0.q.b.h_2 implements l {
                 RecyclerView recyclerView2 = (RecyclerView) fragment.findCachedViewById(ViewIds.subscriptions_rv);
 
                 if (recyclerView2 != null) {
-                    h.i.c.e.a.c.W0(recyclerView2);
+                    ViewUtils.hide(recyclerView2);
                 }
 
                 TextView textView22 = (TextView) fragment.findCachedViewById(ViewIds.empty_sub_list_msg_tv);
 
                 if (textView22 != null) {
-                    h.i.c.e.a.c.V1(textView22);
+                    ViewUtils.show(textView22);
                 }
 
             }
@@ -69,23 +72,23 @@ public final class SubscriptionListObserver extends n0.q.b.h_2 implements l {
 
             if (adapter != null) {
 
-                n0.q.b.g.e(subscriptionItems, "subscriptionItems");
+                Intrinsics.checkNotNullParameter(subscriptionItems, "subscriptionItems");
 
                 // The adapter keeps this exact list object. g_3.b() follows so the rows are
                 // rebound from it.
                 adapter.subscriptions = subscriptionItems;
 
-                adapter.g_3.b();
+                adapter.notifyDataSetChanged();
 
             } else {
                 // Reached only if S0 did not assign the adapter before registering this observer.
-                n0.q.b.g.m("mSubscriptionsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mSubscriptionsAdapter");
                 throw null;
             }
 
         }
 
-        return m.a;
+        return Unit.INSTANCE;
 
     }
 

@@ -7,14 +7,18 @@ import com.sellalia.gym_user_ui.main.activity.MainActivity;
 import com.sellalia.repositories.UserSubscriptionsRepository;
 
 import app.ViewIds;
-import n0.m;
-import n0.q.a.l;
+import app.shared.code.helpers.StringHelper;
+import app.util.ViewUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the balance and assessment lines from a subscription model, then applies W0 to the
  * progress bar.
  */
-public final class SubscriptionModelObserver extends n0.q.b.h_2 implements l {
+public final class SubscriptionModelObserver extends Lambda implements Function1 {
 
     public final SubscriptionsFragment fragment;
 
@@ -24,7 +28,7 @@ public final class SubscriptionModelObserver extends n0.q.b.h_2 implements l {
     }
 
     @Override
-    public Object k(Object obj) {
+    public Object invoke(Object obj) {
         TextView bundlesDueTextView;
 
         UserSubscriptionsRepository.SubscriptionModel subscriptionModel = (UserSubscriptionsRepository.SubscriptionModel) obj;
@@ -32,34 +36,34 @@ public final class SubscriptionModelObserver extends n0.q.b.h_2 implements l {
         if (subscriptionModel != null) {
             // A missing value arrives as the text "null". Only other values make the row change,
             // and a "null" leaves it as it was.
-            boolean hasBalance = !n0.q.b.g.a(subscriptionModel.getBalance(), "null");
+            boolean hasBalance = !Intrinsics.areEqual(subscriptionModel.getBalance(), "null");
 
             if (hasBalance) {
                 bundlesDueTextView = (TextView) fragment.findCachedViewById(ViewIds.sub_balance_id_tv);
                 if (bundlesDueTextView != null) {
-                    h.i.c.e.a.c.V1(bundlesDueTextView);
+                    ViewUtils.show(bundlesDueTextView);
                 }
                 // The second lookup returns the cached view, so V1 and setText act on the same
                 // view.
                 bundlesDueTextView = (TextView) fragment.findCachedViewById(ViewIds.sub_balance_id_tv);
                 if (bundlesDueTextView != null)
-                    bundlesDueTextView.setText(h.d.c.a.a.v("Bundles Due: ").append(subscriptionModel.getBalance()).toString());
+                    bundlesDueTextView.setText(StringHelper.newBuilder("Bundles Due: ").append(subscriptionModel.getBalance()).toString());
             }
 
-            boolean hasAssessments = !n0.q.b.g.a(subscriptionModel.getAssessmentCount(), "null");
+            boolean hasAssessments = !Intrinsics.areEqual(subscriptionModel.getAssessmentCount(), "null");
 
             if (hasAssessments) {
                 bundlesDueTextView = (TextView) fragment.findCachedViewById(ViewIds.assessment_credit_tv);
                 if (bundlesDueTextView != null) {
-                    h.i.c.e.a.c.V1(bundlesDueTextView);
+                    ViewUtils.show(bundlesDueTextView);
                 }
                 bundlesDueTextView = (TextView) fragment.findCachedViewById(ViewIds.assessment_credit_tv);
                 if (bundlesDueTextView != null)
-                    bundlesDueTextView.setText(h.d.c.a.a.v("Assessments Available: ").append(subscriptionModel.getAssessmentCount()).toString());
+                    bundlesDueTextView.setText(StringHelper.newBuilder("Assessments Available: ").append(subscriptionModel.getAssessmentCount()).toString());
             }
 
             try {
-                MainActivity mainActivity = (MainActivity) fragment.a1();
+                MainActivity mainActivity = (MainActivity) fragment.requireActivity();
             } catch (Exception e) {
             }
         }
@@ -68,9 +72,9 @@ public final class SubscriptionModelObserver extends n0.q.b.h_2 implements l {
         ProgressBar progressBar = (ProgressBar) fragment.findCachedViewById(ViewIds.frag_subscriptions_pb);
 
         if (progressBar != null) {
-            h.i.c.e.a.c.W0(progressBar);
+            ViewUtils.hide(progressBar);
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -13,16 +13,20 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import app.ViewIds;
+import app.shared.code.helpers.StringHelper;
+import common.InflateUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * subscriptions starts null and is assigned by SubscriptionListObserver. Until then the adapter
  * reports zero rows.
  */
-public final class SubscriptionsAdapter extends RecyclerView.e {
+public final class SubscriptionsAdapter extends RecyclerView.Adapter {
 
     public ArrayList<UserSubscriptionsRepository.SubscriptionItemModel> subscriptions;
 
-    public static final class SubscriptionViewHolder extends RecyclerView.a0 {
+    public static final class SubscriptionViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView priceTv;
 
@@ -36,7 +40,7 @@ public final class SubscriptionsAdapter extends RecyclerView.e {
 
             super(itemView);
 
-            n0.q.b.g.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             // Any of these lookups may return null if the layout lacks the id. Binding checks each
             // view before using it.
@@ -52,18 +56,18 @@ public final class SubscriptionsAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void d(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         String str;
 
         SubscriptionViewHolder holderSubscription = (SubscriptionViewHolder) viewHolder;
 
-        n0.q.b.g.e(holderSubscription, "holder");
+        Intrinsics.checkNotNullParameter(holderSubscription, "holder");
 
         // Binding only happens once a() is non-zero, and that requires subscriptions to be set.
         UserSubscriptionsRepository.SubscriptionItemModel subscriptionItemModel = subscriptions.get(position);
-        n0.q.b.g.d(subscriptionItemModel, "mSubscriptionModelObjects!![position]");
+        Intrinsics.checkNotNullExpressionValue(subscriptionItemModel, "mSubscriptionModelObjects!![position]");
 
-        n0.q.b.g.e(subscriptionItemModel, "subscriptionItemModel");
+        Intrinsics.checkNotNullParameter(subscriptionItemModel, "subscriptionItemModel");
 
         TextView bundleTextView = holderSubscription.bundleTv;
         if (bundleTextView != null)
@@ -75,32 +79,32 @@ public final class SubscriptionsAdapter extends RecyclerView.e {
 
         TextView subscriptionDateTextView = holderSubscription.subscriptionDateTv;
         if (subscriptionDateTextView != null)
-            subscriptionDateTextView.setText(h.d.c.a.a.v("Subscribed: ").append(subscriptionItemModel.getSubscriptionDT()).toString());
+            subscriptionDateTextView.setText(StringHelper.newBuilder("Subscribed: ").append(subscriptionItemModel.getSubscriptionDT()).toString());
 
         TextView endingDateTextView = holderSubscription.endingDateTv;
         if (endingDateTextView != null)
-            endingDateTextView.setText(h.d.c.a.a.v("Ending: ").append(subscriptionItemModel.getDueDT()).toString());
+            endingDateTextView.setText(StringHelper.newBuilder("Ending: ").append(subscriptionItemModel.getDueDT()).toString());
 
         TextView passTypeTv = holderSubscription.passTypeTv;
         if (passTypeTv != null)
-            passTypeTv.setText(h.d.c.a.a.v("Pass Type: ").append(subscriptionItemModel.getPassType()).toString());
+            passTypeTv.setText(StringHelper.newBuilder("Pass Type: ").append(subscriptionItemModel.getPassType()).toString());
 
         TextView priceTextView = holderSubscription.priceTv;
 
         if (priceTextView != null) {
-            StringBuilder append = h.d.c.a.a.v("Paid: ");
+            StringBuilder append = StringHelper.newBuilder("Paid: ");
 
             String price = subscriptionItemModel.getPrice();
 
             // Only numeric prices are formatted and shown
-            if (price == null || n0.v.h_2.l(price) == null) {
+            if (price == null || StringsKt.toBigIntegerOrNull(price) == null) {
                 // A null or non-numeric price leaves the label as just "Paid: ".
                 str = "";
             } else {
-                StringBuilder currencyBuilder = h.d.c.a.a.v("LBP ");
+                StringBuilder currencyBuilder = StringHelper.newBuilder("LBP ");
                 // The pattern groups digits in threes with no decimal places. For example, 1500000
                 // becomes "LBP 1,500,000" in an English locale.
-                str = h.d.c.a.a.o(price, new DecimalFormat("#,###,###"), currencyBuilder);
+                str = StringHelper.appendFormatted(price, new DecimalFormat("#,###,###"), currencyBuilder);
             }
 
             priceTextView.setText(append.append(str).toString());
@@ -110,11 +114,11 @@ public final class SubscriptionsAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        n0.q.b.g.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
-        View inflate = h.d.c.a.a.L(
+        View inflate = InflateUtils.inflate(
                 parent,
                 R.layout.row_subscription_item_layout, parent, false
         );
@@ -126,7 +130,7 @@ public final class SubscriptionsAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         // Stays 0 while the list is unset, so an empty list and a missing list look alike.
         int itemCount = 0;
@@ -134,7 +138,7 @@ public final class SubscriptionsAdapter extends RecyclerView.e {
         ArrayList<UserSubscriptionsRepository.SubscriptionItemModel> subscriptionList = subscriptions;
 
         if (subscriptionList != null) {
-            n0.q.b.g.c(subscriptionList);
+            Intrinsics.checkNotNull(subscriptionList);
             itemCount = subscriptionList.size();
         }
 

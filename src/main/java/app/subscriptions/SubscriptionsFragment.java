@@ -15,9 +15,14 @@ import com.sellalia.gym_user_ui.subscriptions.SubscriptionsViewModel;
 import java.util.HashMap;
 
 import app.ViewIds;
-import core.database.ui.BaseFragment;
-import h0.a.b.a.a.m;
-import n0.q.b.l;
+import app.gym.crowd.FragmentProvider;
+import app.gym.crowd.ViewModelStoreProvider;
+import app.shared.code.helpers.StringHelper;
+import app.util.ViewUtils;
+import base.database.fragment.BaseFragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows the user's subscriptions, card id, name, workout counts and an attendance chart. All data
@@ -25,7 +30,7 @@ import n0.q.b.l;
  */
 public final class SubscriptionsFragment extends BaseFragment {
 
-    public final n0.e viewModel;
+    public final kotlin.Lazy viewModel;
     public SubscriptionsAdapter adapter;
     public HashMap viewCache;
 
@@ -38,8 +43,8 @@ public final class SubscriptionsFragment extends BaseFragment {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the cache drops views from the old layout, so later lookups search the current
         // root view.
         HashMap hashMap = this.viewCache;
@@ -49,17 +54,17 @@ public final class SubscriptionsFragment extends BaseFragment {
     }
 
     @Override
-    public void S0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        n0.q.b.g.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         View findCachedViewById = findCachedViewById(ViewIds.s_app_bar);
 
-        n0.q.b.g.d(findCachedViewById, "s_app_bar");
+        Intrinsics.checkNotNullExpressionValue(findCachedViewById, "s_app_bar");
 
         Toolbar findViewById = findCachedViewById.findViewById(ViewIds.toolbar);
 
-        n0.q.b.g.d(findViewById, "s_app_bar.toolbar");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "s_app_bar.toolbar");
 
         findViewById.setTitle("My Subscriptions");
 
@@ -69,15 +74,15 @@ public final class SubscriptionsFragment extends BaseFragment {
 
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.subscriptions_rv);
 
-        n0.q.b.g.d(recyclerView, "subscriptions_rv");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "subscriptions_rv");
 
         SubscriptionsAdapter subscriptionsAdapter = adapter;
 
         if (subscriptionsAdapter != null) {
 
-            h.i.c.e.a.c.S(this, recyclerView, subscriptionsAdapter, false, 4);
+            ViewUtils.setupRecyclerView(this, recyclerView, subscriptionsAdapter);
 
-            String cardId = h.i.c.e.a.c.S0("CARD_ID");
+            String cardId = ViewUtils.getPreference("CARD_ID");
 
             // valid is only ever set to false. Once an empty CARD_ID is seen, the later check also
             // fails.
@@ -88,18 +93,18 @@ public final class SubscriptionsFragment extends BaseFragment {
             }
 
             // "-" marks a user without a card
-            if (valid && !n0.q.b.g.a(h.i.c.e.a.c.S0("CARD_ID"), "-")) {
+            if (valid && !Intrinsics.areEqual(ViewUtils.getPreference("CARD_ID"), "-")) {
 
                 TextView textView = (TextView) findCachedViewById(ViewIds.sub_card_id_tv);
 
                 if (textView != null) {
-                    h.i.c.e.a.c.V1(textView);
+                    ViewUtils.show(textView);
                 }
 
                 TextView textView2 = (TextView) findCachedViewById(ViewIds.sub_card_id_tv);
 
                 if (textView2 != null) {
-                    textView2.setText(h.d.c.a.a.v("Card Id: ").append(h.i.c.e.a.c.S0("CARD_ID")).toString());
+                    textView2.setText(StringHelper.newBuilder("Card Id: ").append(ViewUtils.getPreference("CARD_ID")).toString());
                 }
 
             }
@@ -107,25 +112,25 @@ public final class SubscriptionsFragment extends BaseFragment {
             TextView textView3 = (TextView) findCachedViewById(ViewIds.full_name_tv);
 
             if (textView3 != null) {
-                textView3.setText(h.i.c.e.a.c.S0("SOCIAL_DISPLAY_NAME"));
+                textView3.setText(ViewUtils.getPreference("SOCIAL_DISPLAY_NAME"));
             }
 
             // A third read of CARD_ID decides the progress bar, using the same rule as the card id
             // row.
-            String cardIdAgain = h.i.c.e.a.c.S0("CARD_ID");
+            String cardIdAgain = ViewUtils.getPreference("CARD_ID");
 
             if (cardIdAgain.length() <= 0) {
                 valid = false;
             }
 
-            if (valid && !n0.q.b.g.a(h.i.c.e.a.c.S0("CARD_ID"), "-")) {
+            if (valid && !Intrinsics.areEqual(ViewUtils.getPreference("CARD_ID"), "-")) {
 
                 // V1 is applied to the progress bar only for users with a card.
                 // SubscriptionModelObserver later applies W0 to it for everyone.
                 ProgressBar progressBar = (ProgressBar) findCachedViewById(ViewIds.frag_subscriptions_pb);
 
                 if (progressBar != null) {
-                    h.i.c.e.a.c.V1(progressBar);
+                    ViewUtils.show(progressBar);
                 }
 
             }
@@ -156,7 +161,7 @@ public final class SubscriptionsFragment extends BaseFragment {
             );
 
         } else {
-            n0.q.b.g.m("mSubscriptionsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mSubscriptionsAdapter");
             throw null;
         }
 
@@ -176,7 +181,7 @@ public final class SubscriptionsFragment extends BaseFragment {
         }
         View newView = (View) viewCache.get(resId);
         if (newView == null) {
-            View view = M;
+            View view = getView();
             if (view == null) {
                 return null;
             }
@@ -189,15 +194,15 @@ public final class SubscriptionsFragment extends BaseFragment {
     public SubscriptionsFragment() {
         super(R.layout.fragment_subscriptions);
 
-        HostFragmentProvider hostFragmentProvider = new HostFragmentProvider(this);
+        FragmentProvider hostFragmentProvider = new FragmentProvider(this);
 
         Class<SubscriptionsViewModel> type = SubscriptionsViewModel.class;
 
         // The view model store comes from this fragment itself, because HostFragmentProvider
         // returns this.
-        viewModel = m.B(
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                l.a(type),
+                Reflection.getOrCreateKotlinClass(type),
                 new ViewModelStoreProvider(hostFragmentProvider),
                 null
         );

@@ -1,6 +1,6 @@
 package app.subscriptions;
 
-import core.database.ui.BaseModel;
+import app.lib.database.base.BaseModel;
 
 /**
  * Declares no members of its own. All behaviour comes from BaseModel.

@@ -7,10 +7,12 @@ import com.sellalia.R;
 import java.util.List;
 
 import app.ViewIds;
-import n0.m;
-import n0.q.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class WorkoutStatsObserver extends n0.q.b.h_2 implements l {
+public final class WorkoutStatsObserver extends Lambda implements Function1 {
 
     public final SubscriptionsFragment fragment;
 
@@ -20,7 +22,7 @@ public final class WorkoutStatsObserver extends n0.q.b.h_2 implements l {
     }
 
     @Override
-    public Object k(Object obj) {
+    public Object invoke(Object obj) {
 
         List list = (List) obj;
 
@@ -31,23 +33,23 @@ public final class WorkoutStatsObserver extends n0.q.b.h_2 implements l {
             // Unlike the other observers, this one uses these views without a null check.
             TextView workoutsMonthTextView = (TextView) fragment.findCachedViewById(ViewIds.workouts_month_tv);
 
-            n0.q.b.g.d(workoutsMonthTextView, "workouts_month_tv");
+            Intrinsics.checkNotNullExpressionValue(workoutsMonthTextView, "workouts_month_tv");
 
             workoutsMonthTextView.setText(
-                    fragment.l0(R.string.workouts_month) + " " + ((String) list.get(0))
+                    fragment.getString(R.string.workouts_month) + " " + ((String) list.get(0))
             );
 
             TextView workoutsWeekTextView = (TextView) fragment.findCachedViewById(ViewIds.workouts_week_tv);
 
-            n0.q.b.g.d(workoutsWeekTextView, "workouts_week_tv");
+            Intrinsics.checkNotNullExpressionValue(workoutsWeekTextView, "workouts_week_tv");
 
             workoutsWeekTextView.setText(
-                    fragment.l0(R.string.workouts_week) + " " + ((String) list.get(1))
+                    fragment.getString(R.string.workouts_week) + " " + ((String) list.get(1))
             );
 
         }
 
-        return m.a;
+        return Unit.INSTANCE;
 
     }
 

@@ -18,7 +18,7 @@ public final class SubscriptionUseCase extends BaseUseCase {
 
     public SubscriptionUseCase(DataRepository dataSource) {
         super();
-        Intrinsics.e(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
     }
     @Override
@@ -46,8 +46,8 @@ public final class SubscriptionUseCase extends BaseUseCase {
          * Keeps the model and the item list as the same objects it receives.
          */
         public ResponseValue(UserSubscriptionsRepository.SubscriptionModel subscriptionModel, ArrayList<UserSubscriptionsRepository.SubscriptionItemModel> subscriptions) {
-            Intrinsics.e(subscriptionModel, "subscriptionModel");
-            Intrinsics.e(subscriptions, "subscriptions");
+            Intrinsics.checkNotNullParameter(subscriptionModel, "subscriptionModel");
+            Intrinsics.checkNotNullParameter(subscriptions, "subscriptions");
             this.subscriptionModel = subscriptionModel;
             this.subscriptions = subscriptions;
         }

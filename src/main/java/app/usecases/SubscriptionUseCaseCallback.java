@@ -22,7 +22,7 @@ public final class SubscriptionUseCaseCallback implements DataCallback {
      */
     @Override
     public void onError(Throwable t) {
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Read once into a local so the null check and the call use the same reference.
         BaseUseCase.UseCaseCallback<SubscriptionUseCase.ResponseValue> callback = useCase.callback;
         if (callback != null) {
@@ -32,8 +32,8 @@ public final class SubscriptionUseCaseCallback implements DataCallback {
 
     @Override
     public void onSuccess(UserSubscriptionsRepository.SubscriptionModel subscriptionModel, ArrayList<UserSubscriptionsRepository.SubscriptionItemModel> subscriptions) {
-        Intrinsics.e(subscriptionModel, "subscriptionModel");
-        Intrinsics.e(subscriptions, "subscriptions");
+        Intrinsics.checkNotNullParameter(subscriptionModel, "subscriptionModel");
+        Intrinsics.checkNotNullParameter(subscriptions, "subscriptions");
         SubscriptionUseCase.ResponseValue responseValue = new SubscriptionUseCase.ResponseValue(subscriptionModel, subscriptions);
         BaseUseCase.UseCaseCallback<SubscriptionUseCase.ResponseValue> callback = useCase.callback;
         if (callback != null) {

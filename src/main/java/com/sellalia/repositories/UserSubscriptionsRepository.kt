@@ -7,11 +7,11 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
 
-import app.common.prefs.StatsPrefs
+import app.assessments.SnapshotListener
+import app.cardid.GymUtils
+import app.util.ViewUtils
 import app.stats.DataCallback
 import app.stats.DataRepository
-import app.stats.SnapshotEventListener
-import h.i.c.e.a.c
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -33,7 +33,7 @@ class UserSubscriptionsRepository private constructor() : DataRepository {
         val snapshotHandler = SnapshotHandler(list, callback)
 
         listenerRegistration =
-            FirebaseFirestore.getInstance().collection(collectionName).document(c.S0("CARD_ID")).addSnapshotListener(SnapshotEventListener(errorForwarder::handleError, snapshotHandler::handleSnapshot))
+            FirebaseFirestore.getInstance().collection(collectionName).document(ViewUtils.getPreference("CARD_ID")).addSnapshotListener(SnapshotListener<DocumentSnapshot>(errorForwarder::handleError, snapshotHandler::handleSnapshot))
     }
 
     override fun dispose() {}
@@ -68,16 +68,16 @@ class UserSubscriptionsRepository private constructor() : DataRepository {
                     val cal = Calendar.getInstance()
                     cal.time = previousServerDate
                     val stored = SimpleDateFormat("MM", Locale.ENGLISH).format(cal.time)
-                    if (n0.v.h_2.n(stored) != null) {
+                    if (stored.toIntOrNull() != null) {
                         val currentMonth = SimpleDateFormat("MM", Locale.ENGLISH).format(Date())
                         // Compares two-digit month strings only, ignoring the year. For example, a
                         // stored "12" against a current "01" passes, while "03" against "11" does
                         // not.
                         if (stored.compareTo(currentMonth) >= 0) {
-                            StatsPrefs.updateWeekAndMonth(subscriptionDataModel.week, subscriptionDataModel.month)
+                            GymUtils.recordAttendance(subscriptionDataModel.week, subscriptionDataModel.month)
                         }
                     }
-                    c.l(subscriptionDataModel.assessmentCount, "assessmentCount")
+                    ViewUtils.putPreference(subscriptionDataModel.assessmentCount, "assessmentCount")
 
                 } catch (ex: Exception) {
                 }
@@ -87,7 +87,7 @@ class UserSubscriptionsRepository private constructor() : DataRepository {
                 subscriptionDataModel.subscriptions?.forEachIndexed { index, it ->
                     if (index == 0) {
                         // Only the first subscription's dueDT is passed to c.l.
-                        c.l((it as HashMap<*, *>).get(dueDateKey).toString(), "due_Date")
+                        ViewUtils.putPreference((it as HashMap<*, *>).get(dueDateKey).toString(), "due_Date")
                     }
                     val item = SubscriptionItemModel(
                         bundle = (it as HashMap<*, *>).get(bundleKey).toString(),

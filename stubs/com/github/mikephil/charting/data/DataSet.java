@@ -13,19 +13,21 @@ import java.util.List;
 public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     private final List<T> entries;
     private final String label;
-    private int color = Color.rgb(140, 234, 255);
+    private final List<Integer> colors = new ArrayList<>();
     private int valueTextColor = Color.BLACK;
     private float valueTextSize = Utils.convertDpToPixel(17f);
     private boolean drawValues = true;
     private ValueFormatter valueFormatter;
 
     public DataSet(List<T> entries, String label) {
+        colors.add(Color.rgb(140, 234, 255));
         this.entries = entries == null ? new ArrayList<>() : entries;
         this.label = label;
     }
 
     public void setColor(int color) {
-        this.color = color;
+        colors.clear();
+        colors.add(color);
     }
 
     public void setValueTextColor(int color) {
@@ -62,7 +64,12 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
 
     @Override
     public int getColor() {
-        return color;
+        return colors.get(0);
+    }
+
+    /** The series' colours, the first one drawn; setColor makes it the only one. */
+    public List<Integer> getColors() {
+        return colors;
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.sellalia.gym_user_ui.subscriptions.SubscriptionsViewModel;
 
-import app.gym.user.subscriptions.SubscriptionsModel;
+import app.subscriptions.SubscriptionsFragmentWrapper;
 import app.lib.database.base.BaseModel;
 
 public abstract class MVVMViewModel<M extends BaseModel> extends ViewModel implements LifecycleObserver {
@@ -19,6 +19,10 @@ public abstract class MVVMViewModel<M extends BaseModel> extends ViewModel imple
         MVVMViewModel model = (SubscriptionsViewModel) this;
         // The model is assigned during construction, so mModel is non-null before subclass code
         // runs.
-        model.mModel = new SubscriptionsModel();
+        model.mModel = new SubscriptionsFragmentWrapper();
+    }
+
+    public M getModel() {
+        return mModel;
     }
 }

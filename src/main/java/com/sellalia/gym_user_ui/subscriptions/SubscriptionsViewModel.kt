@@ -4,20 +4,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import usecase.handler.BaseUseCase
 import usecase.handler.UseCaseHandler
-import app.cardid.IntegerValueFormatter
+import app.cardid.ChartBuilder
 import app.subscriptions.SubscriptionsFragmentWrapper
 import app.usecases.SubscriptionUseCase
-import app.util.common.extensions.view.ViewUtils
+import app.util.ViewUtils
 import com.sellalia.MEApplication
 import com.sellalia.R
 import com.sellalia.repositories.UserSubscriptionsRepository
 import com.dallazo.architecture.mvvm.MVVMViewModel
-import e0.a.j0_2
-import h.h.a.a.e.b
-import h.h.a.a.e.c
-import h.h.a.a.l.h_2
-import h0.a.b.a.a.m
-import i0.p.t
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.MutableLiveData
+import app.stats.DataRepository
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.utils.Utils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
@@ -31,25 +33,25 @@ import java.util.Locale
  */
 class SubscriptionsViewModel : MVVMViewModel<SubscriptionsFragmentWrapper>() {
 
-    val subscription: LiveData<UserSubscriptionsRepository.SubscriptionModel?> = t()
-    val subscriptionItems: LiveData<ArrayList<UserSubscriptionsRepository.SubscriptionItemModel>?> = t()
+    @JvmField val subscription: LiveData<UserSubscriptionsRepository.SubscriptionModel?> = MutableLiveData()
+    @JvmField val subscriptionItems: LiveData<ArrayList<UserSubscriptionsRepository.SubscriptionItemModel>?> = MutableLiveData()
 
-    val stringList: LiveData<List<String>> = t()
-    val chartData: LiveData<Array<Any>?> = t()
-    val configHelper: UseCaseHandler = UseCaseHandler.getInstance()
+    @JvmField val stringList: LiveData<List<String>> = MutableLiveData()
+    @JvmField val chartData: LiveData<Array<Any>?> = MutableLiveData()
+    val configHelper: UseCaseHandler = UseCaseHandler.instance ?: UseCaseHandler().also { UseCaseHandler.instance = it }
     val subscriptionDataSource: SubscriptionUseCase
     init {
-        val dataSource: SubscriptionUseCase.SubscriptionDataSource =
+        val dataSource: DataRepository =
             UserSubscriptionsRepository.getInstance()
         subscriptionDataSource = SubscriptionUseCase(dataSource)
 
             // This runs in viewModelScope, so the work is cancelled when the ViewModel is cleared.
-            viewModelScope.launch(j0_2.b_3) {
+            viewModelScope.launch(Dispatchers.IO) {
 
 
                 // The subscription is requested only when CARD_ID is stored and is not "-"; the
                 // attendance work below runs either way.
-                if (ViewUtils.S0("CARD_ID").isNotEmpty() && ViewUtils.S0("CARD_ID")!="-") {
+                if (ViewUtils.getPreference("CARD_ID").isNotEmpty() && ViewUtils.getPreference("CARD_ID")!="-") {
 
                     val requestValue = SubscriptionUseCase.Request()
 
@@ -58,18 +60,18 @@ class SubscriptionsViewModel : MVVMViewModel<SubscriptionsFragmentWrapper>() {
                         subscriptionDataSource, requestValue,
                         object : BaseUseCase.UseCaseCallback<SubscriptionUseCase.ResponseValue> {
                             override fun onSuccess(response: SubscriptionUseCase.ResponseValue) {
-                                (subscription as t<UserSubscriptionsRepository.SubscriptionModel?>).h(response.subscriptionModel)
-                                (subscriptionItems as t<ArrayList<UserSubscriptionsRepository.SubscriptionItemModel>?>).h(response.subscriptions)
+                                (subscription as MutableLiveData<UserSubscriptionsRepository.SubscriptionModel?>).value = response.subscriptionModel
+                                (subscriptionItems as MutableLiveData<ArrayList<UserSubscriptionsRepository.SubscriptionItemModel>?>).value = response.subscriptions
 
                             }
 
-                            override fun onCancelled() {
+                            override fun onComplete() {
                             }
 
                             // On failure only the subscription is cleared; subscriptionItems keeps
                             // its last value.
                             override fun onError(t: Throwable) {
-                                (subscription as t<UserSubscriptionsRepository.SubscriptionModel?>).h(null)
+                                (subscription as MutableLiveData<UserSubscriptionsRepository.SubscriptionModel?>).value = null
                             }
 
 
@@ -77,14 +79,14 @@ class SubscriptionsViewModel : MVVMViewModel<SubscriptionsFragmentWrapper>() {
                 }
                 setUpAttendanceGraph()
 
-                val lastDate = ViewUtils.S0("ATTENDANCE_CAPTURE")
+                val lastDate = ViewUtils.getPreference("ATTENDANCE_CAPTURE")
                 var monthValueWeight = "0"
                 var weekValueWeight = "0"
                 // Both counts stay "0" unless the last capture parses and falls in the current
                 // month. The week count also needs the same week of the month.
                 if (lastDate.isNotEmpty()) {
 
-                    val lastDateDate: Date? = ViewUtils.d2(lastDate, "yyyy-MM-dd HH:mm:ss");
+                    val lastDateDate: Date? = ViewUtils.parseDate(lastDate, "yyyy-MM-dd HH:mm:ss");
 
                     if (lastDateDate != null) {
                         val cal1 = Calendar.getInstance()
@@ -95,8 +97,8 @@ class SubscriptionsViewModel : MVVMViewModel<SubscriptionsFragmentWrapper>() {
                         val sameMonth = cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)
 
                         if (sameMonth) {
-                            monthValueWeight = ViewUtils.S0("ATTENDANCE_MONTH")
-                            val lastDateDate: Date? = ViewUtils.d2(lastDate, "yyyy-MM-dd HH:mm:ss");
+                            monthValueWeight = ViewUtils.getPreference("ATTENDANCE_MONTH")
+                            val lastDateDate: Date? = ViewUtils.parseDate(lastDate, "yyyy-MM-dd HH:mm:ss");
 
                             val sameWeek = if (lastDateDate != null) {
                                 val cal1 = Calendar.getInstance()
@@ -108,14 +110,14 @@ class SubscriptionsViewModel : MVVMViewModel<SubscriptionsFragmentWrapper>() {
                                 false
 
                             if (sameWeek) {
-                                weekValueWeight = ViewUtils.S0("ATTENDANCE_wEEK")
+                                weekValueWeight = ViewUtils.getPreference("ATTENDANCE_wEEK")
                             }
                         }
 
                     }
                 }
-                withContext(j0_2.a()) {
-                    (stringList as t<List<String>>).h(listOf(monthValueWeight, weekValueWeight))
+                withContext(Dispatchers.Main) {
+                    (stringList as MutableLiveData<List<String>>).value = listOf(monthValueWeight, weekValueWeight)
                 }
             }
 
@@ -135,7 +137,7 @@ class SubscriptionsViewModel : MVVMViewModel<SubscriptionsFragmentWrapper>() {
 
 
 
-        (model as SubscriptionsFragmentWrapper).getAppComponent().database().execSQL("CREATE TABLE IF NOT EXISTS [Attendance_MET] (" +
+        (model as SubscriptionsFragmentWrapper).getAppComponent().localStore.execSql("CREATE TABLE IF NOT EXISTS [Attendance_MET] (" +
                 "[ID] INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
                 "[Week] INTEGER DEFAULT 0, " +
                 "[Month] INTEGER DEFAULT 0, " +
@@ -156,9 +158,9 @@ class SubscriptionsViewModel : MVVMViewModel<SubscriptionsFragmentWrapper>() {
         val minus7dDateFormatter =
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(cal2.time)
         val sqlCommand = "DELETE FROM [Attendance_MET] WHERE CreationDT < '${minus7dDateFormatter}'"
-        (model as SubscriptionsFragmentWrapper).getAppComponent().database().rawQuery(sqlCommand)
+        (model as SubscriptionsFragmentWrapper).getAppComponent().localStore.rawQuery(sqlCommand)
 
-        val bankAccountList = (model as SubscriptionsFragmentWrapper).getAppComponent().database()
+        val bankAccountList = (model as SubscriptionsFragmentWrapper).getAppComponent().localStore
             .rawQuery("SELECT Week,Month,MonthText FROM [Attendance_MET]  ORDER BY Id ASC LIMIT 12")
 
         // With no rows, chartData is never posted and keeps its previous value.
@@ -168,37 +170,37 @@ class SubscriptionsViewModel : MVVMViewModel<SubscriptionsFragmentWrapper>() {
                 monthsString.add(item[2])
             }
             val monthsArray = monthsString
-            val graphColor = m.L(
+            val graphColor = ResourcesCompat.getColor(
                 MEApplication.getAppContext().resources,
                 R.color.textColorSecondary,
                 null
             )
-            val values: MutableList<c> = ArrayList<c>()
+            val values: MutableList<BarEntry> = ArrayList<BarEntry>()
             // X is the row position 0..n-1, so entry i lines up with label monthsString[i].
             var i = 0
             for (monthValue in months) {
-                values.add(c(i, monthValue))
+                values.add(BarEntry(i.toFloat(), monthValue))
                 i++
             }
-            val set1: b
-            val set: b = b(values, "Monthly Attendance")
+            val set1: BarDataSet
+            val set: BarDataSet = BarDataSet(values, "Monthly Attendance")
             set1 = set
 
-            set1.m0(graphColor)
-            set1.d.clear()
-            set1.d.add(graphColor) //input color list
+            set1.setColor(graphColor)
+            set1.colors.clear()
+            set1.colors.add(graphColor) //input color list
 
-            set1.w = graphColor
-            set1.p = h_2.d(12.0f)
-            set1.m = true
+            set1.valueTextColor = graphColor
+            set1.valueTextSize = Utils.convertDpToPixel(12.0f)
+            set1.setDrawValues(true)
 
-            set1.h_4 = IntegerValueFormatter()
-            val dataSets: MutableList<b> = ArrayList<b>()
+            set1.valueFormatter = ChartBuilder.IntValueFormatter()
+            val dataSets: MutableList<BarDataSet> = ArrayList<BarDataSet>()
             dataSets.add(set1)
 
 
-            withContext(j0_2.a()) {
-                (chartData as t<Array<Any>?>).h(arrayOf<Any>(h.h.a.a.e.a(dataSets), monthsArray))
+            withContext(Dispatchers.Main) {
+                (chartData as MutableLiveData<Array<Any>?>).value = arrayOf<Any>(BarData(dataSets), monthsArray)
             }
         }
 
