@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import app.cardid.GymUtils
 import app.core.QuickApp
+import app.util.ViewUtils.getPreference as getStoredString
 import com.sellalia.gym_user_ui.AppServiceAPI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

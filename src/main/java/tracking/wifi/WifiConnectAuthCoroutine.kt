@@ -1,6 +1,7 @@
 package tracking.wifi
 
 import app.cardid.GymUtils
+import app.util.ViewUtils.getPreference as getStoredString
 import com.sellalia.gym_user_ui.tracking.WifiConnectWorker
 
 suspend fun authenticateUser(worker: WifiConnectWorker) {

@@ -8,9 +8,9 @@ import android.os.Build
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import tracking.wifi.WifiConnectAuthCoroutine
+import tracking.wifi.authenticateUser
 import app.core.QuickApp
-import app.shared.common.ext.utils.ViewUtils
+import app.util.ViewUtils
 import com.sellalia.gym_user_ui.AppServiceAPI
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -37,12 +37,12 @@ class WifiConnectWorker(appContext: Context, workerParams: WorkerParameters) :
     @Throws(ParseException::class)
     override fun doWork(): Result {
         // A card ID of "-" counts as no card, the same as an empty one.
-        if (ViewUtils.getStoredValue("CARD_ID").isNotEmpty() && ViewUtils.getStoredValue("CARD_ID") != "-") {
+        if (ViewUtils.getPreference("CARD_ID").isNotEmpty() && ViewUtils.getPreference("CARD_ID") != "-") {
 
-            if (ViewUtils.getStoredValue("dsfdsfds").isEmpty() || (ViewUtils.getStoredValue("dsfdsfds").isNotEmpty() && SimpleDateFormat(
+            if (ViewUtils.getPreference("dsfdsfds").isEmpty() || (ViewUtils.getPreference("dsfdsfds").isNotEmpty() && SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss",
                     Locale.ENGLISH
-                ).parse(ViewUtils.getStoredValue("dsfdsfds")).run {
+                ).parse(ViewUtils.getPreference("dsfdsfds")).run {
                     // true when the stored day differs from today
                     val c1 = Calendar.getInstance()
                     // Only the day-of-month field is compared, so the 5th of two different months
@@ -94,7 +94,7 @@ class WifiConnectWorker(appContext: Context, workerParams: WorkerParameters) :
                         try {
                             // A missing or unparsable ATTENDANCE_CAPTURE leaves sameHour false, so
                             // the coroutine is launched.
-                            val s = ViewUtils.getStoredValue("ATTENDANCE_CAPTURE")
+                            val s = ViewUtils.getPreference("ATTENDANCE_CAPTURE")
                             val d1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(s)
                             val c1 = Calendar.getInstance()
                             c1.time = d1
@@ -111,7 +111,7 @@ class WifiConnectWorker(appContext: Context, workerParams: WorkerParameters) :
                         if (!sameHour) {
                             // GlobalScope ties the coroutine to no lifecycle, so it keeps running
                             // after doWork returns.
-                            GlobalScope.launch(Dispatchers.Main, block = WifiConnectAuthCoroutine(this))
+                            GlobalScope.launch(Dispatchers.Main) { authenticateUser(this@WifiConnectWorker) }
                         }
                     }
                 }
