@@ -17,9 +17,12 @@ import app.assessments.UserGateSuccessListener
 import app.assessments.LogFailureHandler
 import app.cardid.NotificationPoster
 import app.cardid.NotificationShowAction
-import app.cardid.CursorRowMapper
-import app.core.QuickInjectable
+import app.async.CursorRowMapper
+import app.core.QuickApp as QuickInjectable
+import app.ui.isNetworkConnected
+import app.util.ViewUtils
 import app.premium.BillingCallback
+import app.gym.landing.RateHelper
 import com.android.billingclient.api.BillingClient
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -33,31 +36,30 @@ import com.google.firebase.remoteconfig.ktx.remoteConfig
 import java.io.File
 import java.io.FileOutputStream
 
-class AppStartup(private val activity: Activity, private val context: Context ) {
+class AppStartup(val activity: Activity, private val context: Context ) {
 
     lateinit var appUpdateManager: AppUpdateManager
     var notificationManager: NotificationManager? = null
-    private var listenerRegistration: ListenerRegistration? = null
+    var listenerRegistration: ListenerRegistration? = null
 
     fun initialize() {
 
-        ViewUtils.ensureSetup(activity)
 
         try {
             ViewUtils.prepareWindow(activity)
         } catch (e: Exception) {
         }
 
-        if (ViewUtils.isConnected(activity)) {
+        if (isNetworkConnected) {
             appUpdateManager = AppUpdateManagerFactory.create(activity)
 
             appUpdateManager.appUpdateInfo
-                .addOnSuccessListener(UpdateSuccess(this))
-                .addOnFailureListener(UpdateFailure.instance)
+                .addOnSuccessListener(AppUpdateSuccessListener<Any>(this))
+                .addOnFailureListener(AppUpdateFailureListener.INSTANCE)
 
             val openAppCount = ViewUtils.readInt("OPEN_APP_COUNT")
             if (openAppCount > 4) {
-                showLanding(activity, context, true)
+                RateHelper.showRateDialog(activity, context, true)
             }
             ViewUtils.writeInt(openAppCount + 1, "OPEN_APP_COUNT")
             if (ViewUtils.readInt("OPEN_APP_COUNT") > 100000) {
@@ -76,21 +78,21 @@ class AppStartup(private val activity: Activity, private val context: Context ) 
             // Set default Remote Config parameter values.
             mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
             mFirebaseRemoteConfig.fetchAndActivate()
-                .addOnCompleteListener(activity, ConfigComplete)
+                .addOnCompleteListener(activity, IgnoreBooleanListener.INSTANCE)
 
-            val billingHelper = MEApplication.fromActivity(activity).getBillingUtils()
-            if (billingHelper.billingContext == null) {
-                billingHelper.billingContext = MEApplication.getCurrentActivity()
+            val billingHelper = MEApplication.fromActivity(activity).mBillingUtils
+            if (billingHelper.context == null) {
+                billingHelper.context = MEApplication.getCurrentActivity()
             }
-            if (billingHelper.billingActivity == null) {
-                billingHelper.billingActivity = MEApplication.getCurrentActivity()
+            if (billingHelper.activity == null) {
+                billingHelper.activity = MEApplication.getCurrentActivity()
             }
 
             val billingClient = BillingClient.newBuilder(MEApplication.getAppContext())
                 .setListener(billingHelper.purchaseListener)
                 .enablePendingPurchases()
                 .build()
-            billingHelper.billingClient = billingClient
+            billingHelper.mBillingClient = billingClient
 
             billingClient.startConnection(BillingCallback(billingHelper))
 
@@ -121,13 +123,13 @@ class AppStartup(private val activity: Activity, private val context: Context ) 
 
             Handler().postDelayed({
                 FirebaseMessaging.getInstance().getToken()
-                    .addOnSuccessListener(TokenListener)
+                    .addOnCompleteListener(FcmTokenListener.INSTANCE)
             }, 5000)
         }
     }
 
     fun onResume() {
-        if (ViewUtils.isConnected(activity)) {
+        if (isNetworkConnected) {
             appUpdateManager.appUpdateInfo.addOnSuccessListener(OnSuccessListener { appUpdateInfo: AppUpdateInfo ->
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     appUpdateManager.startUpdateFlowForResult(
@@ -142,10 +144,10 @@ class AppStartup(private val activity: Activity, private val context: Context ) 
             // check notifications
             val notificationContainer: MutableList<NotificationPayload> = mutableListOf()
 
-            MEApplication.fromActivity(activity).appComponent.database.query(
+            MEApplication.fromActivity(activity).appComponent.localStore.query(
                 "SELECT title, message, extraData, actionId, image, notificationType," +
                         " ID, CreationDT FROM Notifications_T WHERE isShown = 0 OR isShown = 'false'",
-                CursorRowMapper( notificationContainer )
+                CursorRowMapper( notificationContainer as ArrayList<NotificationPayload> )
             )
 
             if (notificationContainer.isNotEmpty()) {
@@ -166,17 +168,17 @@ class AppStartup(private val activity: Activity, private val context: Context ) 
     }
 
     fun loadUserModel(setUserModel: (UserCollection.UserModel) -> Unit) {
-        if (ViewUtils.isConnected(activity)) {
+        if (isNetworkConnected) {
             Handler().postDelayed({
                 listenerRegistration?.remove()
 
                 val isMainActivity = activity is MainActivity
                 val appContext = context
                 val currentActivity = activity
-                val action = SuccessAction(setUserModel)
+                val action = setUserModel
 
                 val userDocument = try {
-                    FirebaseFirestore.getInstance().collection("USERS").document(ViewUtils.getString("SOCIAL_UID"))
+                    FirebaseFirestore.getInstance().collection("USERS").document(ViewUtils.getPreference("SOCIAL_UID"))
                 } catch (e: Exception) {
                     ViewUtils.logException(e)
                     null
@@ -186,15 +188,15 @@ class AppStartup(private val activity: Activity, private val context: Context ) 
                 if (isMainActivity) {
                     if (userDocument != null) {
                         registration = userDocument.addSnapshotListener(
-                            UserGateListener(appContext, currentActivity, action)
+                            UserGateListener<Any>(appContext, currentActivity, action)
                         )
                     }
                 } else {
                     if (userDocument != null) {
                         val task = userDocument.get()
                         if (task != null) {
-                            task.addOnFailureListener(LogFailureHandler.instance)
-                            task.addOnSuccessListener(UserGateSuccessListener(appContext, currentActivity, action))
+                            task.addOnFailureListener(LogFailureHandler.INSTANCE)
+                            task.addOnSuccessListener(UserGateSuccessListener<Any>(appContext, currentActivity, action))
                         }
                     }
                 }

@@ -2,6 +2,8 @@ package app.assessments;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
+import app.util.ViewUtils;
+
 public final class LogFailureHandler implements OnFailureListener {
     /**
      * Holds no state, so one shared instance serves every task.
@@ -10,6 +12,6 @@ public final class LogFailureHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        h.i.c.e.a.c.x0(exception, null, null, 6);
+        ViewUtils.logException(exception);
     }
 }

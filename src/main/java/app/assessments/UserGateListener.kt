@@ -3,6 +3,8 @@ package app.assessments
 import android.app.Activity
 import android.content.Context
 import app.cardid.DialogHelper
+import app.util.ViewUtils
+import app.util.ViewUtils.logException as log
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.EventListener
@@ -33,14 +35,14 @@ class UserGateListener<T>(
                 // A restart is asked for only when a timestamp was already stored and differs from
                 // the server's value. The first value ever seen never triggers one. Formatting
                 // keeps whole seconds in the device time zone.
-                if (userModel.premiumFeature != null && "18289premium".getStringPrefValue().isNotEmpty()
+                if (userModel.premiumFeature != null && ViewUtils.getPreference("18289premium").isNotEmpty()
                 ) restartApp =
                     SimpleDateFormat(
                         "yyyy-MM-dd HH:mm:ss",
                         Locale.ENGLISH
                     ).format(
                         userModel.premiumFeature!!.toDate()
-                    ) != "18289premium".getStringPrefValue()
+                    ) != ViewUtils.getPreference("18289premium")
 
                 // This is stored after the comparison above, which must read the previous value.
                 if (userModel.premiumFeature != null) {
@@ -49,27 +51,27 @@ class UserGateListener<T>(
                         Locale.ENGLISH
                     ).format(
                         userModel.premiumFeature!!.toDate()
-                    ).setPreference("18289premium")
+                    ).let { ViewUtils.putPreference(it, "18289premium") }
                 }
 
                 // An empty cardId leaves the stored CARD_ID untouched.
                 if (userModel.cardId.isNotEmpty()) {
                     // This is compared before it is overwritten on the next line.
-                    val restart = "CARD_ID".getStringPrefValue() != userModel.cardId
-                    userModel.cardId.setPreference("CARD_ID")
+                    val restart = ViewUtils.getPreference("CARD_ID") != userModel.cardId
+                    ViewUtils.putPreference(userModel.cardId, "CARD_ID")
                     if (restart || restartApp) {
-                        DialogHelper.showOneActionPositiveAlert(
+                        DialogHelper.INSTANCE.showOneActionPositiveAlert(
                             context, activity,
                             "<h3>Applying Some Settings</h3><br>The application will close to apply some settings<br><br>Please re-open the app",
-                            cancelable = false
+                            false
                         ) { restartActivity(activity) }
                     }
                 } else {
                     if (restartApp) {
-                        DialogHelper.showOneActionPositiveAlert(
+                        DialogHelper.INSTANCE.showOneActionPositiveAlert(
                             context, activity,
                             "<h3>Applying Some Settings</h3><br>The application will restart automatically",
-                            cancelable = false
+                            false
                         ) { restartActivity(activity) }
                     }
                 }

@@ -3,6 +3,8 @@ package app.assessments
 import android.app.Activity
 import android.content.Context
 import app.cardid.DialogHelper
+import app.util.ViewUtils
+import app.util.ViewUtils.logException as log
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.DocumentSnapshot
@@ -32,13 +34,13 @@ class UserGateSuccessListener<TResult>(
                 // This is true only when a stored timestamp exists and differs from the server's
                 // value formatted to whole seconds in the device time zone. An empty preference
                 // never triggers a restart.
-                if (userModel.premiumFeature != null && "18289premium".getStringPrefValue().isNotEmpty()) restartApp =
+                if (userModel.premiumFeature != null && ViewUtils.getPreference("18289premium").isNotEmpty()) restartApp =
                         SimpleDateFormat(
                                 "yyyy-MM-dd HH:mm:ss",
                                 Locale.ENGLISH
                         ).format(
                                 userModel.premiumFeature!!.toDate()
-                        ) != "18289premium".getStringPrefValue()
+                        ) != ViewUtils.getPreference("18289premium")
 
                 // This is saved after the comparison so that the comparison sees the old value.
                 if (userModel.premiumFeature != null) {
@@ -47,26 +49,26 @@ class UserGateSuccessListener<TResult>(
                         Locale.ENGLISH
                     ).format(
                         userModel.premiumFeature!!.toDate()
-                    ).setPreference("18289premium")
+                    ).let { ViewUtils.putPreference(it, "18289premium") }
                 }
 
                 if (userModel.cardId.isNotEmpty()) {
                     // This is checked before the overwrite below.
-                    val restart = "CARD_ID".getStringPrefValue() != userModel.cardId
-                    userModel.cardId.setPreference("CARD_ID")
+                    val restart = ViewUtils.getPreference("CARD_ID") != userModel.cardId
+                    ViewUtils.putPreference(userModel.cardId, "CARD_ID")
                     if (restart || restartApp) {
-                        DialogHelper.showOneActionPositiveAlert(
+                        DialogHelper.INSTANCE.showOneActionPositiveAlert(
                             context, activity,
                             "<h3>Applying Some Settings</h3><br>The application will close to apply some settings<br><br>Please re-open the app",
-                            cancelable = false
+                            false
                         ) { restartActivity(activity) }
                     }
                 } else {
                     if (restartApp) {
-                        DialogHelper.showOneActionPositiveAlert(
+                        DialogHelper.INSTANCE.showOneActionPositiveAlert(
                             context, activity,
                             "<h3>Applying Some Settings</h3><br>The application will restart automatically",
-                            cancelable = false
+                            false
                         ) { restartActivity(activity) }
                     }
                 }

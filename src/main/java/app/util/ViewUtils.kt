@@ -181,4 +181,9 @@ object ViewUtils {
     @JvmStatic
     fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String? =
         bundle?.getString(key, defaultValue) ?: defaultValue
+
+    /** Whether activity is there and neither finishing nor destroyed. */
+    @JvmStatic
+    fun isActivityAlive(activity: Activity?): Boolean =
+        activity != null && !activity.isFinishing && !activity.isDestroyed
 }

@@ -10,11 +10,10 @@ import android.view.MenuItem
 import androidx.fragment.app.FragmentTransaction
 import app.ads.AdInitializer
 import app.ads.AppStartup
-import app.alerts.showOneActionAlert
-import app.alerts.showTimedNegativeAlert
+import app.cardid.DialogHelper
 import app.core.PresenterActivity
 import app.core.PresenterView
-import app.gym.crowd.HomeFragment
+import app.gym.crowd.MainPageFragment as HomeFragment
 import app.premium.OptionsFragment
 import app.subscriptions.SubscriptionsFragment
 import app.tracking.TrackingHelper
@@ -28,18 +27,19 @@ import com.google.firebase.remoteconfig.ktx.get
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.sellalia.MEApplication
 import com.sellalia.R
-import kotlinx.android.synthetic.main.activity_main.*
-import shared.utils.getBooleanPref
-import shared.utils.getBundleString
-import shared.utils.getStringPref
-import shared.utils.isActivityAlive
-import shared.utils.logException
-import store.list.StoreFragment
+import app.deeplink.DynamicLinkListener
+import app.deeplink.ExceptionLogger
+import app.util.ViewUtils.getBooleanPref
+import app.util.ViewUtils.getBundleString
+import app.util.ViewUtils.getPreference as getStringPref
+import app.util.ViewUtils.isActivityAlive
+import app.util.ViewUtils.logException
+import store.list.StoreItemsFragment as StoreFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class MainActivity : PresenterActivity<MainActivityMVP.Presenter>(), PresenterView {
+class MainActivity : PresenterActivity<`MainActivityMVP$Presenter`>(), PresenterView {
     private var storeFragment: StoreFragment? = null
     private var subscriptionsFragment: SubscriptionsFragment? = null
     private var homeFragment: HomeFragment? = null
@@ -50,14 +50,14 @@ class MainActivity : PresenterActivity<MainActivityMVP.Presenter>(), PresenterVi
     private lateinit var landingCommons: AppStartup
 
     override fun setupViews() {
-        val dag = MEApplication.fromActivity(this).getAppComponent()
+        val dag = MEApplication.fromActivity(this).appComponent
         // The presenter and the activity each get their own getQuickClickGuard() result.
-        val presenter = MainActivityMVP.Presenter(dag.getAppServiceApi(), dag.getQuickClickGuard())
+        val presenter = `MainActivityMVP$Presenter`(dag.getAppServiceApi(), dag.getQuickClickGuard())
         // the local store binding is resolved but not handed to the presenter
         dag.getLocalStore()
 
-        presenter.g = this
-        presenter.h = this
+        presenter.mContext = this
+        presenter.mActivity = this
         this.presenter = presenter
         this.clickGuard = dag.getQuickClickGuard()
         this.presenter.attachView(this)
@@ -122,14 +122,14 @@ class MainActivity : PresenterActivity<MainActivityMVP.Presenter>(), PresenterVi
         }
 
         if(getStringPref("CARD_ID").isNotEmpty() && getStringPref("CARD_ID") != "-"){
-            val bottomNavigationMenuView = am_bn.menu.findItem(R.id.navigation_subscriptions)
+            val bottomNavigationMenuView = navigation.menu.findItem(R.id.navigation_subscriptions)
             bottomNavigationMenuView.isVisible = true
         }
         landingCommons.loadUserModel { userModel ->
             presenter.onResult(userModel)
         }
 
-        TrackingHelper.trackScreen("Dashboard-Auto", false, presenter.i(), presenter.j()) { }
+        TrackingHelper.trackScreen("Dashboard-Auto", false, presenter.context, presenter.activity) { }
 
         var storeFeature = false
         // A failed remote config read leaves the store tab hidden.
@@ -137,7 +137,7 @@ class MainActivity : PresenterActivity<MainActivityMVP.Presenter>(), PresenterVi
             storeFeature = Firebase.remoteConfig["store_feature"].asBoolean()
         } catch (e : Exception) { }
         if(storeFeature) {
-            val bottomNavigationMenuView = am_bn.menu.findItem(R.id.navigation_store)
+            val bottomNavigationMenuView = navigation.menu.findItem(R.id.navigation_store)
             bottomNavigationMenuView.isVisible = true
         }
 
@@ -184,8 +184,8 @@ class MainActivity : PresenterActivity<MainActivityMVP.Presenter>(), PresenterVi
         // Listeners bound to this activity are dropped when it stops.
         val dynamicLink = FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(intent)
-        dynamicLink.addOnSuccessListener(this, DynamicLinkSuccessListener(this))
-        dynamicLink.addOnFailureListener(this, DynamicLinkFailureHandler.instance)
+        dynamicLink.addOnSuccessListener(this, DynamicLinkListener<Any>(this))
+        dynamicLink.addOnFailureListener(this, ExceptionLogger.INSTANCE)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -207,7 +207,7 @@ class MainActivity : PresenterActivity<MainActivityMVP.Presenter>(), PresenterVi
             if(updateVersion != 0) {
                 val alertMessage = "<font color='red'><b>UPDATE REQUIRED</b></font><br><br><p><b>In order to continue using the app, please update it through the play store</b></p>"
                 // The only action closes the activity.
-                showOneActionAlert(this@MainActivity, this@MainActivity, alertMessage, false) {
+                DialogHelper.INSTANCE.showOneActionAlert(this@MainActivity, this@MainActivity, alertMessage, false) {
                     this@MainActivity.finish()
                 }
             }
@@ -224,7 +224,7 @@ class MainActivity : PresenterActivity<MainActivityMVP.Presenter>(), PresenterVi
             return
 
         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-            showTimedNegativeAlert(this@MainActivity, "In order to use this feature, you have to accept the location permission\nIn case the permission dialog is not showing, please enable the permission from the application settings", 3000)
+            DialogHelper.INSTANCE.showTimedNegativeAlert(this@MainActivity, "In order to use this feature, you have to accept the location permission\nIn case the permission dialog is not showing, please enable the permission from the application settings", 3000)
         } else {
             try {
                 optionsFragment?.requestLocationAccess()
