@@ -217,7 +217,7 @@ public final class OrderHistoryFragment extends PresenterFragment2<OrderHistoryF
             false,
             btnIcon,
             896
-    );
+    ).show();
   }
 
   @Override

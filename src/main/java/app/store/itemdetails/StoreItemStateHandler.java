@@ -44,7 +44,7 @@ public final class StoreItemStateHandler extends Lambda implements Function1 {
             String string = this.activity.getString(R.string.error);
             String string2 = this.activity.getString(R.string.unexpected_error);
             // Both dialog buttons use FinishActivityAction, with 0 and 1.
-            DialogHelper.createAlertDialog$default(dialogHelper, string, string2, "", "", this.activity, new FinishActivityAction(0, this.activity), new FinishActivityAction(1, this.activity), false, false, false, 0, 1920);
+            DialogHelper.createAlertDialog$default(dialogHelper, string, string2, "", "", this.activity, new FinishActivityAction(0, this.activity), new FinishActivityAction(1, this.activity), false, false, false, 0, 1920).show();
         } else if (state instanceof LiveDataState.LoadingState) {
             ViewUtils.show((ProgressBar) this.activity._$_findCachedViewById(ViewIds.store_item_details_pb));
         }

@@ -31,7 +31,7 @@ public final class ThankYouDialogAction extends Lambda<Unit> implements Function
         // requireContext() throws IllegalStateException if the fragment is no longer attached.
         Context ctx = this.submitAction.fragment.requireContext();
         // Both buttons use CancelAction, with 0 and 1.
-        DialogHelper.createAlertDialog$default(dialogHelper, string, string2, "", "", ctx, new CancelAction(0, this), new CancelAction(1, this), false, false, false, 0, 1920);
+        DialogHelper.createAlertDialog$default(dialogHelper, string, string2, "", "", ctx, new CancelAction(0, this), new CancelAction(1, this), false, false, false, 0, 1920).show();
         return Unit.INSTANCE;
     }
 }

@@ -108,6 +108,6 @@ public final class StoreItemDetailsActivity extends BaseActivity {
         String title = getString(R.string.error);
         String message = getString(R.string.unexpected_error);
         // Both dialog actions finish the activity, so either choice closes the screen.
-        DialogHelper.createAlertDialog$default(dialogHelper, title, message, "", "", this, new FinishActivityAction(0, this), new FinishActivityAction(1, this), false, false, false, 0, 1920);
+        DialogHelper.createAlertDialog$default(dialogHelper, title, message, "", "", this, new FinishActivityAction(0, this), new FinishActivityAction(1, this), false, false, false, 0, 1920).show();
     }
 }
