@@ -181,4 +181,16 @@ object ViewUtils {
     @JvmStatic
     fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String? =
         bundle?.getString(key, defaultValue) ?: defaultValue
+
+    /**
+     * Leaves a sign-in screen once a user is signed in: the app starts again from its launcher,
+     * which opens the main screen for that user.
+     */
+    @JvmStatic
+    fun openMainScreen(activity: AppCompatActivity) {
+        activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let {
+            activity.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+        activity.finish()
+    }
 }

@@ -46,11 +46,12 @@ import app.cardid.BookingTimePickerDialog;
 @RunWith(AppTestRunner.class)
 public class OptionsBookingTest {
 
-    /** Hosts the Options tab as MainActivity's fourth tab does. */
+    /** Hosts the Options tab as MainActivity's fourth tab does, after the app's start (AppStartup) set Remote Config's defaults. */
     public static class Host extends AppCompatActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
             if (savedInstanceState == null) {
                 getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OptionsFragment()).commitNow();
             }
@@ -63,8 +64,6 @@ public class OptionsBookingTest {
     @Before
     public void linkCard() {
         FirebaseFirestore.getInstance().clearPersistence();
-        // what the app's start (AppStartup) does before the tabs show
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("CARD_ID", "4411").putString("SOCIAL_UID", "u1").commit();
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);

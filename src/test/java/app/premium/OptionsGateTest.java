@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sellalia.AppTestRunner;
 import com.sellalia.GymServer;
 import com.sellalia.R;
@@ -38,7 +37,6 @@ public class OptionsGateTest {
 
     @Before
     public void memberAtTheGym() throws Exception {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         gym = new GymServer();
         String dueDate = new SimpleDateFormat("MMMM dd yyyy", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 30L * 86_400_000L));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("CARD_ID", "4411").putString("due_Date", dueDate).commit();

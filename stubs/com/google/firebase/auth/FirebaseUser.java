@@ -3,8 +3,11 @@ package com.google.firebase.auth;
 
 import android.net.Uri;
 
+import androidx.annotation.Nullable;
+
 import com.google.android.gms.tasks.Task;
 
+/** Nullable as the SDK marks them: an account may have no phone number, email, name or photo. */
 public class FirebaseUser {
     private final String uid;
     private final String phoneNumber;
@@ -24,18 +27,22 @@ public class FirebaseUser {
         return uid;
     }
 
+    @Nullable
     public String getPhoneNumber() {
         return phoneNumber;
     }
 
+    @Nullable
     public String getEmail() {
         return email;
     }
 
+    @Nullable
     public String getDisplayName() {
         return displayName;
     }
 
+    @Nullable
     public Uri getPhotoUrl() {
         return photoUrl;
     }

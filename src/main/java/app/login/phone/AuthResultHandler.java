@@ -1,5 +1,11 @@
 package app.login.phone;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.Toast;
 
 import com.sellalia.R;
@@ -11,11 +17,11 @@ import com.sellalia.login.LoginActivityMVP.Presenter;
  *  - Completion listener for the Firebase phone sign-in
  * ---------------------------------------------------------------------
  */
-public final class AuthResultHandler<TResult> implements h.i.b.d.s.e<Object> {
+public final class AuthResultHandler<TResult> implements OnCompleteListener<Object> {
     public final Presenter presenter;
-    public final n0.q.a.a<n0.m> callback;
+    public final Function0<Unit> callback;
 
-    public AuthResultHandler(Presenter presenter, n0.q.a.a<n0.m> callback) {
+    public AuthResultHandler(Presenter presenter, Function0<Unit> callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -25,21 +31,21 @@ public final class AuthResultHandler<TResult> implements h.i.b.d.s.e<Object> {
      *   Passes the signed-in user (or null on failure) to saveUserProfile()
      */
     @Override
-    public final void a(h.i.b.d.s.j<Object> task) {
-        n0.q.b.g.e(task, "task");
+    public final void onComplete(Task<Object> task) {
+        Intrinsics.checkNotNullParameter(task, "task");
         Presenter target;
-        h.i.d.q.p user;
+        FirebaseUser user;
 
         // The callback runs in both branches, before saveUserProfile, so whatever it closes is
         // closed whether sign-in succeeded or failed.
-        if (task.s()) {
-            this.callback.a();
+        if (task.isSuccessful()) {
+            this.callback.invoke();
             target = presenter;
             // On success the user is read from FirebaseAuth after the task, not from the task
             // result.
-            user = target.firebaseAuth.f;
+            user = target.firebaseAuth.getCurrentUser();
         } else {
-            this.callback.a();
+            this.callback.invoke();
             // The Login Failed
             Toast.makeText(presenter.getContext(), presenter.getStringRes(R.string.auth_failed), Toast.LENGTH_SHORT).show();
             target = presenter;

@@ -1,11 +1,12 @@
 package app.login.phone;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 
 public final class CancelDialogListener implements DialogInterface.OnCancelListener {
-    public final i0.b.k.g dialog;
+    public final AlertDialog dialog;
 
-    public CancelDialogListener(i0.b.k.g dialog) {
+    public CancelDialogListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

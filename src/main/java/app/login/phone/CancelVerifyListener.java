@@ -1,5 +1,6 @@
 package app.login.phone;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 
 public final class CancelVerifyListener implements DialogInterface.OnCancelListener {
@@ -9,7 +10,7 @@ public final class CancelVerifyListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialogInterface) {
         // Forwards the cancel to the stored verification dialog. That dialog exists, because this
         // listener is attached only after it is stored.
-        i0.b.k.g alertDialog = PhoneVerifier.getDialog$login_release(this.verifier);
+        AlertDialog alertDialog = PhoneVerifier.getDialog$login_release(this.verifier);
         alertDialog.cancel();
     }
 

@@ -1,5 +1,7 @@
 package app.login.phone;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -16,7 +18,7 @@ public final class CodeKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View ff, int pCode, KeyEvent event) {
-        n0.q.b.g.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getAction();
         // Only Enter key-down (action 0) is handled; other keys return false and reach the field
         // as usual.
@@ -32,7 +34,7 @@ public final class CodeKeyListener implements View.OnKeyListener {
             // Leading blanks are skipped first, then trailing ones; e.g. " 123456 " becomes
             // "123456".
             for (boolean startFound = false; startIndex <= endIndex; endIndex += 0) {
-                match = n0.q.b.g.g(untrimmed.charAt((!startFound) ? startIndex : endIndex), 32) <= 0;
+                match = Intrinsics.compare(untrimmed.charAt((!startFound) ? startIndex : endIndex), 32) <= 0;
                 if (!startFound) {
                     if (!match) {
                         startFound = true;
@@ -59,7 +61,7 @@ public final class CodeKeyListener implements View.OnKeyListener {
                 // Six chars is the minimum after trimming, so "12345" is rejected and "123456" is
                 // accepted.
                 if (code.length() >= 6) {
-                    i0.b.k.g alertDialog = PhoneVerifier.getDialog$login_release(verifier);
+                    AlertDialog alertDialog = PhoneVerifier.getDialog$login_release(verifier);
                     // The dialog closes before the credential is built and handed to onVerifyCode.
                     alertDialog.dismiss();
                     PhoneVerifier.verifyCode(verifier, code);

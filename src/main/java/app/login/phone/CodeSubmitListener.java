@@ -1,5 +1,6 @@
 package app.login.phone;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -23,7 +24,7 @@ public final class CodeSubmitListener implements View.OnClickListener {
         // Blanks are trimmed from both ends; input that is all blanks ends empty and shows the
         // error.
         for (boolean startFound = false; startIndex <= endIndex; endIndex += 0) {
-            match = n0.q.b.g.g(untrimmed.charAt((!startFound) ? startIndex : endIndex), 32) <= 0;
+            match = Intrinsics.compare(untrimmed.charAt((!startFound) ? startIndex : endIndex), 32) <= 0;
             if (!startFound) {
                 if (!match) {
                     startFound = true;

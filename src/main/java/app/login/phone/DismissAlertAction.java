@@ -1,23 +1,26 @@
 package app.login.phone;
 
-import i0.b.k.q;
-import n0.q.b.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissAlertAction extends h_2 implements n0.q.a.a<n0.m> {
-    public final i0.b.k.g dialog;
+public final class DismissAlertAction extends Lambda<Unit> implements Function0<Unit> {
+    public final AlertDialog dialog;
 
     @Override
-    public n0.m a() {
-        q current = this.dialog;
+    public Unit invoke() {
+        AppCompatDialog current = this.dialog;
         // The null check lets this run even when no dialog was passed in.
         if (current != null) {
             current.dismiss();
         }
 
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 
-    public DismissAlertAction(i0.b.k.g dialog) {
+    public DismissAlertAction(AlertDialog dialog) {
         super(0);
         this.dialog = dialog;
     }

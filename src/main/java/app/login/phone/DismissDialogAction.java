@@ -1,20 +1,23 @@
 package app.login.phone;
 
-import n0.q.b.h_2;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissDialogAction extends h_2 implements n0.q.a.a<n0.m> {
-    public final i0.b.k.g dialog;
+public final class DismissDialogAction extends Lambda<Unit> implements Function0<Unit> {
+    public final AlertDialog dialog;
 
     /**
      * Closes the progress dialog once the phone sign-in task has completed.
      */
     @Override
-    public n0.m a() {
+    public Unit invoke() {
         this.dialog.dismiss();
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 
-    public DismissDialogAction(i0.b.k.g dialog) {
+    public DismissDialogAction(AlertDialog dialog) {
         super(0);
         this.dialog = dialog;
     }

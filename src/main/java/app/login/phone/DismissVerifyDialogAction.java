@@ -1,17 +1,20 @@
 package app.login.phone;
 
-import n0.q.b.h_2;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DismissVerifyDialogAction extends h_2 implements n0.q.a.a<n0.m> {
+public final class DismissVerifyDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final PhoneVerifier verifier;
 
     @Override
-    public n0.m a() {
+    public Unit invoke() {
         // Bound to the cancel button inside the dialog, so the stored dialog already exists when
         // this runs.
-        i0.b.k.g alertDialog = PhoneVerifier.getDialog$login_release(verifier);
+        AlertDialog alertDialog = PhoneVerifier.getDialog$login_release(verifier);
         alertDialog.dismiss();
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 
     public DismissVerifyDialogAction(PhoneVerifier verifier) {

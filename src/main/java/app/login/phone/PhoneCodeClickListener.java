@@ -1,5 +1,7 @@
 package app.login.phone;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,13 +17,13 @@ public final class PhoneCodeClickListener implements View.OnClickListener {
 
     public final PhoneVerifier verifier;
     public final View dialogView;
-    public final i0.b.k.g dialog;
+    public final AlertDialog dialog;
 
     // The handler
     @Override
     public void onClick(View view) {
         View it = this.dialogView;
-        n0.q.b.g.d(it, "dialogView");
+        Intrinsics.checkNotNullExpressionValue(it, "dialogView");
         AppCompatEditText input = (AppCompatEditText) it.findViewById(ViewIds.editTextCode);
         // With no field this becomes "null" (4 chars), which fails the length test below.
         CharSequence untrimmed = String.valueOf(input != null ? input.getText() : null);
@@ -33,7 +35,7 @@ public final class PhoneCodeClickListener implements View.OnClickListener {
         // Trims blanks from both ends; e.g. "  +12345678901 " becomes "+12345678901". Input that
         // is all blanks ends empty.
         for (boolean startFound = false; startIndex <= endIndex; endIndex += 0) {
-            boolean blank = n0.q.b.g.g(untrimmed.charAt((!startFound) ? startIndex : endIndex), 32) <= 0;
+            boolean blank = Intrinsics.compare(untrimmed.charAt((!startFound) ? startIndex : endIndex), 32) <= 0;
             if (!startFound) {
                 if (!blank) {
                     startFound = true;
@@ -69,13 +71,13 @@ public final class PhoneCodeClickListener implements View.OnClickListener {
         String errText = "Enter a valid mobile number starting with your country code";
         // The String is not valid
         View Y = this.dialogView;
-        n0.q.b.g.d(Y, "dialogView");
+        Intrinsics.checkNotNullExpressionValue(Y, "dialogView");
         EditText editText = (AppCompatEditText) Y.findViewById(ViewIds.editTextCode);
         if (editText != null) {
             editText.setError(errText);
         }
         View it2 = this.dialogView;
-        n0.q.b.g.d(it2, "dialogView");
+        Intrinsics.checkNotNullExpressionValue(it2, "dialogView");
         EditText editText3 = (AppCompatEditText) it2.findViewById(ViewIds.editTextCode);
         if (editText3 != null) {
             editText3.requestFocus();
@@ -83,7 +85,7 @@ public final class PhoneCodeClickListener implements View.OnClickListener {
     }
 
     // The Constructor
-    public PhoneCodeClickListener(PhoneVerifier verifier, View InsideView, i0.b.k.g dialog) {
+    public PhoneCodeClickListener(PhoneVerifier verifier, View InsideView, AlertDialog dialog) {
         this.verifier = verifier;
         this.dialogView = InsideView;
         this.dialog = dialog;

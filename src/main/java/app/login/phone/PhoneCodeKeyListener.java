@@ -1,5 +1,7 @@
 package app.login.phone;
 
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,17 +20,17 @@ public final class PhoneCodeKeyListener implements View.OnKeyListener {
 
     public final PhoneVerifier verifier;
     public final View dialogView;
-    public final i0.b.k.g dialog;
+    public final AlertDialog dialog;
 
     @Override
     public boolean onKey(View ff, int pCode, KeyEvent event) {
-        n0.q.b.g.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getAction();
         // Only Enter key-down is handled (action 0 is ACTION_DOWN). Other keys return false, so
         // the field still receives them.
         if (action == 0 && pCode == KeyEvent.KEYCODE_ENTER) {
             View view = this.dialogView;
-            n0.q.b.g.d(view, "dialogView");
+            Intrinsics.checkNotNullExpressionValue(view, "dialogView");
             AppCompatEditText input = (AppCompatEditText) view.findViewById(ViewIds.editTextCode);
             // A missing field gives String.valueOf(null), which is "null" (4 chars). That passes
             // the empty test but fails the 12-char test, so it ends on the error path.
@@ -42,7 +44,7 @@ public final class PhoneCodeKeyListener implements View.OnKeyListener {
             // back; the update clause does nothing. An all-blank input ends with startIndex >
             // endIndex and yields "".
             for (boolean startFound = false; startIndex <= endIndex; endIndex += 0) {
-                match = n0.q.b.g.g(untrimmed.charAt((!startFound) ? startIndex : endIndex), 32) <= 0;
+                match = Intrinsics.compare(untrimmed.charAt((!startFound) ? startIndex : endIndex), 32) <= 0;
                 if (!startFound) {
                     if (!match) {
                         startFound = true;
@@ -78,13 +80,13 @@ public final class PhoneCodeKeyListener implements View.OnKeyListener {
 
             String errText = "Enter a valid mobile number starting with your country code";
             View it = this.dialogView;
-            n0.q.b.g.d(it, "dialogView");
+            Intrinsics.checkNotNullExpressionValue(it, "dialogView");
             EditText errorInput = (AppCompatEditText) it.findViewById(ViewIds.editTextCode);
             if (errorInput != null) {
                 errorInput.setError(errText);
             }
             View layout = this.dialogView;
-            n0.q.b.g.d(layout, "dialogView");
+            Intrinsics.checkNotNullExpressionValue(layout, "dialogView");
             EditText flask = (AppCompatEditText) layout.findViewById(ViewIds.editTextCode);
             if (flask != null) {
                 flask.requestFocus();
@@ -96,7 +98,7 @@ public final class PhoneCodeKeyListener implements View.OnKeyListener {
         }
     }
 
-    public PhoneCodeKeyListener(PhoneVerifier verifier, View InsideView, i0.b.k.g dialog) {
+    public PhoneCodeKeyListener(PhoneVerifier verifier, View InsideView, AlertDialog dialog) {
         this.verifier = verifier;
         this.dialogView = InsideView;
         this.dialog = dialog;

@@ -1,5 +1,9 @@
 package app.login.phone;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import kotlin.jvm.internal.Intrinsics;
 import com.sellalia.login.LoginActivityMVP.Presenter;
 
 /*
@@ -8,7 +12,7 @@ import com.sellalia.login.LoginActivityMVP.Presenter;
  *  - Completion listener for the Firebase sign-in with the social credential
  * ---------------------------------------------------------------------
  */
-public final class SignInCompleteListener<TResult> implements h.i.b.d.s.e<Object> {
+public final class SignInCompleteListener<TResult> implements OnCompleteListener<AuthResult> {
     public final SocialLoginCallback callback;
 
     public SignInCompleteListener(SocialLoginCallback fbCallback) {
@@ -20,11 +24,11 @@ public final class SignInCompleteListener<TResult> implements h.i.b.d.s.e<Object
      *   Hands the finished task over to handleSignInResult()
      */
     @Override
-    public final void a(h.i.b.d.s.j<Object> def) {
+    public final void onComplete(Task<AuthResult> def) {
         // No outcome check here: every finished task goes unchanged to the presenter held by the
         // callback that created this listener.
-        n0.q.b.g.e(def, "it");
-        Presenter.handleSignInResult(callback.presenter, def);
+        Intrinsics.checkNotNullParameter(def, "it");
+        callback.presenter.handleSignInResult(def);
     }
 
 }

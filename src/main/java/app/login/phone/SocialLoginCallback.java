@@ -2,9 +2,16 @@ package app.login.phone;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.sellalia.login.LoginActivityMVP.Presenter;
-import h.f.m0.x;
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.google.firebase.auth.FacebookAuthProvider;
 
-public final class SocialLoginCallback implements h.f.h_2 {
+import app.util.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SocialLoginCallback implements FacebookCallback<LoginResult> {
     public final Presenter presenter;
 
     public SocialLoginCallback(Presenter presenter) {
@@ -12,9 +19,9 @@ public final class SocialLoginCallback implements h.f.h_2 {
     }
 
     @Override
-    public void b(Object o) {
-        x loginResult = (x) o;
-        n0.q.b.g.e(loginResult, "loginResult");
+    public void onSuccess(LoginResult o) {
+        LoginResult loginResult = o;
+        Intrinsics.checkNotNullParameter(loginResult, "loginResult");
 
         // Login is completed, but now we process!
         LoginView loginV = (LoginView) presenter.getView();
@@ -25,33 +32,33 @@ public final class SocialLoginCallback implements h.f.h_2 {
         }
 
         // Store the social user id and token
-        h.f.a accessToken = loginResult.a;
-        n0.q.b.g.d(accessToken, "loginResult.accessToken");
-        String userId = accessToken.o;
-        n0.q.b.g.d(userId, "loginResult.accessToken.userId");
-        h.i.c.e.a.c.l(userId, "SOCIAL_userId");
+        AccessToken accessToken = loginResult.getAccessToken();
+        Intrinsics.checkNotNullExpressionValue(accessToken, "loginResult.accessToken");
+        String userId = accessToken.getUserId();
+        Intrinsics.checkNotNullExpressionValue(userId, "loginResult.accessToken.userId");
+        ViewUtils.putPreference(userId, "SOCIAL_userId");
 
-        accessToken = loginResult.a;
-        n0.q.b.g.d(accessToken, "loginResult.accessToken");
-        String srealToken = accessToken.k.toString();
-        h.i.c.e.a.c.l(srealToken, "SOCIAL_TOKEN");
+        accessToken = loginResult.getAccessToken();
+        Intrinsics.checkNotNullExpressionValue(accessToken, "loginResult.accessToken");
+        String srealToken = accessToken.getToken().toString();
+        ViewUtils.putPreference(srealToken, "SOCIAL_TOKEN");
 
         // Sign in to Firebase with a credential built from the access token
         FirebaseAuth firebaseAuth = presenter.firebaseAuth;
-        accessToken = loginResult.a;
-        n0.q.b.g.d(accessToken, "loginResult.accessToken");
-        String s = accessToken.k;
-        firebaseAuth.e(new h.i.d.q.e(s)).c(presenter.getActivity(), new SignInCompleteListener<>(this));
+        accessToken = loginResult.getAccessToken();
+        Intrinsics.checkNotNullExpressionValue(accessToken, "loginResult.accessToken");
+        String s = accessToken.getToken();
+        firebaseAuth.signInWithCredential(FacebookAuthProvider.getCredential(s)).addOnCompleteListener(presenter.getActivity(), new SignInCompleteListener<>(this));
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         presenter.saveUserProfile(null);
     }
 
     @Override
-    public void c(h.f.j error) {
-        n0.q.b.g.e(error, "error");
+    public void onError(FacebookException error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         presenter.saveUserProfile(null);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import app.login.phone.LoginView
-import app.shared.common.ext.utils.ViewUtils
+import app.util.ViewUtils
 import com.facebook.CallbackManager
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -23,6 +23,7 @@ class LoginActivityMVP {
     class Presenter : QuickBaseClass.BasePresenter<LoginView, Any?>() {
 
         var googleSignInClient: GoogleSignInClient? = null
+        @JvmField
         var firebaseAuth: FirebaseAuth
         var callbackManager: CallbackManager = CallbackManager.Factory.create()
 
@@ -34,12 +35,12 @@ class LoginActivityMVP {
          * On failure it shows a toast and passes null, which stores nothing and stays on this
          * screen. Loading is hidden in both cases.
          */
-        private fun handleSignInResult(task: Task<*>) {
+        fun handleSignInResult(task: Task<*>) {
             val firebaseUser: FirebaseUser? =
                 if (task.isSuccessful)
                     firebaseAuth.currentUser
                 else {
-                    Toast.makeText(context, getString(R.string.auth_failed), Toast.LENGTH_SHORT)
+                    Toast.makeText(context, getStringRes(R.string.auth_failed), Toast.LENGTH_SHORT)
                         .show()
                     null
                 }
@@ -54,7 +55,7 @@ class LoginActivityMVP {
             if (account == null) {
                 Toast.makeText(
                     context,
-                    getString(R.string.auth_failed),
+                    getStringRes(R.string.auth_failed),
                     Toast.LENGTH_SHORT
                 )
                     .show()
@@ -78,25 +79,25 @@ class LoginActivityMVP {
 
                 // An existing display name is never overwritten. toString turns a null displayName
                 // into "null", which is skipped.
-                if (ViewUtils.getStoredValue("SOCIAL_DISPLAY_NAME").isNullOrEmpty()) {
+                if (ViewUtils.getPreference("SOCIAL_DISPLAY_NAME").isNullOrEmpty()) {
                     var name: String? = user.displayName.toString()
 
                     if (name.toString() != "null")
-                        ViewUtils.storeValue(name.toString(), "SOCIAL_DISPLAY_NAME")
+                        ViewUtils.putPreference(name.toString(), "SOCIAL_DISPLAY_NAME")
                 }
 
                 var userID: String = user.uid
-                ViewUtils.storeValue(userID, "SOCIAL_UID")
+                ViewUtils.putPreference(userID, "SOCIAL_UID")
 
                 // An absent email is stored as empty, so any earlier SOCIAL_EMAIL value is
                 // replaced.
                 if (user.email == null) {
-                    ViewUtils.storeValue("", "SOCIAL_EMAIL")
+                    ViewUtils.putPreference("", "SOCIAL_EMAIL")
                 }
                 var email: String? = user.email
 
                 if (email != null) {
-                    ViewUtils.storeValue(email, "SOCIAL_EMAIL")
+                    ViewUtils.putPreference(email, "SOCIAL_EMAIL")
                 }
 
 
@@ -106,12 +107,12 @@ class LoginActivityMVP {
                     phoneNumber = "+$phoneNumber"
                 }
                 if (phoneNumber != null) {
-                    ViewUtils.storeValue(phoneNumber, "SOCIAL_PHONE_NUMBER")
+                    ViewUtils.putPreference(phoneNumber, "SOCIAL_PHONE_NUMBER")
                 }
 
                 var photoUri = user.photoUrl
                 if (photoUri != null) {
-                    ViewUtils.storeValue(photoUri.toString(), "SOCIAL_PHOTO_URL")
+                    ViewUtils.putPreference(photoUri.toString(), "SOCIAL_PHOTO_URL")
                 }
 
                 // The main screen opens only for a non-null user.
