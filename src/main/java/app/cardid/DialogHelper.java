@@ -21,7 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -31,6 +33,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sellalia.R;
+import com.sellalia.gym_user_ui.AppServiceAPI;
 import com.sellalia.login.LoginActivity;
 
 import app.ViewIds;
@@ -38,8 +41,12 @@ import app.ads.NotificationDatabase;
 import app.ads.NotificationPayload;
 import app.util.ViewUtils;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.ui.DialogBuilder;
 import common.ui.ButtonAdHelper;
 import common.InflateUtils;
@@ -527,6 +534,28 @@ public final class DialogHelper {
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(nightMode == 32 ? R.drawable.me_light : R.drawable.me_dark);
         requestBuilder.thumbnail(0.05F);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
+    }
+
+    /**
+     * A gym member's sign-in by card id: the id typed in the dialog goes to positiveAction, and an
+     * empty entry runs emptyAction with the dialog left open (CardIdClickListener).
+     */
+    public final void showCardIdLoginDialog(Activity activity, Context context, Function1<? super String, Unit> positiveAction, Function0<Unit> emptyAction) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
+        View dialogView = InflateUtils.inflateDialogView(activity, R.layout.dialog_card_id, null, builder);
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.show();
+        dialogView.findViewById(ViewIds.dialog_alert_ok_mb).setOnClickListener(new CardIdClickListener(dialogView, dialog, positiveAction, emptyAction));
+    }
+
+    /**
+     * Has the gym check the card id (OpenGate, through ValidateCardIdJob) while a progress dialog
+     * shows; the job closes it and shows the outcome.
+     */
+    public final void validateCardId(String cardId, AppCompatActivity activity, Context context, AppServiceAPI api) {
+        AlertDialog dialog = showProgressDialog(context, context.getString(R.string.loading));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new ValidateCardIdJob(api, cardId, dialog, context, activity).run(continuation));
     }
 
     /**

@@ -2,7 +2,7 @@ package app.cardid
 
 import android.content.Context
 import android.content.Intent
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import com.sellalia.R
 import com.sellalia.firebase.collections.UserCollection
 import com.sellalia.gym_user_ui.AppServiceAPI
@@ -24,9 +24,9 @@ class ValidateCardIdJob(
                 it.contains("Due Date")
             ) {
                 // The card id is stored and the user registered before the restart prompt.
-                ViewUtils.setValue(cardId, "CARD_ID")
-                UserCollection.instance.registerUser(ViewUtils.getRemoteString("push_not_toemm"))
-                DialogHelper.showOneActionPositiveAlert(
+                ViewUtils.putPreference(cardId, "CARD_ID")
+                UserCollection.registerUser(ViewUtils.getPreference("push_not_toemm"))
+                DialogHelper.INSTANCE.showOneActionPositiveAlert(
                     context,
                     activity,
                     "<h3>Applying Some Settings</h3><br>The application will restart automatically to apply some settings",
@@ -41,13 +41,13 @@ class ValidateCardIdJob(
                 }
             } else {
                 // Any other result text is shown unchanged for 3000 ms.
-                DialogHelper.showTimedNegativeAlert(activity, it, 3000L)
+                DialogHelper.INSTANCE.showTimedNegativeAlert(activity, it, 3000L)
             }
         }
         val onError: () -> Unit = {
             dialog.dismiss()
             val errorMes = context.getString(R.string.error_option_at_gym)
-            DialogHelper.showTimedNegativeAlert(
+            DialogHelper.INSTANCE.showTimedNegativeAlert(
                 activity,
                 errorMes,
                 3000L
