@@ -1,10 +1,13 @@
 package unnamed;
 
-import h.app.common.ui.dialog.ExitDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import n0.q.b.h_2;
+import app.deeplink.DynamicLinkListener;
 
-public final class FinishLambda extends h_2 implements n0.q.a.a {
+import kotlin.jvm.internal.Lambda;
+
+public final class FinishLambda extends Lambda<Unit> implements Function0<Unit> {
     public final int $id;
     public final Object owner;
 
@@ -15,15 +18,15 @@ public final class FinishLambda extends h_2 implements n0.q.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         // Both ids finish the dialog's activity. Any other id throws a NullPointerException.
         int i = this.$id;
         if (i == 0) {
-            ((ExitDialog) this.owner).activity.finish();
-            return n0.m.a;
+            ((DynamicLinkListener) this.owner).mainActivity.finish();
+            return Unit.INSTANCE;
         } else if (i == 1) {
-            ((ExitDialog) this.owner).activity.finish();
-            return n0.m.a;
+            ((DynamicLinkListener) this.owner).mainActivity.finish();
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

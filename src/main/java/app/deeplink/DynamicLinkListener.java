@@ -1,11 +1,14 @@
 package app.deeplink;
 
+import app.util.ViewUtils;
+import kotlin.text.StringsKt;
+
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ads.CryptoKeys;
+import app.ads.ShareLinkKeys;
 import app.cardid.DialogHelper;
-import base.crypto.BlockModeCipherFallbackBacks;
+import com.core.security.crypto.PayloadCryptoKt;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.sellalia.gym_user_ui.main.activity.MainActivity;
@@ -35,7 +38,7 @@ public final class DynamicLinkListener<TResult> implements OnSuccessListener<Pen
         if (linkData != null) {
             boolean missingUid = true;
             Uri uri = linkData.getLink();
-            if (h.i.c.e.a.c.S0("SOCIAL_UID").length() != 0) {
+            if (ViewUtils.getPreference("SOCIAL_UID").length() != 0) {
                 missingUid = false;
             }
             // The activity is finished and the method returns, so the link is dropped rather than
@@ -48,40 +51,40 @@ public final class DynamicLinkListener<TResult> implements OnSuccessListener<Pen
             }
             // Only links matched by this "view" test are checked for expiry; all others go
             // straight to the rewrite below.
-            if (n0.v.h_2.b(String.valueOf(uri), "view", false, 2)) {
+            if (StringsKt.contains(String.valueOf(uri), "view", false)) {
                 Uri link = linkData.getLink();
                 String str = null;
                 String queryParameter = link == null ? null : link.getQueryParameter("p");
                 if (queryParameter != null) {
-                    str = h.i.c.e.a.c.L1(queryParameter, " ", "+", false, 4);
+                    str = StringsKt.replace(queryParameter, " ", "+", false);
                 }
                 // When there is no "p" parameter, str is null and stringPlus produces "null=="
                 // instead of throwing.
                 String encrypted = Intrinsics.stringPlus(str, "==");
                 try {
                     Boolean valid = null;
-                    String decrypted = BlockModeCipherFallbackBacks.decrypt(encrypted, CryptoKeys.KEY, h.i.c.e.a.c.S0("salt"), h.i.c.e.a.c.S0("iv"));
+                    String decrypted = PayloadCryptoKt.decryptPayload(encrypted, ShareLinkKeys.getPassword(), ViewUtils.getPreference("salt"), ViewUtils.getPreference("iv"));
                     if (decrypted != null) {
-                        Date date = h.i.c.e.a.c.d2(decrypted, "yyyyMMddHHmmss");
+                        Date date = ViewUtils.parseDate(decrypted, "yyyyMMddHHmmss");
                         if (date != null) {
-                            valid = h.i.c.e.a.c.n1(date, 5L);
+                            valid = ViewUtils.isWithinDays(date, 5L);
                         }
                     }
                     // A null decrypt result and an unparseable date both leave valid null, so both
                     // are reported as expired.
                     if (valid == null || !valid) {
-                        DialogHelper.INSTANCE.showMessageDialog(this.mainActivity, this.mainActivity, "This link has expired ☹️", false, new FinishLambda(0, this));
+                        DialogHelper.INSTANCE.showOneActionAlert(this.mainActivity, this.mainActivity, "This link has expired ☹️", false, new FinishLambda(0, this));
                         return;
                     }
                 } catch (Exception e) {
                     DialogHelper dialog = DialogHelper.INSTANCE;
                     MainActivity activity = this.mainActivity;
-                    dialog.showMessageDialog(activity, activity, "This link is corrupted ☹️", false, new FinishLambda(1, this));
+                    dialog.showOneActionAlert(activity, activity, "This link is corrupted ☹️", false, new FinishLambda(1, this));
                     return;
                 }
             }
             // Rewrites the web link into the app's own scheme and host
-            Uri parse = Uri.parse(h.i.c.e.a.c.L1(h.i.c.e.a.c.L1(h.i.c.e.a.c.L1(h.i.c.e.a.c.L1(h.i.c.e.a.c.L1(String.valueOf(uri), "view", "create", false, 4), "ex", "exercise", false, 4), "links.example", "open.example", false, 4), "https", "app", false, 4), "http", "app", false, 4));
+            Uri parse = Uri.parse(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(String.valueOf(uri), "view", "create", false), "ex", "exercise", false), "links.example", "open.example", false), "https", "app", false), "http", "app", false));
             Intent intent2 = new Intent("android.intent.action.VIEW", parse);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK.
             intent2.setFlags(268435456);
