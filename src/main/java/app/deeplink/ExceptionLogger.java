@@ -12,6 +12,6 @@ public final class ExceptionLogger implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        Intrinsics.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 }

@@ -1,5 +1,6 @@
 package app.deeplink;
 
+import app.util.ViewUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +17,7 @@ public final class NeverAskBatteryOptimization extends Lambda implements Functio
 
     @Override
     public Object invoke() {
-        h.i.c.e.a.c.k(true, "BATTERY_OPT_NEVER_ASK");
+        ViewUtils.putBooleanPref(true, "BATTERY_OPT_NEVER_ASK");
         return Unit.INSTANCE;
     }
 }
