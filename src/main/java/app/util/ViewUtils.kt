@@ -188,4 +188,21 @@ object ViewUtils {
     fun setTransparentStatusBar(activity: Activity) {
         activity.window.statusBarColor = Color.TRANSPARENT
     }
+
+    /** Whether activity is there and neither finishing nor destroyed. */
+    @JvmStatic
+    fun isActivityAlive(activity: Activity?): Boolean =
+        activity != null && !activity.isFinishing && !activity.isDestroyed
+
+    /**
+     * Leaves a sign-in screen once a user is signed in: the app starts again from its launcher,
+     * which opens the main screen for that user.
+     */
+    @JvmStatic
+    fun openMainScreen(activity: AppCompatActivity) {
+        activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let {
+            activity.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+        activity.finish()
+    }
 }
