@@ -14,9 +14,9 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (n0.q.b.g.a(view, this.searchView.backButton)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(view, this.searchView.backButton)) {
             this.searchView.close();
-        } else if (n0.q.b.g.a(view, this.searchView.clearButton)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(view, this.searchView.clearButton)) {
             EditText editText = this.searchView.searchEditText;
             if (editText != null) {
                 editText.setText(null);

@@ -17,12 +17,12 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        n0.q.b.g.e(editable, "s");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editable, "s");
     }
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        n0.q.b.g.e(charSequence, "s");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     public SearchTextWatcher(MaterialSearchView materialSearchView) {
@@ -31,7 +31,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        n0.q.b.g.e(charSequence, "s");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "s");
         this.searchView.query = charSequence;
         this.searchView.notifyQueryChanged(charSequence);
         MaterialSearchView materialSearchView = this.searchView;

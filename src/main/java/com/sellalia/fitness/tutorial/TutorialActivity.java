@@ -30,7 +30,7 @@ import com.google.android.material.button.MaterialButton;
 import com.sellalia.MEApplication;
 import com.sellalia.R;
 
-import h.i.c.e.a.c;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.random.Random;
 import kotlin.ranges.RangesKt;
 
-import l0.c.a;
+import io.reactivex.Completable;
 
 /**
  * Shows one pager page per entry of the "titles" extra. The "descriptions" and "images" extras are
@@ -133,11 +133,11 @@ public final class TutorialActivity extends AppCompatActivity {
                 // The last page and all other pages pass the next and finish buttons to c.W0 and
                 // c.V1 in swapped roles.
                 if (position == count - 1) {
-                    c.W0((ImageButton) findCachedView(R.id.intro_btn_next));
-                    c.V1((MaterialButton) findCachedView(R.id.intro_btn_finish));
+                    ViewUtils.hide((ImageButton) findCachedView(R.id.intro_btn_next));
+                    ViewUtils.show((MaterialButton) findCachedView(R.id.intro_btn_finish));
                 } else {
-                    c.V1((ImageButton) findCachedView(R.id.intro_btn_next));
-                    c.W0((MaterialButton) findCachedView(R.id.intro_btn_finish));
+                    ViewUtils.show((ImageButton) findCachedView(R.id.intro_btn_next));
+                    ViewUtils.hide((MaterialButton) findCachedView(R.id.intro_btn_finish));
                 }
             }
         });
@@ -152,7 +152,6 @@ public final class TutorialActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     int i = currentPage + 1;
-                    currentPage = i;
                     // If the page moved since the last run, the user acted and auto-advance stops.
                     // Example: lastPage 0 and the user swiped to page 2, so i is 3 and i - 1 is 2,
                     // not 0.
@@ -164,7 +163,7 @@ public final class TutorialActivity extends AppCompatActivity {
                         }
                         return;
                     }
-                    lastPage.element = currentPage;
+                    lastPage.element = i;
                     // Stops once advancing would pass the last page. With count 3, pages 1 and 2
                     // are shown, and the run that reaches 3 ends it.
                     if (lastPage.element > count - 1) {
@@ -180,7 +179,7 @@ public final class TutorialActivity extends AppCompatActivity {
                     }
                     ViewPager viewPager = (ViewPager) findCachedView(R.id.container);
                     if (viewPager != null) {
-                        viewPager.setCurrentItem(currentPage);
+                        viewPager.setCurrentItem(i);
                     }
                 }
             }, 3000);
@@ -253,13 +252,13 @@ public final class TutorialActivity extends AppCompatActivity {
                 // DATA caches the unmodified source data on disk.
                 request.diskCacheStrategy(DiskCacheStrategy.DATA).into((ImageView) rootView.findViewById(R.id.section_img));
             } else {
-                c.W0((ImageView) rootView.findViewById(R.id.section_img));
+                ViewUtils.hide((ImageView) rootView.findViewById(R.id.section_img));
             }
 
             TextView textView3 = (TextView) rootView.findViewById(R.id.tutorial_title_tv);
-            a withAnimation = c.O1(textView3, 3200L);
+            Completable withAnimation = ViewUtils.fadeIn(textView3, 3200L);
             TextView textView4 = (TextView) rootView.findViewById(R.id.tutorial_description_tv);
-            withAnimation.f(c.O1(textView4, 1800L)).g();
+            withAnimation.andThen(ViewUtils.fadeIn(textView4, 1800L)).subscribe();
             return rootView;
         }
 
