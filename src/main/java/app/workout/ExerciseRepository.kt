@@ -12,6 +12,8 @@ import app.exercises.ExerciseFilterCallback
 import app.exercises.ExerciseListCallback
 import app.exercises.MessageCallback
 import app.exercises.ModelSaveCallback
+import app.util.ViewUtils
+import app.workout2.ExerciseCursorCallback
 import app.workout2.ExerciseSql
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -23,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
-class ExerciseRepository private constructor() : ExerciseDataSource {
+class ExerciseRepository : ExerciseDataSource {
     override fun clear() {
     }
 
@@ -81,12 +83,12 @@ class ExerciseRepository private constructor() : ExerciseDataSource {
                 ") AND BodyPartName = '" + clientKey.replace("'", "''") +
                 "' and pk not in ('" + actionType.replace("'", "''") + "') ORDER BY RANDOM() LIMIT 5"
 
-        MEApplication.fromContext(MEApplication.getAppContext()).appComponent.databaseHelper.query(sql, ExerciseSql.ExerciseCursorCallback { exerciseModel ->
+        MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.query(sql, ExerciseCursorCallback { exerciseModel ->
             exerciseModel.lastAttempt = formatLastAttempt(garbeVel, exerciseModel)
             exerciseModels.add(exerciseModel)
         })
         withContext(Dispatchers.Main) {
-            callback.onExercisesLoaded(exerciseModels)
+            callback.onLoaded(exerciseModels)
         }
     }
 
@@ -100,8 +102,8 @@ class ExerciseRepository private constructor() : ExerciseDataSource {
 
     private suspend fun saveExerciseBody(workoutPlanModel: Model2?, exerciseModel: ExerciseModel, isSimpleClassExercise: Boolean, callback: ModelSaveCallback) {
         val idr = "SELECT 1 FROM EXC_Base_MET WHERE Name = '"+exerciseModel.exerciseName?.replace("'", "''")+"'";
-        val value: String = MEApplication.fromContext(MEApplication.getAppContext()).appComponent.databaseHelper
-            .queryValue(idr, false, "", "0", arrayOf())
+        val value: String = MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore
+            .query(idr, false, "", "0", arrayOf())
 
         val doesExist = value.toInt()==1;
 
@@ -134,7 +136,7 @@ class ExerciseRepository private constructor() : ExerciseDataSource {
 
                     var pk = exerciseMap.id
 
-                    MEApplication.fromContext(MEApplication.getAppContext()).appComponent.databaseHelper.update("UPDATE EXC_Base_MET SET prev = '${prev.replace("'", "''")}' WHERE pk = '"+pk?.replace("'", "''")+"'")
+                    MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.execSql("UPDATE EXC_Base_MET SET prev = '${prev.replace("'", "''")}' WHERE pk = '"+pk?.replace("'", "''")+"'")
 
                     exerciseObj["sets"] = setsArray
                     sets.add(exerciseObj)
@@ -142,18 +144,18 @@ class ExerciseRepository private constructor() : ExerciseDataSource {
                 }
             }
             withContext(Dispatchers.Main) {
-                callback.onSaved(sets, workoutPlanModel, isSimpleClassExercise)
+                callback.onSaved(sets as ArrayList<HashMap<Any, Any>>, workoutPlanModel, isSimpleClassExercise)
             }
 
         }else{
 
             // Not in the local table yet: add it, refresh the local data and look it up again
             insertExercise(exerciseModel)
-            ExerciseSql.syncExercises()
+            ExerciseSql.setUpExercises()
 
             val recheckQuery = "SELECT 1 FROM EXC_Base_MET WHERE Name = '"+exerciseModel.exerciseName?.replace("'", "''")+"'";
-            val recheckValue: String = MEApplication.fromContext(MEApplication.getAppContext()).appComponent.databaseHelper
-                .queryValue(recheckQuery, false, "", "0", arrayOf())
+            val recheckValue: String = MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore
+                .query(recheckQuery, false, "", "0", arrayOf())
 
             if (recheckValue.toInt() == 1) {
                 val exerciseName = exerciseModel.exerciseName!!
@@ -188,7 +190,7 @@ class ExerciseRepository private constructor() : ExerciseDataSource {
                         "LEFT OUTER JOIN EXC_SubBodyPart_MET EXC_SBP " +
                         "ON EXC_SBP.ID = " +
                         "SubBodyPartId) AS T WHERE ExerciseName = ('"+exerciseName.replace("'", "''")+"')"
-                MEApplication.fromContext(MEApplication.getAppContext()).appComponent.databaseHelper.query(sql, ExerciseSql.ExerciseCursorCallback { exercise ->
+                MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.query(sql, ExerciseCursorCallback { exercise ->
                     storedExercise = exercise
                 })
 
@@ -235,7 +237,7 @@ class ExerciseRepository private constructor() : ExerciseDataSource {
             // More than two reports remove the exercise from the local table
             if (snapshot.contains("ReportCount") && snapshot.get("ReportCount").toString().toInt() > 2) {
                 val pk = exercise.id.toString()
-                MEApplication.fromContext(MEApplication.getAppContext()).appComponent.databaseHelper.update("DELETE FROM EXC_Base_MET WHERE pk = '" + pk.replace("'", "''") + "'")
+                MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.execSql("DELETE FROM EXC_Base_MET WHERE pk = '" + pk.replace("'", "''") + "'")
             }
         } catch (e: Exception) {
             // failures are ignored; the user is still told the report was sent
@@ -310,7 +312,7 @@ class ExerciseRepository private constructor() : ExerciseDataSource {
                 "CategoryName, " +
                 "EXLevelName "
 
-        MEApplication.fromContext(MEApplication.getAppContext()).appComponent.databaseHelper.query(sql, ExerciseSql.ExerciseCursorCallback { exerciseModel ->
+        MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.query(sql, ExerciseCursorCallback { exerciseModel ->
             exerciseModel.lastAttempt = formatLastAttempt(garbeVel,exerciseModel)
             exerciseModels.add(exerciseModel)
             categoryNames.add(exerciseModel.categoryName.toString())
@@ -318,7 +320,14 @@ class ExerciseRepository private constructor() : ExerciseDataSource {
             levelNames.add(exerciseModel.exLevelName.toString())
         });
         withContext(Dispatchers.Main) {
-            callback.onExercisesFiltered(exerciseModels, categoryNames.distinct(), musclePartNames.distinct(), levelNames.distinct())
+            callback.onFiltered(exerciseModels, categoryNames.toSet(), musclePartNames.toSet(), levelNames.toSet())
+        }
+    }
+
+    // A new exercise goes to the shared Exercises collection; setUpExercises then brings it into EXC_Base_MET
+    private suspend fun insertExercise(exerciseModel: ExerciseModel) {
+        with(ExerciseSql) {
+            FirebaseFirestore.getInstance().collection("Exercises").document().set(exerciseModel.toMap()).await()
         }
     }
 
@@ -328,7 +337,7 @@ class ExerciseRepository private constructor() : ExerciseDataSource {
 
         // 2) Fetch from Firestore with a limit and ordering
         val docs = FirebaseFirestore.getInstance().collection("REPORTS")
-            .document(getSocialUid("SOCIAL_UID")).collection("WORKOUT_HIST")
+            .document(ViewUtils.getPreference("SOCIAL_UID")).collection("WORKOUT_HIST")
             .limit(200)
             .orderBy(orderField, Query.Direction.DESCENDING)
             .get()
@@ -336,14 +345,14 @@ class ExerciseRepository private constructor() : ExerciseDataSource {
             .documents
 
         // 3) Map → merge details → cache → return
-        val workouts = docs.fromDocuments()
-        workouts.mergeExerciseDetailsAll()
+        val workouts = fromDocuments(docs)
+        mergeExerciseDetailsAll(workouts)
         WorkoutHistoryDR.cachedWorkouts = workouts
         return workouts
 
     }
     companion object{
-        var instance: ExerciseRepository? = null
+        @JvmField var instance: ExerciseRepository? = null
         private fun formatLastAttempt(
             list: ArrayList<Model2>?,
             model: ExerciseModel

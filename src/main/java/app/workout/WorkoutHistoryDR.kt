@@ -27,7 +27,7 @@ class WorkoutHistoryDR : ModelSyncSource {
   private val orderByField = "InsertDT"
 
   override suspend fun sync(modelServerId: String, clearAfter: Clearable) {
-    val userId = ViewUtils.getSavedString("SOCIAL_UID")
+    val userId = ViewUtils.getPreference("SOCIAL_UID")
     val firebaseFirestore = FirebaseFirestore.getInstance()
     val serverIDReportDS = "REPORTS"
 
@@ -61,20 +61,20 @@ class WorkoutHistoryDR : ModelSyncSource {
         // Dropping any earlier registration keeps at most one live listener per instance.
         listenerRegistration?.remove()
         listenerRegistration =
-          FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getSavedString("SOCIAL_UID")).collection(
+          FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID")).collection(
             "WORKOUT_HIST").limit(200)
             .orderBy(orderByField, Query.Direction.DESCENDING).addSnapshotListener(object : EventListener<QuerySnapshot> {
               override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
                 if (error != null) {
-                  offer(HandlerResult(Throwable("Couldn't get workouts"), null))
+                  trySend(HandlerResult(Throwable("Couldn't get workouts"), null))
                 }
                 if (value != null) {
-                  val list = value.fromQuerySnapshot()
+                  val list = fromQuerySnapshot(value)
                   mergeExerciseDetailsAll(list)
                   // Each snapshot replaces the shared cache that later updateLocalStore calls
                   // reuse.
                   cachedWorkouts = list
-                  offer(
+                  trySend(
                     HandlerResult(
                       null, list))
                 }

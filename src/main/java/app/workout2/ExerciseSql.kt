@@ -1,5 +1,6 @@
 package app.workout2
 
+import app.util.ViewUtils
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FieldPath
 import com.google.firebase.firestore.FirebaseFirestore
@@ -66,13 +67,13 @@ object ExerciseSql {
 
 
         try {
-            var lastVisibleDate = getSavedString("setUpExercises")
+            var lastVisibleDate = ViewUtils.getPreference("setUpExercises")
 
             // No saved time means a first sync: the table is emptied and its autoincrement
             // sequence reset before everything after the fixed baseline date is fetched.
             if (lastVisibleDate.isEmpty()) {
-                MEApplication.fromContext(MEApplication.appContext).appComponent.databaseHelper().execSql("DELETE FROM EXC_Base_MET")
-                MEApplication.fromContext(MEApplication.appContext).appComponent.databaseHelper().execSql("UPDATE sqlite_sequence SET SEQ = 1 WHERE NAME = 'EXC_Base_MET'")
+                MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.execSql("DELETE FROM EXC_Base_MET")
+                MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.execSql("UPDATE sqlite_sequence SET SEQ = 1 WHERE NAME = 'EXC_Base_MET'")
                 lastVisibleDate = "2017-08-26 17:35:53"
             }
 
@@ -95,7 +96,8 @@ object ExerciseSql {
             for (item in documents.documents) {
 
                 // Exercises with a ReportCount above 2 are removed locally instead of stored; a
-                // non-integer count throws and ends this run.
+                // document that can't be read is skipped, and the run goes on past it.
+                try {
                 if (item.contains("ReportCount") && item["ReportCount"].toString()
                         .toInt() > 2
                 ) {
@@ -105,6 +107,9 @@ object ExerciseSql {
 
                     val model2 = exerciseFromMap(map)
                     insertExercise(model2, item.id)
+                }
+                } catch (ex: Exception) {
+                    ViewUtils.logException(ex)
                 }
 
 
@@ -116,7 +121,7 @@ object ExerciseSql {
                 // format the date and time
                 val format1: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
                 val formatted: String = format1.format(cal.time)
-                ViewUtils.saveString(formatted, "setUpExercises")
+                ViewUtils.putPreference(formatted, "setUpExercises")
 
             }
 
@@ -157,7 +162,7 @@ object ExerciseSql {
         sql.append("'").append("${model.extra}".replace("'", "''")).append("'")
         sql.append(", '").append("${model.source}".replace("'", "''"))
         sql.append("')")
-        MEApplication.fromContext(MEApplication.appContext).appComponent.databaseHelper().execSql(sql.toString())
+        MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.execSql(sql.toString())
     }
 
     /**
@@ -196,7 +201,7 @@ object ExerciseSql {
 
     fun deleteExercise(pk: String) {
         val sql = "DELETE FROM EXC_Base_MET WHERE pk = '${pk.replace("'", "''")}'"
-        MEApplication.fromContext(MEApplication.appContext).appComponent.databaseHelper().execSql(sql)
+        MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.execSql(sql)
     }
 
     fun queryExercisesByIds(exerciseId: String, onResult: (ExerciseModel) -> Unit) {
@@ -307,7 +312,7 @@ object ExerciseSql {
         sql: String,
         onResult: (ExerciseModel) -> Unit
     ) {
-        MEApplication.fromContext(MEApplication.appContext).appComponent.databaseHelper().query(sql, ExerciseCursorCallback(onResult))
+        MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.query(sql, ExerciseCursorCallback(onResult))
     }
 
 }

@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 
 import java.util.ArrayList;
 
-import n0.q.b.e;
-import n0.q.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class ExerciseModel implements Parcelable {
@@ -58,7 +58,7 @@ public final class ExerciseModel implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.prev);
         parcel.writeString(this.exerciseName);
@@ -99,7 +99,7 @@ public final class ExerciseModel implements Parcelable {
 
     // Checks run before the delegating constructor reads anything
     private static Parcel requireParcel(Parcel parcel) {
-        g.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return parcel;
     }
 
@@ -108,8 +108,8 @@ public final class ExerciseModel implements Parcelable {
      * constructor.
      */
     private static ArrayList<ExerciseSetModel> requireSets(ArrayList<ExerciseSetModel> list) {
-        g.c(list);
-        g.d(list, "parcel.createTypedArrayList(ExerciseSetModel)!!");
+        Intrinsics.checkNotNull(list);
+        Intrinsics.checkNotNullExpressionValue(list, "parcel.createTypedArrayList(ExerciseSetModel)!!");
         return list;
     }
 
@@ -141,8 +141,8 @@ public final class ExerciseModel implements Parcelable {
      * silently puts the wrong values into the wrong fields.
      */
     public ExerciseModel(String id, String prev, String exerciseName, String description, String extra, String videoUrl, String bodyPartName, String subBodyPartName, String categoryName, String exLevelName, String restToPerform, String commentsToPerform, ArrayList<ExerciseSetModel> exerciseSets, ArrayList<ExerciseSetModel> originalExerciseSets, String lastAttempt, String musclePart, String inputType, int musclePartPriority, int categoryId, int subBodyPartId, int bodyPartId, int musclePartId, String source, int exLevelId, String thumbnailUrl) {
-        g.e(exerciseSets, "exerciseSets");
-        g.e(originalExerciseSets, "originalExerciseSets");
+        Intrinsics.checkNotNullParameter(exerciseSets, "exerciseSets");
+        Intrinsics.checkNotNullParameter(originalExerciseSets, "originalExerciseSets");
         // id is final and has no setter, so it only ever takes the value passed here.
         this.id = id;
         this.prev = prev;
@@ -270,7 +270,7 @@ public final class ExerciseModel implements Parcelable {
     }
 
     public final void setExerciseSets(ArrayList<ExerciseSetModel> exerciseSets) {
-        g.e(exerciseSets, "<set-?>");
+        Intrinsics.checkNotNullParameter(exerciseSets, "<set-?>");
         this.exerciseSets = exerciseSets;
     }
 
@@ -279,7 +279,7 @@ public final class ExerciseModel implements Parcelable {
     }
 
     public final void setOriginalExerciseSets(ArrayList<ExerciseSetModel> originalExerciseSets) {
-        g.e(originalExerciseSets, "<set-?>");
+        Intrinsics.checkNotNullParameter(originalExerciseSets, "<set-?>");
         this.originalExerciseSets = originalExerciseSets;
     }
 
@@ -348,12 +348,12 @@ public final class ExerciseModel implements Parcelable {
     }
 
     public static final class ExerciseModelCreator implements Parcelable.Creator {
-        public ExerciseModelCreator(e marker) {
+        public ExerciseModelCreator(DefaultConstructorMarker marker) {
         }
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            g.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ExerciseModel(parcel);
         }
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import n0.q.b.e;
-import n0.q.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class ExerciseSetModel implements Parcelable {
@@ -23,7 +23,7 @@ public final class ExerciseSetModel implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        g.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.id);
         parcel.writeString(this.kg);
         parcel.writeString(this.reps);
@@ -38,7 +38,7 @@ public final class ExerciseSetModel implements Parcelable {
 
     // Checks the parcel before the delegating constructor reads from it
     private static Parcel requireParcel(Parcel parcel) {
-        g.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return parcel;
     }
 
@@ -87,12 +87,12 @@ public final class ExerciseSetModel implements Parcelable {
     }
 
     public static final class ExerciseSetModelCreator implements Parcelable.Creator {
-        public ExerciseSetModelCreator(e marker) {
+        public ExerciseSetModelCreator(DefaultConstructorMarker marker) {
         }
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            g.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ExerciseSetModel(parcel);
         }
 

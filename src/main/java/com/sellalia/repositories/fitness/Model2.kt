@@ -2,7 +2,7 @@ package com.sellalia.repositories.fitness
 
 import androidx.annotation.Keep
 import com.sellalia.fitness.exercises.ExerciseModel
-import h.i.d.n
+import com.google.firebase.Timestamp
 import java.util.HashMap
 
 /**
@@ -19,5 +19,5 @@ data class Model2(
     val workoutPlanImg: String,
     val exercises: HashMap<String, ExerciseModel>,
     val timer: String,
-    val insertDT: n?
+    val insertDT: Timestamp?
 )
