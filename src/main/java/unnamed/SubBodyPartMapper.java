@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Lambda;
  * Maps one cursor row to a SubBodyPartModel and appends it to the list passed in. Kinds 0 and 1 do
  * the same.
  */
-public final class SubBodyPartMapper extends Lambda implements Function1 {
+public final class SubBodyPartMapper extends Lambda<Unit> implements Function1<Cursor, Unit> {
     // Selects which of the merged callbacks runs.
     public final int kind;
     public final Object list;
 
     @Override
-    public final Object invoke(Object o) {
+    public final Unit invoke(Cursor o) {
         int i = this.kind;
         String s = null;
         if (i != 0) {

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Cursor row callback that appends one MusclePartModel, built from columns 0 to 4, per row.
  */
-public final class MusclePartRowReader extends Lambda implements Function1 {
+public final class MusclePartRowReader extends Lambda<Unit> implements Function1<Cursor, Unit> {
     public final ArrayList $models;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Cursor obj) {
         Cursor cursor = (Cursor) obj;
         Intrinsics.checkNotNullParameter(cursor, "it");
         ArrayList models = this.$models;

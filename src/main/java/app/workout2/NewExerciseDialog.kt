@@ -11,10 +11,10 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ViewIds
-import app.ads.ViewUtils
+import app.util.ViewUtils.show
 import app.cardid.DialogHelper
-import app.utils.InflateUtils
-import app.views.ViewVisibility
+import common.InflateUtils
+import common.ui.ButtonAdHelper
 import com.google.android.material.button.MaterialButton
 import com.sellalia.MEApplication
 import com.sellalia.R
@@ -23,6 +23,7 @@ import com.sellalia.repositories.fitness.CategoryTypeModel
 import com.sellalia.repositories.fitness.MusclePartModel
 import com.sellalia.repositories.fitness.SubBodyPartModel
 import com.whygraphics.multilineradiogroup.MultiLineRadioGroup
+import unnamed.SubBodyPartMapper
 
 object NewExerciseDialog {
     fun show(
@@ -39,7 +40,7 @@ object NewExerciseDialog {
     var selectedSubBodyPart: SubBodyPartModel? = null
 
     val builder = AlertDialog.Builder(context)
-    val dialogView = InflateUtils.inflate(activity, R.layout.dialog_new_exercise, null, builder)
+    val dialogView = InflateUtils.inflateDialogView(activity, R.layout.dialog_new_exercise, null, builder)
 
     // Back presses and outside taps don't close the dialog. Only a save that passes validation
     // dismisses it.
@@ -65,7 +66,7 @@ object NewExerciseDialog {
         ExerciseSql.exerciseCount++
     }
     else {
-        MEApplication.fromContext(MEApplication.getAppContext()).database.reader.query("SELECT DISTINCT CategoryName, CategoryId FROM (SELECT EX_B.prev, EX_B.Name as ExerciseName, EX_B.description, EX_B.extra, EX_B.videoUrl, EXC_BO.BodyPartName as BodyPartName, EXC_SBP.SubBodyPartName as SubBodyPartName, EXC_C.CategoryName as CategoryName, EXC_L.EXLevelName as EXLevelName, EXC_M.MusclePartName AS MusclePartName, EXC_M.Priority AS MusclePartPriority, EXC_C.ID as CategoryId,EXC_SBP.ID AS SubBodyPartId, EX_B.InputType,EXC_BO.ID as BodyPartId, EXC_M.ID as MusclePartId , EX_B.Source, EX_B.pk, EXC_L.ID as EXLevelId, EX_B.thumbnailUrl FROM EXC_Base_MET EX_B LEFT OUTER JOIN EXC_MusclePart_MET EXC_M ON EXC_M.ID = MusclePartId LEFT OUTER JOIN EXC_BodyPart_MET EXC_BO ON EXC_BO.ID = EX_B.BodyPartId LEFT OUTER JOIN EXC_Category_MET EXC_C ON EXC_C.ID = CategoryId LEFT OUTER JOIN EXC_Level_MET EXC_L ON EXC_L.ID = ExLevelId LEFT OUTER JOIN EXC_SubBodyPart_MET EXC_SBP ON EXC_SBP.ID = SubBodyPartId) AS T ORDER BY BodyPartName", CategoryTypeCollector(categoryList))
+        MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.query("SELECT DISTINCT CategoryName, CategoryId FROM (SELECT EX_B.prev, EX_B.Name as ExerciseName, EX_B.description, EX_B.extra, EX_B.videoUrl, EXC_BO.BodyPartName as BodyPartName, EXC_SBP.SubBodyPartName as SubBodyPartName, EXC_C.CategoryName as CategoryName, EXC_L.EXLevelName as EXLevelName, EXC_M.MusclePartName AS MusclePartName, EXC_M.Priority AS MusclePartPriority, EXC_C.ID as CategoryId,EXC_SBP.ID AS SubBodyPartId, EX_B.InputType,EXC_BO.ID as BodyPartId, EXC_M.ID as MusclePartId , EX_B.Source, EX_B.pk, EXC_L.ID as EXLevelId, EX_B.thumbnailUrl FROM EXC_Base_MET EX_B LEFT OUTER JOIN EXC_MusclePart_MET EXC_M ON EXC_M.ID = MusclePartId LEFT OUTER JOIN EXC_BodyPart_MET EXC_BO ON EXC_BO.ID = EX_B.BodyPartId LEFT OUTER JOIN EXC_Category_MET EXC_C ON EXC_C.ID = CategoryId LEFT OUTER JOIN EXC_Level_MET EXC_L ON EXC_L.ID = ExLevelId LEFT OUTER JOIN EXC_SubBodyPart_MET EXC_SBP ON EXC_SBP.ID = SubBodyPartId) AS T ORDER BY BodyPartName", CategoryTypeCollector(categoryList))
         ExerciseSql.categoryTypes = categoryList
         // The counter restarts after a fresh query. One query is followed by three calls that
         // reuse the cache (count 0→1→2→3), and the fourth call queries again.
@@ -90,7 +91,7 @@ object NewExerciseDialog {
     }
     var muscleList: ArrayList<MusclePartModel> = ArrayList()
     // Muscle parts are queried again on every show and are not cached like categories.
-    MEApplication.fromContext(MEApplication.getAppContext()).database.reader.query("SELECT DISTINCT M.MusclePartName, m.priority, m.id, b.bodyPartName, b.id FROM EXC_MusclePart_MET M left outer join EXC_BodyPart_MET B on M.SBodyPartId = B.id ORDER BY M.MusclePartName", MusclePartRowReader(muscleList))
+    MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.query("SELECT DISTINCT M.MusclePartName, m.priority, m.id, b.bodyPartName, b.id FROM EXC_MusclePart_MET M left outer join EXC_BodyPart_MET B on M.SBodyPartId = B.id ORDER BY M.MusclePartName", MusclePartRowReader(muscleList))
 
 
 
@@ -122,9 +123,9 @@ object NewExerciseDialog {
                 var subBodyPartRows: ArrayList<SubBodyPartModel> = ArrayList()
                 // Single quotes are doubled so that a name with an apostrophe stays inside the SQL
                 // string literal.
-                MEApplication.fromContext(MEApplication.getAppContext()).database.reader.query("SELECT DISTINCT subBodyPartName, id FROM exc_SubBodyPart_MET where subBodyPartName = \'" + muslePart.replace("'", "''") + "\' order by SubBodyPartName", SubBodyPartMapper(0, subBodyPartRows))
+                MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.query("SELECT DISTINCT subBodyPartName, id FROM exc_SubBodyPart_MET where subBodyPartName = \'" + muslePart.replace("'", "''") + "\' order by SubBodyPartName", SubBodyPartMapper(0, subBodyPartRows))
                 if(subBodyPartRows.size == 0) {
-                    MEApplication.fromContext(MEApplication.getAppContext()).database.reader.query("SELECT DISTINCT subBodyPartName, id FROM exc_SubBodyPart_MET where MBodyPartId = " + bodyPartId + " order by SubBodyPartName", SubBodyPartMapper(1, subBodyPartRows))
+                    MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.query("SELECT DISTINCT subBodyPartName, id FROM exc_SubBodyPart_MET where MBodyPartId = " + bodyPartId + " order by SubBodyPartName", SubBodyPartMapper(1, subBodyPartRows))
 
                 }
                 // With exactly one match it is picked automatically and the title is hidden. With
@@ -137,7 +138,7 @@ object NewExerciseDialog {
                 }
                 else {
 
-                    ViewVisibility.show(dialogView.findViewById<TextView>(ViewIds.sub_body_title_tv))
+                    dialogView.findViewById<TextView>(ViewIds.sub_body_title_tv).show()
                     for(subBodyPart  in subBodyPartRows) {
                         val rowButton = RadioButton(context)
                         rowButton.text = subBodyPart.name
@@ -164,7 +165,7 @@ object NewExerciseDialog {
 
 
 
-    ViewUtils.setOnClick(dialogView.findViewById<MaterialButton>(ViewIds.save_exercise_mb)) {
+    ButtonAdHelper.setClickAction(dialogView.findViewById<MaterialButton>(ViewIds.save_exercise_mb)) {
 
              var difficultyLabel: String = ""
         var typeLabel: String =""
@@ -195,16 +196,16 @@ object NewExerciseDialog {
         }
         // Checks run in this order and only the first missing choice is reported.
         if (difficultyLabel == "") {
-            DialogHelper.showTimedNegativeAlert(activity, "Please choose a difficulty level", 1000L)
+            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please choose a difficulty level", 1000L)
         } else if (typeLabel == "") {
-            DialogHelper.showTimedNegativeAlert(activity, "Please choose a set type", 1000L)
+            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please choose a set type", 1000L)
         } else if (selectedCategory == null) {
-            DialogHelper.showTimedNegativeAlert(activity, "Please choose a category", 1000L)
+            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please choose a category", 1000L)
         } else if (selectedMusclePart == null) {
-            DialogHelper.showTimedNegativeAlert(activity, "Please choose a muscle part", 1000L)
+            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please choose a muscle part", 1000L)
         }
         else if(selectedSubBodyPart == null) {
-            DialogHelper.showTimedNegativeAlert(activity, "Please choose a sub-body part", 1000L)
+            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please choose a sub-body part", 1000L)
 
         }
 
@@ -258,7 +259,7 @@ object NewExerciseDialog {
                 dialog.dismiss()
             }
             else {
-                DialogHelper.showTimedNegativeAlert(activity, "Please enter an exercise title", 1000L)
+                DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please enter an exercise title", 1000L)
             }
         }
 
