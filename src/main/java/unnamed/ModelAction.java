@@ -2,15 +2,16 @@ package unnamed;
 
 import com.sellalia.repositories.fitness.Model2;
 
-import app.garbevel.WorkoutListener;
+import app.garbevel.WorkoutsAdapter.WorkoutListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Forwards one Model2 to a WorkoutListener. Kind 0 selects the workout, 1 edits it, 2 shares it
- * and 3 removes it.
+ * Forwards one Model2 to a WorkoutListener. Kind 0 deletes the workout, 1 opens the start-mode
+ * chooser, 2 shows its exercises and 3 opens it in the creator (the row's delete, edit, start and
+ * card).
  */
 public final class ModelAction extends Lambda implements Function0 {
   public ModelAction(final int i, final Object obj, final Object obj2) {
@@ -26,22 +27,22 @@ public final class ModelAction extends Lambda implements Function0 {
     if (i != 0) {
       if (i != 1) {
         if (i == 2) {
-          ((WorkoutListener) this.owner).onWorkoutShared((Model2) this.arg);
+          ((WorkoutListener) this.owner).onStartClick((Model2) this.arg);
           return Unit.INSTANCE;
         } else if (i != 3) {
           // Kinds outside 0 to 3 throw NullPointerException. The casts throw ClassCastException if
           // owner or arg have other types.
           throw null;
         } else {
-          ((WorkoutListener) this.owner).onWorkoutRemoved((Model2) this.arg);
+          ((WorkoutListener) this.owner).onCardClick((Model2) this.arg);
           return Unit.INSTANCE;
         }
       } else {
-        ((WorkoutListener) this.owner).onWorkoutEdited((Model2) this.arg);
+        ((WorkoutListener) this.owner).onEditClick((Model2) this.arg);
         return Unit.INSTANCE;
       }
     } else {
-      ((WorkoutListener) this.owner).onWorkoutSelected((Model2) this.arg);
+      ((WorkoutListener) this.owner).onDeleteClick((Model2) this.arg);
       return Unit.INSTANCE;
     }
   }

@@ -1,6 +1,6 @@
 package app.garbevel;
 
-import i0.m.d.m;
+import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,10 +14,10 @@ public final class ActivityProvider extends Lambda implements Function0 {
 		return this.owner;
 	}
 
-	public ActivityProvider(m owner) {
+	public ActivityProvider(Fragment owner) {
 		super(0);
 		this.owner = owner;
 	}
 
-	public final m owner;
+	public final Fragment owner;
 }

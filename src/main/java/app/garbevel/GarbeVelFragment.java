@@ -34,17 +34,25 @@ import com.sellalia.fitness.virtual_workout.VirtualWorkoutActivity;
 import com.sellalia.fitness.workout_automator.WorkoutAutomatorActivity;
 import com.sellalia.repositories.fitness.Model2;
 
-import app.common.click.ButtonAdHelper;
-import app.common.ui.fragment.BaseFragment;
+import common.ui.ButtonAdHelper;
+import base.database.fragment.BaseFragment;
 import usecase.handler.LiveDataState;
-import app.extensions.helpers.shared.InflateUtils;
+import common.InflateUtils;
 import app.main.ViewIds;
 import app.cardid.DialogHelper;
 import app.exercises.ui.ExercisesFragment;
 import app.usecases.Resource;
 
-import i0.m.d.a0;
-import i0.m.d.r;
+import androidx.fragment.app.FragmentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+import app.util.ViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,7 +80,7 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 	 * The callback gets a Boolean result. True starts the voice workout for pendingVoiceWorkout;
 	 * false shows one of two messages, each with the same 4000L argument.
 	 */
-	public final i0.a.e.c<String> recordAudioPermissionLauncher;
+	public final ActivityResultLauncher<String> recordAudioPermissionLauncher;
 	/**
 	 * Maps view ids to found views. It is cleared in D0 and clearViewCache, so views from an
 	 * earlier layout are not handed out again.
@@ -94,32 +102,31 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 	public GarbeVelFragment() {
 		super(R.layout.fragment_my_workouts);
 		ActivityProvider ownerProvider = new ActivityProvider(this);
-		viewModel = h0.a.b.a.a.m.B(this, Reflection.a(GarbeVelViewModel.class),
+		viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GarbeVelViewModel.class),
 				new ViewModelStoreProvider(ownerProvider), null);
-		i0.a.e.c launcher = Z0(new i0.a.e.h.c(), new i0.a.e.b() {
+		ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback() {
 			@Override
-			public void a(Object o) {
+			public void onActivityResult(Object o) {
 				Boolean granted = (Boolean) o;
 				if (granted) {
 					startVirtualWorkout(GarbeVelFragment.this);
 				} else {
 					// With no host the rationale check is false, so the settings message is the
 					// one shown.
-					a0 host = GarbeVelFragment.this.z_2;
 					DialogHelper dialogHelper;
-					r activity;
+					FragmentActivity activity;
 					String message;
 					// a rationale can still be shown when the permission was denied but not blocked
-					if (host != null ? i0.i.h.a.o(((r.a) host).this$0, "android.permission.RECORD_AUDIO") : false) {
+					if (shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
 						dialogHelper = DialogHelper.INSTANCE;
-						activity = GarbeVelFragment.this.a1();
+						activity = GarbeVelFragment.this.requireActivity();
 						message = "You have to enable the voice permission to use this feature as it requires you to input voice command to the virtual coach";
 					} else {
 						dialogHelper = DialogHelper.INSTANCE;
-						activity = GarbeVelFragment.this.a1();
+						activity = GarbeVelFragment.this.requireActivity();
 						message = "You have disabled the permission request by the app completely. Please enable it from the application info settings";
 					}
-					dialogHelper.showMessage(activity, message, 4000L);
+					dialogHelper.showTimedNegativeAlert(activity, message, 4000L);
 				}
 			}
 		});
@@ -137,7 +144,7 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 		}
 		View view = (View) this.viewCache.get(id);
 		if (view == null) {
-			View root = this.M;
+			View root = this.getView();
 			if (root == null) {
 				return null;
 			}
@@ -148,13 +155,13 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 	}
 
 	@Override
-	public void S0(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// The adapter is built first because both the list binding and the state observer below
 		// write to it.
 		this.workoutsAdapter = new WorkoutsAdapter(this);
-		this.firebaseAnalytics = h.i.d.p.b.a.a(h.i.d.f0.a.a);
-		r activity = this.a1();
-		if (!h.i.c.e.a.c.g1(activity)) {
+		this.firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
+		FragmentActivity activity = this.requireActivity();
+		if (!ViewUtils.isPortrait(activity)) {
 			Toolbar navToolbar = (Toolbar) this.findCachedViewById(ViewIds.toolbar);
 			if (navToolbar != null) {
 				navToolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
@@ -165,7 +172,7 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 				navToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 					@Override
 					public final void onClick(View it) {
-						GarbeVelFragment.this.a1().onBackPressed();
+						GarbeVelFragment.this.requireActivity().onBackPressed();
 					}
 				});
 			}
@@ -173,7 +180,7 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 
 		Toolbar toolbar = (Toolbar) this.findCachedViewById(ViewIds.toolbar);
 		if (toolbar != null) {
-			toolbar.n(R.menu.my_workout_menu);
+			toolbar.inflateMenu(R.menu.my_workout_menu);
 		}
 
 		Toolbar titleToolbar = (Toolbar) this.findCachedViewById(ViewIds.toolbar);
@@ -193,8 +200,8 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 							onUnhandledMenuItem(GarbeVelFragment.this, it);
 							handled = false;
 						} else {
-							Intent intent = new Intent(GarbeVelFragment.this.a1(), WorkoutAutomatorActivity.class);
-							GarbeVelFragment.this.a1().startActivity(intent);
+							Intent intent = new Intent(GarbeVelFragment.this.requireActivity(), WorkoutAutomatorActivity.class);
+							GarbeVelFragment.this.requireActivity().startActivity(intent);
 						}
 					} else {
 						ButtonAdHelper.run(() -> {
@@ -203,9 +210,9 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 								getFirebaseAnalytics(GarbeVelFragment.this).logEvent("select_content",
 										InflateUtils.analyticsParams("method", "key", "Create Workout", "value", "method",
 										"Create Workout", "item_id", "key", "4", "value", "item_id", "4"));
-								Intent intent = new Intent(GarbeVelFragment.this.a1(), CreatorWorkoutActivity.class);
+								Intent intent = new Intent(GarbeVelFragment.this.requireActivity(), CreatorWorkoutActivity.class);
 								intent.putExtra("name", "Create Workout");
-								GarbeVelFragment.this.a1().startActivity(intent);
+								GarbeVelFragment.this.requireActivity().startActivity(intent);
 							}
 							return Unit.INSTANCE;
 						});
@@ -217,15 +224,15 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 
 		RecyclerView workoutsList = (RecyclerView) this.findCachedViewById(ViewIds.mw_rv);
 		WorkoutsAdapter adapter = this.workoutsAdapter;
-		h.i.c.e.a.c.S(this, workoutsList, adapter, false, 4);
+		ViewUtils.setupRecyclerView(this, workoutsList, adapter);
 		MaterialButton startButton = (MaterialButton) this.findCachedViewById(ViewIds.start_mw_mb);
 		if (startButton != null) {
-			ButtonAdHelper.onClick(startButton, new StartWorkoutAction(0, this));
+			ButtonAdHelper.setClickAction(startButton, new StartWorkoutAction(0, this));
 		}
 
 		MaterialButton resumeButton = (MaterialButton) this.findCachedViewById(ViewIds.resume_mw_mb);
 		if (resumeButton != null) {
-			ButtonAdHelper.onClick(resumeButton, new StartWorkoutAction(1, this));
+			ButtonAdHelper.setClickAction(resumeButton, new StartWorkoutAction(1, this));
 		}
 		// A Success state with an empty list takes the same path as EmptyState. LoadingState
 		// touches only the progress bar, and any other state changes nothing.
@@ -236,41 +243,41 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 			if (state instanceof LiveDataState.LiveDataSuccess) {
 				ProgressBar loadedBar = (ProgressBar) this.findCachedViewById(ViewIds.mw_pb);
 				if (loadedBar != null) {
-					h.i.c.e.a.c.W0(loadedBar);
+					ViewUtils.hide(loadedBar);
 				}
 				LiveDataState.LiveDataSuccess success = (LiveDataState.LiveDataSuccess) state;
-				if (((Resource.Success) success.data).data.size() > 0) {
-					h.i.c.e.a.c.V1((RecyclerView) this.findCachedViewById(ViewIds.mw_rv));
-					h.i.c.e.a.c.W0((TextView) this.findCachedViewById(ViewIds.empty_mw_msg_tv));
+				if (((Resource.Success) success.getValue()).data.size() > 0) {
+					ViewUtils.show((RecyclerView) this.findCachedViewById(ViewIds.mw_rv));
+					ViewUtils.hide((TextView) this.findCachedViewById(ViewIds.empty_mw_msg_tv));
 					WorkoutsAdapter workoutsAdapter = this.workoutsAdapter;
-					ArrayList<Model2> workoutItems = ((Resource.Success) success.data).data;
+					ArrayList<Model2> workoutItems = ((Resource.Success) success.getValue()).data;
 					// The adapter holds the same list object as the state, not a copy, and
 					// isWorkoutLimitReached counts from it.
 					workoutsAdapter.workouts = workoutItems;
-					workoutsAdapter.g_3.b();
+					workoutsAdapter.notifyDataSetChanged();
 				} else {
 					progressBar = (ProgressBar) this.findCachedViewById(ViewIds.mw_pb);
 					if (progressBar != null) {
-						h.i.c.e.a.c.W0(progressBar);
+						ViewUtils.hide(progressBar);
 					}
 
-					h.i.c.e.a.c.W0((RecyclerView) this.findCachedViewById(ViewIds.mw_rv));
+					ViewUtils.hide((RecyclerView) this.findCachedViewById(ViewIds.mw_rv));
 					emptyMessage = (TextView) this.findCachedViewById(ViewIds.empty_mw_msg_tv);
-					h.i.c.e.a.c.V1(emptyMessage);
+					ViewUtils.show(emptyMessage);
 				}
 			} else if (state instanceof LiveDataState.EmptyState) {
 				progressBar = (ProgressBar) this.findCachedViewById(ViewIds.mw_pb);
 				if (progressBar != null) {
-					h.i.c.e.a.c.W0(progressBar);
+					ViewUtils.hide(progressBar);
 				}
 
-				h.i.c.e.a.c.W0((RecyclerView) this.findCachedViewById(ViewIds.mw_rv));
+				ViewUtils.hide((RecyclerView) this.findCachedViewById(ViewIds.mw_rv));
 				emptyMessage = (TextView) this.findCachedViewById(ViewIds.empty_mw_msg_tv);
-				h.i.c.e.a.c.V1(emptyMessage);
+				ViewUtils.show(emptyMessage);
 			} else if (state instanceof LiveDataState.LoadingState) {
 				progressBar = (ProgressBar) this.findCachedViewById(ViewIds.mw_pb);
 				if (progressBar != null) {
-					h.i.c.e.a.c.V1(progressBar);
+					ViewUtils.show(progressBar);
 				}
 			}
 			return Unit.INSTANCE;
@@ -278,30 +285,30 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 	}
 
 	@Override
-	public void O0() {
-		super.O0();
-		CachedWorkout cachedWorkout = h.i.c.e.a.c.E0();
-		if (h.i.c.e.a.c.c1() && cachedWorkout.getCachedWorkoutDocumentId() != null) {
+	public void onResume() {
+		super.onResume();
+		CachedWorkout cachedWorkout = ViewUtils.getCachedWorkout();
+		if (ViewUtils.hasCachedWorkout() && cachedWorkout.getCachedWorkoutDocumentId() != null) {
 			MaterialButton resumeButton = (MaterialButton) this.findCachedViewById(ViewIds.resume_mw_mb);
 			if (resumeButton != null) {
-				h.i.c.e.a.c.V1(resumeButton);
+				ViewUtils.show(resumeButton);
 			}
 
 			Button resumeTextButton = (MaterialButton) this.findCachedViewById(ViewIds.resume_mw_mb);
 			if (resumeTextButton != null) {
-				resumeTextButton.setText("Resume " + h.i.c.e.a.c.E0().getCachedWorkoutTitle());
+				resumeTextButton.setText("Resume " + ViewUtils.getCachedWorkout().getCachedWorkoutTitle());
 			}
 		} else {
 			MaterialButton resumeButton = (MaterialButton) this.findCachedViewById(ViewIds.resume_mw_mb);
 			if (resumeButton != null) {
-				h.i.c.e.a.c.W0(resumeButton);
+				ViewUtils.hide(resumeButton);
 			}
 		}
 	}
 
 	@Override
-	public void D0() {
-		super.D0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (this.viewCache != null) {
 			this.viewCache.clear();
 		}
@@ -310,19 +317,18 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 	@Override
 	public void onDeleteClick(Model2 workoutItemModel) {
 		DialogHelper dialogHelper = DialogHelper.INSTANCE;
-		Context context = this.c1();
-		r activity = this.a1();
-		String title = this.l0(R.string.delete_workout);
+		Context context = this.requireContext();
+		FragmentActivity activity = this.requireActivity();
+		String title = this.getString(R.string.delete_workout);
 		Function0 deleteAction = () -> {
 			GarbeVelViewModel workoutsViewModel = (GarbeVelViewModel) viewModel.getValue();
 			String documentId = workoutItemModel.getDocumentId();
-			EmptyAction onSuccess = EmptyAction.instance;
-			h.i.c.e.a.c.p1(h0.a.b.a.a.m.d0(workoutsViewModel), null, null,
-					new DeleteWorkoutCoroutine(workoutsViewModel, documentId, onSuccess, null), 3, null);
+			EmptyAction onSuccess = EmptyAction.INSTANCE;
+			DeleteWorkoutCoroutineKt.deleteWorkout(workoutsViewModel, documentId, onSuccess);
 			return Unit.INSTANCE;
 		};
-		String buttonText = this.l0(R.string.delete_workout_button);
-		DialogHelper.showConfirmationDialog(dialogHelper, context, activity, title, deleteAction, buttonText, null,
+		String buttonText = this.getString(R.string.delete_workout_button);
+		DialogHelper.showConfirmationAlertDefaults$default(dialogHelper, context, activity, title, deleteAction, buttonText, null,
 				null, 96);
 	}
 
@@ -333,8 +339,8 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 				InflateUtils.analyticsParams("method", "key", "Workout Edit", "value",
 				"method", "Workout Edit", "item_id", "key", "3", "value",
 				"item_id", "3"));
-		Activity activity = this.a1();
-		Intent intent = new Intent(this.a1(), CreatorWorkoutActivity.class);
+		Activity activity = this.requireActivity();
+		Intent intent = new Intent(this.requireActivity(), CreatorWorkoutActivity.class);
 		// Type "0" marks the creator opened for an existing workout. The start paths pass "1"
 		// normal, "2" timed and "3" virtual.
 		this.putWorkoutExtras(intent, workoutItemModel, "0");
@@ -356,29 +362,29 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 		arguments.putInt("FROM_WORKOUT_CREATOR", 1);
 		arguments.putParcelableArrayList("exerciseModels", exercises);
 		arguments.putString("title", title);
-		exercisesFragment.g1(arguments);
-		r activity = this.a1();
-		exercisesFragment.u1(activity.Y(), "acscasfdaegaver");
+		exercisesFragment.setArguments(arguments);
+		FragmentActivity activity = this.requireActivity();
+		exercisesFragment.show(activity.getSupportFragmentManager(), "acscasfdaegaver");
 	}
 
 	@Override
 	public void onEditClick(Model2 workoutItemModel) {
-		h.i.c.e.a.c.S1("", null, "", null, "", "");
+		ViewUtils.cacheWorkout("", null, "", null, "", "");
 		WorkoutSelectAction normalAction = new WorkoutSelectAction(0, this, workoutItemModel);
 		Function1 timedAction = level -> {
 			startTimedWorkout(GarbeVelFragment.this, workoutItemModel, ((Number) level).intValue());
 			return Unit.INSTANCE;
 		};
 		WorkoutSelectAction repsOrManualAction = new WorkoutSelectAction(1, this, workoutItemModel);
-		i0.b.k.g.a builder = new i0.b.k.g.a(this.c1());
-		Activity activity = this.a1();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
+		Activity activity = this.requireActivity();
 		View view = activity.getLayoutInflater().inflate(R.layout.dialog_workout_type_chooser, null);
-		builder.b(view);
-		builder.a.h = true;
-		i0.b.k.g dialog = builder.c();
+		builder.setView(view);
+		builder.setCancelable(true);
+		AlertDialog dialog = builder.show();
 		Window window = dialog.getWindow();
 		if (window != null) {
-			InflateUtils.setBackgroundColor(0, window);
+			InflateUtils.setWindowBackground(0, window);
 		}
 
 		TextView messageView;
@@ -400,20 +406,20 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 		}
 		messageView.setText(message);
 
-		ButtonAdHelper.onClick((MaterialButton) view.findViewById(ViewIds.dialog_normal_workout_mb), new CancelAndInvokeAction(0, dialog, normalAction));
+		ButtonAdHelper.setClickAction((MaterialButton) view.findViewById(ViewIds.dialog_normal_workout_mb), new CancelAndInvokeAction(0, dialog, normalAction));
 		// ProgressCancelAction receives the fragment so timedAction can be called with a chosen
 		// level.
-		ButtonAdHelper.onClick((MaterialButton) view.findViewById(ViewIds.dialog_timed_mb), new ProgressCancelAction(this, dialog, timedAction));
-		ButtonAdHelper.onClick((MaterialButton) view.findViewById(ViewIds.dialog_reps_mb), new CancelAndInvokeAction(1, dialog, repsOrManualAction));
+		ButtonAdHelper.setClickAction((MaterialButton) view.findViewById(ViewIds.dialog_timed_mb), new ProgressCancelAction(this, dialog, timedAction));
+		ButtonAdHelper.setClickAction((MaterialButton) view.findViewById(ViewIds.dialog_reps_mb), new CancelAndInvokeAction(1, dialog, repsOrManualAction));
 		// Manual reuses repsOrManualAction; the two buttons differ only in the first argument of
 		// CancelAndInvokeAction.
-		ButtonAdHelper.onClick((MaterialButton) view.findViewById(ViewIds.dialog_manual_mb), new CancelAndInvokeAction(2, dialog, repsOrManualAction));
+		ButtonAdHelper.setClickAction((MaterialButton) view.findViewById(ViewIds.dialog_manual_mb), new CancelAndInvokeAction(2, dialog, repsOrManualAction));
 	}
 
 	@Override
-	public void onMoreClick(View view, Model2 workoutItemModel) {
+	public void onMoreOptionsClick(View view, Model2 workoutItemModel) {
 		if (view != null) {
-			Context context = this.c1();
+			Context context = this.requireContext();
 			ListPopupWindow popupMenu = new ListPopupWindow(context);
 			ArrayList<WorkoutItemPopupListAdapter.PopUpMenuItem> listOfStrings = new ArrayList<>();
 			listOfStrings.add(new WorkoutItemPopupListAdapter.PopUpMenuItem("Share", R.drawable.ic_share_black_24dp));
@@ -421,11 +427,11 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 			listOfStrings.add(new WorkoutItemPopupListAdapter.PopUpMenuItem("Edit", R.drawable.ic_baseline_edit_24));
 			listOfStrings.add(new WorkoutItemPopupListAdapter.PopUpMenuItem("Start", R.drawable.ic_baseline_fitness_center_24));
 			popupMenu.setAnchorView(view);
-			r activity = this.a1();
+			FragmentActivity activity = this.requireActivity();
 			WorkoutItemMenuHandler workoutItemMenuHandler = new WorkoutItemMenuHandler(this, workoutItemModel, popupMenu);
 			WorkoutItemPopupListAdapter adapter = new WorkoutItemPopupListAdapter(activity, listOfStrings, workoutItemMenuHandler);
 			popupMenu.setAdapter(adapter);
-			Context parentContext = this.c1();
+			Context parentContext = this.requireContext();
 			FrameLayout parent = new FrameLayout(parentContext);
 			// UNSPECIFIED specs let each row report its natural width.
 			int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -461,7 +467,7 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 	}
 
 	@Override
-	public void clearViewCache() {
+	public void clearFindViewByIdCache() {
 		if (this.viewCache != null) {
 			this.viewCache.clear();
 		}
@@ -513,9 +519,9 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 			if (count > 5) {
 				// not premium unless free by remote config or the stored expiry date is still ahead
 				boolean needsPremium;
-				if (!((h.i.d.j0.r.p) h.i.c.e.a.c.B0(h.i.c.e.a.c.P0(h.i.d.f0.a.a), "premium_free")).d()) {
-					if (h.i.c.e.a.c.S0("18289premium").length() != 0) {
-						String expiry = h.i.c.e.a.c.S0("18289premium");
+				if (!RemoteConfigKt.get(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE), "premium_free").asBoolean()) {
+					if (ViewUtils.getPreference("18289premium").length() != 0) {
+						String expiry = ViewUtils.getPreference("18289premium");
 						// The expiry is parsed in the default time zone. A value that does not
 						// match the pattern throws ParseException, which is rethrown unchecked.
 						Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(expiry);
@@ -528,8 +534,8 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 				}
 
 				if (needsPremium) {
-					Activity activity = fragment.a1();
-					MEApplication.fromActivity(activity).getBillingUtils().start(fragment.c1(), fragment.a1());
+					Activity activity = fragment.requireActivity();
+					MEApplication.fromActivity(activity).getMBillingUtils().start(fragment.requireContext(), fragment.requireActivity());
 					return true;
 				}
 			}
@@ -544,8 +550,8 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 		analytics.logEvent("select_content", InflateUtils.analyticsParams(
 				"method", "key", "Start Normal Workout", "value", "method", "Start Normal Workout", "item_id",
 				"key", "8", "value", "item_id", "8"));
-		Activity activity = fragment.a1();
-		Intent intent = new Intent(fragment.a1(), NormalWorkoutActivity.class);
+		Activity activity = fragment.requireActivity();
+		Intent intent = new Intent(fragment.requireActivity(), NormalWorkoutActivity.class);
 		fragment.putWorkoutExtras(intent, model, "1");
 		activity.startActivity(intent);
 	}
@@ -557,14 +563,14 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 	 */
 	public static final void startTimedWorkout(GarbeVelFragment fragment, Model2 model, int level) {
 		try {
-			int workoutCount = h.i.c.e.a.c.J0("VIRTUAL_COACH_COUNT");
+			int workoutCount = ViewUtils.readInt("VIRTUAL_COACH_COUNT");
 			int allowed = 0;
 			if (workoutCount > 2) {
 				// not premium unless free by remote config or the stored expiry date is still ahead
 				boolean needsPremium;
-				if (!((h.i.d.j0.r.p) h.i.c.e.a.c.B0(h.i.c.e.a.c.P0(h.i.d.f0.a.a), "premium_free")).d()) {
-					if (h.i.c.e.a.c.S0("18289premium").length() != 0) {
-						String expiry = h.i.c.e.a.c.S0("18289premium");
+				if (!RemoteConfigKt.get(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE), "premium_free").asBoolean()) {
+					if (ViewUtils.getPreference("18289premium").length() != 0) {
+						String expiry = ViewUtils.getPreference("18289premium");
 						Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(expiry);
 						needsPremium = date.before(new Date());
 					} else {
@@ -575,14 +581,14 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 				}
 
 				if (needsPremium) {
-					Activity activity = fragment.a1();
-					MEApplication.fromActivity(activity).getBillingUtils().start(fragment.c1(), fragment.a1());
+					Activity activity = fragment.requireActivity();
+					MEApplication.fromActivity(activity).getMBillingUtils().start(fragment.requireContext(), fragment.requireActivity());
 				} else {
 					allowed = 1;
 				}
 			} else {
 				workoutCount++;
-				h.i.c.e.a.c.i(workoutCount, "VIRTUAL_COACH_COUNT");
+				ViewUtils.writeInt(workoutCount, "VIRTUAL_COACH_COUNT");
 				allowed = 1;
 			}
 			if (allowed != 0) {
@@ -590,11 +596,11 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 				analytics.logEvent("select_content", InflateUtils.analyticsParams(
 						"method", "key", "Start Timed Workout", "value", "method",
 						"Start Timed Workout", "item_id", "key", "9", "value", "item_id", "9"));
-				Intent intent = new Intent(fragment.a1(), TimedWorkoutActivity.class);
+				Intent intent = new Intent(fragment.requireActivity(), TimedWorkoutActivity.class);
 				// The chosen level travels as an extra alongside the common workout extras.
 				intent.putExtra("level", level);
 				fragment.putWorkoutExtras(intent, model, "2");
-				fragment.a1().startActivity(intent);
+				fragment.requireActivity().startActivity(intent);
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -607,14 +613,14 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 	 */
 	public static final void startVirtualWorkout(GarbeVelFragment fragment) {
 		try {
-			int workoutCount = h.i.c.e.a.c.J0("VIRTUAL_COACH_COUNT");
+			int workoutCount = ViewUtils.readInt("VIRTUAL_COACH_COUNT");
 			int allowed = 0;
 			if (workoutCount > 2) {
 				// not premium unless free by remote config or the stored expiry date is still ahead
 				boolean needsPremium;
-				if (!((h.i.d.j0.r.p) h.i.c.e.a.c.B0(h.i.c.e.a.c.P0(h.i.d.f0.a.a), "premium_free")).d()) {
-					if (h.i.c.e.a.c.S0("18289premium").length() != 0) {
-						String expiry = h.i.c.e.a.c.S0("18289premium");
+				if (!RemoteConfigKt.get(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE), "premium_free").asBoolean()) {
+					if (ViewUtils.getPreference("18289premium").length() != 0) {
+						String expiry = ViewUtils.getPreference("18289premium");
 						Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(expiry);
 						needsPremium = date.before(new Date());
 					} else {
@@ -625,13 +631,13 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 				}
 
 				if (needsPremium) {
-					Activity activity = fragment.a1();
-					MEApplication.fromActivity(activity).getBillingUtils().start(fragment.c1(), fragment.a1());
+					Activity activity = fragment.requireActivity();
+					MEApplication.fromActivity(activity).getMBillingUtils().start(fragment.requireContext(), fragment.requireActivity());
 				} else {
 					allowed = 1;
 				}
 			} else {
-				h.i.c.e.a.c.i(workoutCount + 1, "VIRTUAL_COACH_COUNT");
+				ViewUtils.writeInt(workoutCount + 1, "VIRTUAL_COACH_COUNT");
 				allowed = 1;
 			}
 			if (allowed != 0 && fragment.pendingVoiceWorkout != null) {
@@ -639,11 +645,11 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 				analytics.logEvent("select_content", InflateUtils.analyticsParams(
 						"method", "key", "Start Virtual Workout", "value", "method",
 						"Start Virtual Workout", "item_id", "key", "10", "value", "item_id", "10"));
-				Intent intent = new Intent(fragment.a1(), VirtualWorkoutActivity.class);
+				Intent intent = new Intent(fragment.requireActivity(), VirtualWorkoutActivity.class);
 				intent.putExtra("level", 1);
 				Model2 pendingWorkout = fragment.pendingVoiceWorkout;
 				fragment.putWorkoutExtras(intent, pendingWorkout, "3");
-				fragment.a1().startActivity(intent);
+				fragment.requireActivity().startActivity(intent);
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -660,15 +666,15 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 	 * to 3 in the order of their labels.
 	 */
 	public static final void showWorkoutTypeDialog(GarbeVelFragment fragment, Function1 listener) {
-		i0.b.k.g.a builder = new i0.b.k.g.a(fragment.c1());
-		Activity activity = fragment.a1();
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+		Activity activity = fragment.requireActivity();
 		View view = activity.getLayoutInflater().inflate(R.layout.dialog_workout_type_chooser, null);
-		builder.b(view);
-		builder.a.h = true;
-		Dialog dialog = builder.c();
+		builder.setView(view);
+		builder.setCancelable(true);
+		Dialog dialog = builder.show();
 		Window window = dialog.getWindow();
 		if (window != null) {
-			InflateUtils.setBackgroundColor(0, window);
+			InflateUtils.setWindowBackground(0, window);
 		}
 
 		TextView messageView;
@@ -691,13 +697,13 @@ public final class GarbeVelFragment extends BaseFragment implements WorkoutsAdap
 		expertButton.setText("EXPERT\n\n2...5 sets / 30...50 seconds");
 		Button manualButton = (MaterialButton) view.findViewById(ViewIds.dialog_manual_mb);
 		manualButton.setText("MANUAL\n\nsets and reps are specified by you");
-		h.i.c.e.a.c.V1((MaterialButton) view.findViewById(ViewIds.dialog_reps_mb));
-		h.i.c.e.a.c.V1((MaterialButton) view.findViewById(ViewIds.dialog_manual_mb));
+		ViewUtils.show((MaterialButton) view.findViewById(ViewIds.dialog_reps_mb));
+		ViewUtils.show((MaterialButton) view.findViewById(ViewIds.dialog_manual_mb));
 		// Each action receives the dialog and the listener.
-		ButtonAdHelper.onClick((MaterialButton) view.findViewById(ViewIds.dialog_normal_workout_mb), new CancelAndSelectAction(0, dialog, listener));
-		ButtonAdHelper.onClick((MaterialButton) view.findViewById(ViewIds.dialog_timed_mb), new CancelAndSelectAction(1, dialog, listener));
-		ButtonAdHelper.onClick((MaterialButton) view.findViewById(ViewIds.dialog_reps_mb), new CancelAndSelectAction(2, dialog, listener));
-		ButtonAdHelper.onClick((MaterialButton) view.findViewById(ViewIds.dialog_manual_mb), new CancelAndSelectAction(3, dialog, listener));
+		ButtonAdHelper.setClickAction((MaterialButton) view.findViewById(ViewIds.dialog_normal_workout_mb), new CancelAndSelectAction(0, dialog, listener));
+		ButtonAdHelper.setClickAction((MaterialButton) view.findViewById(ViewIds.dialog_timed_mb), new CancelAndSelectAction(1, dialog, listener));
+		ButtonAdHelper.setClickAction((MaterialButton) view.findViewById(ViewIds.dialog_reps_mb), new CancelAndSelectAction(2, dialog, listener));
+		ButtonAdHelper.setClickAction((MaterialButton) view.findViewById(ViewIds.dialog_manual_mb), new CancelAndSelectAction(3, dialog, listener));
 	}
 
 	// rethrows checked exceptions (such as a date parse failure) without declaring them

@@ -11,20 +11,21 @@ import com.sellalia.repositories.fitness.Model2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import usecase.handler.UseCaseHandler
+import usecase.handler.LiveDataState
 
 class GarbeVelViewModel : ViewModel() {
-    private val repository = UseCaseHandler.getInstance()
-    private val usecase = Resource(WorkoutsDR.getInstance())
+    val repository = UseCaseHandler.instance ?: UseCaseHandler().also { UseCaseHandler.instance = it }
+    private val usecase = Resource(WorkoutsDR.instance ?: WorkoutsDR().also { WorkoutsDR.instance = it })
 
 
-    private val workoutsUsecase = DocumentUseCase<Model2>(WorkoutsDR.getInstance())
+    val workoutsUsecase = DocumentUseCase(WorkoutsDR.instance!!)
 
 
     /**
      * Held as LiveData<Any> but created as MutableLiveData, so executeWithLiveData can post
      * results into it.
      */
-    private val workoutsLiveData: LiveData<Any> by lazy {
+    @JvmField val workoutsState: Lazy<LiveData<Any>> = lazy {
         MutableLiveData<Any>()
     }
 
@@ -34,7 +35,7 @@ class GarbeVelViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             repository.executeWithLiveData(
                 usecase, Resource.RequestValues(),
-                workoutsLiveData
+                workoutsState.value as LiveData<LiveDataState<Resource.Success>>
             )
         }
     }

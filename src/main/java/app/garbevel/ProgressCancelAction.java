@@ -1,11 +1,11 @@
 package app.garbevel;
 
-import i0.b.k.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.a.Function1;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ProgressCancelAction extends Lambda implements Function0
 {

@@ -1,8 +1,8 @@
 package app.garbevel;
 
-import n0.Unit;
-import n0.q.a.Function1;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ProgressDismissAction extends Lambda implements Function1
 {

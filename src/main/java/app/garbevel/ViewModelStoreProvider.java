@@ -1,7 +1,7 @@
 package app.garbevel;
 
-import i0.p.j0_2;
-import i0.p.k0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
 	@Override
 	public Object invoke() {
-		j0_2 store = ((k0_2) this.provider.invoke()).I();
+		ViewModelStore store = ((ViewModelStoreOwner) this.provider.invoke()).getViewModelStore();
 		return store;
 	}
 

@@ -2,9 +2,9 @@ package app.garbevel;
 
 import com.sellalia.repositories.fitness.Model2;
 
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class WorkoutSaveAction extends Lambda implements Function0
 {
@@ -15,7 +15,7 @@ public final class WorkoutSaveAction extends Lambda implements Function0
     @Override
     public Object invoke()
     {
-        $repository.onMoreOptionsClick($onSave.moreButton, $workout);
+        $repository.onMoreOptionsClick($onSave.getMoreOptionsButton(), $workout);
         return Unit.INSTANCE;
     }
 

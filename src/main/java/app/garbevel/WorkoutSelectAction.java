@@ -24,7 +24,7 @@ public final class WorkoutSelectAction extends Lambda implements Function0 {
 				GarbeVelFragment garbeVelFragment = (GarbeVelFragment) this.fragment;
 				// Stored before the request, because the result callback reads this field.
 				garbeVelFragment.pendingVoiceWorkout = (Model2) this.workout;
-				garbeVelFragment.recordAudioPermissionLauncher.a("android.permission.RECORD_AUDIO", null);
+				garbeVelFragment.recordAudioPermissionLauncher.launch("android.permission.RECORD_AUDIO", null);
 				return Unit.INSTANCE;
 			}
 			default: {

@@ -16,8 +16,10 @@ import com.sellalia.R
 import com.sellalia.repositories.fitness.Model2
 import common.InflateUtils
 import common.ui.ButtonAdHelper
-import common.views.ViewUtils
-import h.e.a.m.u.k
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
+import app.shared.code.helpers.StringHelper
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import unnamed.ModelAction
 
 /**
@@ -49,18 +51,18 @@ class WorkoutsAdapter(private val workoutClickListener: WorkoutListener) :
                 Glide.with(imageView.context)
                     .load(workoutModel.workoutPlanImg)
                     .thumbnail(.05f)
-                    .diskCacheStrategy(k.c_3).into(imageView)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView)
             }
-            holder.planImageView?.let { ViewUtils.show(it) }
+            holder.planImageView?.show()
         } else {
-            holder.planImageView?.let { ViewUtils.hide(it) }
+            holder.planImageView?.hide()
         }
         if (workoutModel.comment.isNotEmpty()) {
             holder.notesTv?.text =
-                InflateUtils.newBuilder("Note: ").append(workoutModel.comment).toString()
-            holder.notesTv?.let { ViewUtils.show(it) }
+                StringHelper.newBuilder("Note: ").append(workoutModel.comment).toString()
+            holder.notesTv?.show()
         } else {
-            holder.notesTv?.let { ViewUtils.hide(it) }
+            holder.notesTv?.hide()
         }
 
         val exercises = workoutModel.exercises
@@ -95,13 +97,13 @@ class WorkoutsAdapter(private val workoutClickListener: WorkoutListener) :
             0
         ) else holder.titleTv?.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         if (workoutModel.meGym) {
-            ViewUtils.show(holder.gymAuthorizedIv)
+            holder.gymAuthorizedIv.show()
         } else {
-            ViewUtils.hide(holder.gymAuthorizedIv)
+            holder.gymAuthorizedIv.hide()
         }
         // Listeners are set on every bind so a recycled holder acts on the current model, not an
         // earlier one.
-        ButtonAdHelper.setOnClickListener(
+        ButtonAdHelper.setClickAction(
             holder.deleteButton,
             ModelAction(
                 0,
@@ -112,11 +114,11 @@ class WorkoutsAdapter(private val workoutClickListener: WorkoutListener) :
         val moreOptionsButton = holder.moreOptionsButton
         // More options uses WorkoutSaveAction, which is given the holder, unlike the other
         // buttons.
-        ButtonAdHelper.setOnClickListener(
+        ButtonAdHelper.setClickAction(
             moreOptionsButton,
             WorkoutSaveAction(holder, clickListener, workoutModel)
         )
-        ButtonAdHelper.setOnClickListener(
+        ButtonAdHelper.setClickAction(
             holder.editButton,
             ModelAction(
                 1,
@@ -124,7 +126,7 @@ class WorkoutsAdapter(private val workoutClickListener: WorkoutListener) :
                 workoutModel
             )
         )
-        ButtonAdHelper.setOnClickListener(
+        ButtonAdHelper.setClickAction(
             holder.startButton,
             ModelAction(
                 2,
@@ -132,7 +134,7 @@ class WorkoutsAdapter(private val workoutClickListener: WorkoutListener) :
                 workoutModel
             )
         )
-        ButtonAdHelper.setOnClickListener(
+        ButtonAdHelper.setClickAction(
             holder.cardView,
             ModelAction(
                 3,

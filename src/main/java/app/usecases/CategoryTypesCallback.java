@@ -21,11 +21,11 @@ public final class CategoryTypesCallback implements CategoriesCallback {
      */
     @Override
     public void onLoaded(ArrayList<CategoryTypeModel> categories) {
-        Intrinsics.e(categories, "categories");
+        Intrinsics.checkNotNullParameter(categories, "categories");
         CategoryTypesUseCase.ResponseValue responseValue = new CategoryTypesUseCase.ResponseValue(categories);
         BaseUseCase.LiveDataObserver<CategoryTypesUseCase.ResponseValue> observer = useCase.observer;
         if (observer != null) {
-            observer.onChanged(responseValue);
+            observer.onSuccess(responseValue);
         }
         BaseUseCase.UseCaseCallback<CategoryTypesUseCase.ResponseValue> callback = useCase.callback;
         if (callback != null) {

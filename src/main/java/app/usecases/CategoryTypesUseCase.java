@@ -19,7 +19,7 @@ public final class CategoryTypesUseCase extends BaseUseCase {
 
     public CategoryTypesUseCase(ExerciseTypeSource dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
     @Override
@@ -45,7 +45,7 @@ public final class CategoryTypesUseCase extends BaseUseCase {
         public final ArrayList<CategoryTypeModel> categories;
 
         public ResponseValue(ArrayList<CategoryTypeModel> categories) {
-            Intrinsics.e(categories, "categories");
+            Intrinsics.checkNotNullParameter(categories, "categories");
             this.categories = categories;
         }
     }

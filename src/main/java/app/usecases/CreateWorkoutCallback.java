@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Create workout UseCase callback implementation as Use Case(Clean Architecture)
  * */
@@ -32,7 +32,7 @@ public final class CreateWorkoutCallback implements ExerciseMapCallback {
    */
   @Override
   public void onLoaded(HashMap<String, ExerciseModel> exercises) {
-    g.e(exercises, "exercises");
+    Intrinsics.checkNotNullParameter(exercises, "exercises");
     BaseUseCase.UseCaseCallback<CreateWorkoutUseCase.CreateWorkoutResult>
         callback = useCase.callback;
     if (callback != null) {

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Create workout use case implemented as Use Case(Clean Architecture)*/
 public final class CreateWorkoutUseCase extends BaseUseCase {
@@ -20,13 +20,13 @@ public final class CreateWorkoutUseCase extends BaseUseCase {
 
   public CreateWorkoutUseCase(
       ExerciseTypeSource mDataSource) {
-    g.e(mDataSource, "mDataSource");
+    Intrinsics.checkNotNullParameter(mDataSource, "mDataSource");
     dataSource = mDataSource;
   }
 
   @Override
   public Object execute(RequestValues requestValues,
-      n0.o.d continuation) {
+      kotlin.coroutines.Continuation continuation) {
     CreateWorkoutParams params = (CreateWorkoutParams) requestValues;
     // workoutTitle is not passed to saveTypes. It travels inside params to CreateWorkoutCallback,
     // which attaches it to the result.
@@ -34,7 +34,7 @@ public final class CreateWorkoutUseCase extends BaseUseCase {
         params.count, params.categoryTypes,
         params.difficultyLevel, new CreateWorkoutCallback(this, params), continuation);
     // A COROUTINE_SUSPENDED marker is passed up; any other return means saving finished.
-    return obj == n0.o.i.a.COROUTINE_SUSPENDED ? obj : n0.m.a;
+    return obj == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? obj : kotlin.Unit.INSTANCE;
   }
 
   @Override public void cancel() {
@@ -67,14 +67,14 @@ public final class CreateWorkoutUseCase extends BaseUseCase {
         String workoutTitle, int count,
         ArrayList<CategoryTypeModel> categoryTypes,
         String difficultyLevel) {
-      g.e(exerciseTypes, "exerciseTypes");
+      Intrinsics.checkNotNullParameter(exerciseTypes, "exerciseTypes");
       this.exerciseTypes = exerciseTypes;
-      g.e(workoutTitle, "workoutTitle");
+      Intrinsics.checkNotNullParameter(workoutTitle, "workoutTitle");
       this.workoutTitle = workoutTitle;
       this.count = count;
-      g.e(categoryTypes, "categoryTypes");
+      Intrinsics.checkNotNullParameter(categoryTypes, "categoryTypes");
       this.categoryTypes = categoryTypes;
-      g.e(difficultyLevel, "difficultyLevel");
+      Intrinsics.checkNotNullParameter(difficultyLevel, "difficultyLevel");
       this.difficultyLevel = difficultyLevel;
     }
   }
@@ -90,9 +90,9 @@ public final class CreateWorkoutUseCase extends BaseUseCase {
      */
     public CreateWorkoutResult(
         HashMap<String, ExerciseModel> exercises, String workoutTitle) {
-      g.e(exercises, "exercises");
+      Intrinsics.checkNotNullParameter(exercises, "exercises");
       this.exercises = exercises;
-      g.e(workoutTitle, "workoutTitle");
+      Intrinsics.checkNotNullParameter(workoutTitle, "workoutTitle");
       this.workoutTitle = workoutTitle;
     }
   }

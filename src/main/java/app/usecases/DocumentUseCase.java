@@ -17,7 +17,7 @@ public final class DocumentUseCase extends BaseUseCase {
 
     public DocumentUseCase(ModelRepository dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
     @Override
@@ -38,7 +38,7 @@ public final class DocumentUseCase extends BaseUseCase {
         public final String documentId;
 
         public RequestValues(String documentId) {
-            Intrinsics.e(documentId, "documentId");
+            Intrinsics.checkNotNullParameter(documentId, "documentId");
             this.documentId = documentId;
         }
     }

@@ -20,11 +20,11 @@ public final class ExerciseTypesCallback implements app.exercises.ExerciseTypesC
      */
     @Override
     public void onLoaded(ArrayList<ExerciseTypeModel> exerciseTypes) {
-        Intrinsics.e(exerciseTypes, "exerciseTypes");
+        Intrinsics.checkNotNullParameter(exerciseTypes, "exerciseTypes");
         ExerciseTypesUseCase.ResponseValue responseValue = new ExerciseTypesUseCase.ResponseValue(exerciseTypes);
         BaseUseCase.LiveDataObserver<ExerciseTypesUseCase.ResponseValue> observer = useCase.observer;
         if (observer != null) {
-            observer.onChanged(responseValue);
+            observer.onSuccess(responseValue);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ExerciseTypesUseCase extends BaseUseCase {
 
     public ExerciseTypesUseCase(ExerciseTypeSource dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
     @Override
@@ -44,7 +44,7 @@ public final class ExerciseTypesUseCase extends BaseUseCase {
         public final ArrayList<ExerciseTypeModel> exerciseTypes;
 
         public ResponseValue(ArrayList<ExerciseTypeModel> exerciseTypes) {
-            Intrinsics.e(exerciseTypes, "exerciseTypes");
+            Intrinsics.checkNotNullParameter(exerciseTypes, "exerciseTypes");
             this.exerciseTypes = exerciseTypes;
         }
     }

@@ -21,9 +21,9 @@ public final class WorkoutPlanCallback implements ModelListCallback {
      */
     @Override
     public void onModelsLoaded(ArrayList<Model2> workouts, Set<String> targets, Set<String> equipments) {
-        Intrinsics.e(workouts, "workouts");
-        Intrinsics.e(targets, "targets");
-        Intrinsics.e(equipments, "equipments");
+        Intrinsics.checkNotNullParameter(workouts, "workouts");
+        Intrinsics.checkNotNullParameter(targets, "targets");
+        Intrinsics.checkNotNullParameter(equipments, "equipments");
         BaseUseCase.UseCaseCallback<WorkoutPlanUseCase.ResponseValue> callback = useCase.callback;
         if (callback != null) {
             callback.onSuccess(

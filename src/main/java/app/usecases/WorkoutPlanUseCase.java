@@ -21,7 +21,7 @@ public final class WorkoutPlanUseCase extends BaseUseCase {
 
     public WorkoutPlanUseCase(WorkoutPlansSource dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
     @Override
@@ -45,7 +45,7 @@ public final class WorkoutPlanUseCase extends BaseUseCase {
          * Holds the given plan object itself.
          */
         public RequestValues(WorkoutPlansDR.Model workoutPlan) {
-            Intrinsics.e(workoutPlan, "workoutPlan");
+            Intrinsics.checkNotNullParameter(workoutPlan, "workoutPlan");
             this.workoutPlan = workoutPlan;
         }
     }
@@ -61,9 +61,9 @@ public final class WorkoutPlanUseCase extends BaseUseCase {
         public ResponseValue(ArrayList<Model2> exercises,
                              Set<String> targets,
                              Set<String> equipments) {
-            Intrinsics.e(exercises, "exercises");
-            Intrinsics.e(targets, "targets");
-            Intrinsics.e(equipments, "equipments");
+            Intrinsics.checkNotNullParameter(exercises, "exercises");
+            Intrinsics.checkNotNullParameter(targets, "targets");
+            Intrinsics.checkNotNullParameter(equipments, "equipments");
             this.exercises = exercises;
             this.targets = targets;
             this.equipments = equipments;

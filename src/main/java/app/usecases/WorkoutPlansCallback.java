@@ -24,7 +24,7 @@ public final class WorkoutPlansCallback implements app.exercises.WorkoutPlansCal
      */
     @Override
     public void onError(Throwable t) {
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         BaseUseCase.UseCaseCallback<WorkoutPlansUseCase.ResponseValue> callback = useCase.callback;
         if (callback != null) {
             callback.onError(t);
@@ -38,8 +38,8 @@ public final class WorkoutPlansCallback implements app.exercises.WorkoutPlansCal
      */
     @Override
     public void onLoaded(ArrayList<WorkoutPlansDR.WorkoutPlanModel> garbeVel, Collection<? extends List<WorkoutPlansDR.WorkoutPlanModel>> linkedHashMap) {
-        Intrinsics.e(garbeVel, "garbeVel");
-        Intrinsics.e(linkedHashMap, "linkedHashMap");
+        Intrinsics.checkNotNullParameter(garbeVel, "garbeVel");
+        Intrinsics.checkNotNullParameter(linkedHashMap, "linkedHashMap");
         BaseUseCase.UseCaseCallback<WorkoutPlansUseCase.ResponseValue> callback = useCase.callback;
         if (callback != null) {
             callback.onSuccess(new WorkoutPlansUseCase.ResponseValue(garbeVel, linkedHashMap));

@@ -21,7 +21,7 @@ public final class WorkoutPlansUseCase extends BaseUseCase {
 
     public WorkoutPlansUseCase(WorkoutPlansSource dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
     @Override
@@ -54,8 +54,8 @@ public final class WorkoutPlansUseCase extends BaseUseCase {
 
         // Only the grouped plans are kept; garbeVel is checked but not stored.
         public ResponseValue(ArrayList<WorkoutPlansDR.WorkoutPlanModel> garbeVel, Collection<? extends List<WorkoutPlansDR.WorkoutPlanModel>> linkedHashMap) {
-            Intrinsics.e(garbeVel, "garbeVel");
-            Intrinsics.e(linkedHashMap, "linkedHashMap");
+            Intrinsics.checkNotNullParameter(garbeVel, "garbeVel");
+            Intrinsics.checkNotNullParameter(linkedHashMap, "linkedHashMap");
             // This unchecked cast keeps the same collection object, so later changes by the
             // producer show through here.
             this.workoutPlans = (Collection<List<WorkoutPlansDR.WorkoutPlanModel>>) (Collection) linkedHashMap;

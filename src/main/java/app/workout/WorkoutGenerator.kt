@@ -55,8 +55,8 @@ class WorkoutGenerator : ExerciseTypeSource {
 
                 val lSql = "SELECT DISTINCT MusclePartName, MusclePartPriority, MusclePartId FROM (SELECT EX_B.prev, EX_B.Name as ExerciseName, EX_B.description, EX_B.extra, EX_B.videoUrl, EXC_BO.BodyPartName as BodyPartName, EXC_SBP.SubBodyPartName as SubBodyPartName, EXC_C.CategoryName as CategoryName, EXC_L.EXLevelName as EXLevelName, EXC_M.MusclePartName AS MusclePartName, EXC_M.Priority AS MusclePartPriority, EXC_C.ID as CategoryId,EXC_SBP.ID AS SubBodyPartId, EX_B.InputType,EXC_BO.ID as BodyPartId, EXC_M.ID as MusclePartId , EX_B.Source, EX_B.pk, EXC_L.ID as EXLevelId, EX_B.thumbnailUrl FROM EXC_Base_MET EX_B LEFT OUTER JOIN EXC_MusclePart_MET EXC_M ON EXC_M.ID = MusclePartId LEFT OUTER JOIN EXC_BodyPart_MET EXC_BO ON EXC_BO.ID = EX_B.BodyPartId LEFT OUTER JOIN EXC_Category_MET EXC_C ON EXC_C.ID = CategoryId LEFT OUTER JOIN EXC_Level_MET EXC_L ON EXC_L.ID = ExLevelId LEFT OUTER JOIN EXC_SubBodyPart_MET EXC_SBP ON EXC_SBP.ID = SubBodyPartId) AS T ORDER BY MusclePartName"
 
-                val lDatabase = MEApplication.fromContext( MEApplication.getAppContext() ).getAppComponent().getDatabase()
-                lDatabase.query( lSql , lExerciseTypeRowReader )
+                val lDatabase = MEApplication.fromContext( MEApplication.getAppContext() ).appComponent.localStore
+                lDatabase.query( lSql ) { lExerciseTypeRowReader(it) }
 
                 // Store the fresh result for the next calls and restart the reuse count.
                 ExerciseSql.exerciseTypes = lExerciseOutputs
@@ -67,7 +67,7 @@ class WorkoutGenerator : ExerciseTypeSource {
 
             // Rows are read on the IO dispatcher, but the callback always runs on Main.
             withContext(Dispatchers.Main) {
-                callback.onLoaded(exerciseTypes = exerciseOutputs)
+                callback.onLoaded(exerciseOutputs)
             }
         }
     }
@@ -222,8 +222,8 @@ class WorkoutGenerator : ExerciseTypeSource {
                 val lCategoryTypeCollector = CategoryTypeCollector(lCategoryTypes)
                 val lSql = "SELECT DISTINCT CategoryName, CategoryId FROM (SELECT EX_B.prev, EX_B.Name as ExerciseName, EX_B.description, EX_B.extra, EX_B.videoUrl, EXC_BO.BodyPartName as BodyPartName, EXC_SBP.SubBodyPartName as SubBodyPartName, EXC_C.CategoryName as CategoryName, EXC_L.EXLevelName as EXLevelName, EXC_M.MusclePartName AS MusclePartName, EXC_M.Priority AS MusclePartPriority, EXC_C.ID as CategoryId,EXC_SBP.ID AS SubBodyPartId, EX_B.InputType,EXC_BO.ID as BodyPartId, EXC_M.ID as MusclePartId , EX_B.Source, EX_B.pk, EXC_L.ID as EXLevelId, EX_B.thumbnailUrl FROM EXC_Base_MET EX_B LEFT OUTER JOIN EXC_MusclePart_MET EXC_M ON EXC_M.ID = MusclePartId LEFT OUTER JOIN EXC_BodyPart_MET EXC_BO ON EXC_BO.ID = EX_B.BodyPartId LEFT OUTER JOIN EXC_Category_MET EXC_C ON EXC_C.ID = CategoryId LEFT OUTER JOIN EXC_Level_MET EXC_L ON EXC_L.ID = ExLevelId LEFT OUTER JOIN EXC_SubBodyPart_MET EXC_SBP ON EXC_SBP.ID = SubBodyPartId) AS T ORDER BY BodyPartName"
 
-                val lDatabase = MEApplication.fromContext( MEApplication.getAppContext() ).getAppComponent().getDatabase()
-                lDatabase.query( lSql, lCategoryTypeCollector )
+                val lDatabase = MEApplication.fromContext( MEApplication.getAppContext() ).appComponent.localStore
+                lDatabase.query( lSql ) { lCategoryTypeCollector(it) }
 
                 ExerciseSql.categoryTypes = lCategoryTypes
                 ExerciseSql.exerciseCount = 0
@@ -231,7 +231,7 @@ class WorkoutGenerator : ExerciseTypeSource {
             }
 
             withContext(Dispatchers.Main) {
-                callback.onLoaded(categoryTypes = exerciseTypes)
+                callback.onLoaded(exerciseTypes)
             }
         }
     }

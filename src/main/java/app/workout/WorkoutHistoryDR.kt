@@ -100,6 +100,6 @@ class WorkoutHistoryDR : ModelSyncSource {
      * Shared by all instances; stays null until a first snapshot arrives.
      */
     var cachedWorkouts: ArrayList<Model2>? = null
-    var instance: WorkoutHistoryDR? = null
+    @JvmField var instance: WorkoutHistoryDR? = null
   }
 }

@@ -4,7 +4,7 @@ import app.exercises.ModelRepository
 import app.exercises.ModelsCallback
 import app.exercises.Resettable
 import app.exercises.SingleModelCallback
-import app.util.getStoredString
+import app.util.ViewUtils.getPreference
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.ListenerRegistration
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import usecase.handler.Outcome
+import usecase.handler.HandlerResult
 
 class WorkoutsDR : ModelRepository {
 
@@ -50,7 +50,7 @@ class WorkoutsDR : ModelRepository {
     }
 
     override suspend fun refreshModels(callback: ModelsCallback) {
-        return channelFlow<Outcome<ArrayList<Model2>>> {
+        return channelFlow<HandlerResult> {
 
             withContext(Dispatchers.IO) {
                 // Drops any earlier listener so repeated refreshes leave only one live
@@ -61,12 +61,12 @@ class WorkoutsDR : ModelRepository {
                     .orderBy(insertDateField, Query.Direction.DESCENDING)
                     .addSnapshotListener { snapshot, ex ->
                         if (ex != null) {
-                            offer(Outcome(Throwable("Couldn't get workouts"), null))
+                            trySend(HandlerResult(Throwable("Couldn't get workouts"), null))
                         }
                         snapshot?.let {querySnapshot ->
                             val workouts = fromQuerySnapshot(querySnapshot)
                             mergeExerciseDetailsAll(workouts)
-                            offer(Outcome(null, workouts))
+                            trySend(HandlerResult(null, workouts))
                         }
                     }
             }
@@ -105,15 +105,15 @@ class WorkoutsDR : ModelRepository {
         }
     }
 
-    class ResultCollector(private val callback: ModelsCallback): FlowCollector<Outcome<ArrayList<Model2>>> {
-        override suspend fun emit(value: Outcome<ArrayList<Model2>>) {
+    class ResultCollector(private val callback: ModelsCallback): FlowCollector<HandlerResult> {
+        override suspend fun emit(value: HandlerResult) {
             val error = value.error
             if (error != null) {
                 callback.onError(error)
             } else {
                 // Outcomes built here carry either an error or data, so data is present when error
                 // is null.
-                callback.onLoaded(value.data!!)
+                callback.onLoaded(value.value as ArrayList<Model2>)
             }
         }
     }
@@ -127,7 +127,7 @@ class WorkoutsDR : ModelRepository {
     private fun getWorkoutsCollection() : CollectionReference {
         return FirebaseFirestore.getInstance()
             .collection(reportsPath)
-            .document(getStoredString("SOCIAL_UID"))
+            .document(getPreference("SOCIAL_UID"))
             .collection("WORKOUT")
     }
 

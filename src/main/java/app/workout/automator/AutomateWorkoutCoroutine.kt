@@ -2,6 +2,7 @@ package app.workout.automator
 
 import app.usecases.CreateWorkoutUseCase
 import com.sellalia.repositories.fitness.ExerciseTypeModel
+import com.sellalia.repositories.fitness.CategoryTypeModel
 import usecase.handler.BaseUseCase
 
 import java.util.ArrayList
@@ -15,7 +16,7 @@ class AutomateWorkoutCoroutine(private val viewModel: WorkoutAutomatorViewModel,
                                private val onError: (String) -> Unit,
                                private val title: String,
                                private val exerciseTypes: ArrayList<ExerciseTypeModel>,
-                               private val categories: ArrayList<String>,
+                               private val categories: ArrayList<CategoryTypeModel>,
                                 private val durationText: String,
                                private val onSuccess: (CreateWorkoutUseCase.CreateWorkoutResult) -> Unit) {
     suspend fun run() {

@@ -9,7 +9,7 @@ import com.sellalia.repositories.fitness.Model2;
 
 import app.usecases.CreateWorkoutUseCase;
 
-import common.inline.InlineHelpers;
+import common.InflateUtils;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public final class AutomatorStartWorkoutAction extends Lambda implements Functio
         FirebaseAnalytics firebaseAnalytics = workoutAutomatorActivity.firebaseAnalytics;
         // Records which start path was taken before the screen is left.
         firebaseAnalytics.logEvent("select_content",
-                InlineHelpers.eventBundle("method", "key", "Start Normal Workout", "value", "method", "Start Normal Workout",
+                InflateUtils.analyticsParams("method", "key", "Start Normal Workout", "value", "method", "Start Normal Workout",
                         "item_id", "key", "8", "value", "item_id", "8"));
         // Finishing before starting the workout screen keeps the automator out of the back stack,
         // so Back does not return to it.

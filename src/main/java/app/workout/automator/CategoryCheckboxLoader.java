@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 import app.ViewIds;
 import app.usecases.CategoryTypesUseCase;
-import common.ui.ViewUtils;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,8 +46,8 @@ public final class CategoryCheckboxLoader extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object outcome) {
         // A failed outcome is rethrown here before any view is touched.
-        ViewUtils.throwOnFailure(outcome);
-        Iterator iterator = ((CategoryTypesUseCase.ResponseValue) ((LiveDataState.LiveDataSuccess) this.result).value).categories.iterator();
+        ResultKt.throwOnFailure(outcome);
+        Iterator iterator = ((CategoryTypesUseCase.ResponseValue) ((LiveDataState.LiveDataSuccess) this.result).getValue()).categories.iterator();
         while (iterator.hasNext()) {
             CategoryTypeModel categoryTypeModel = (CategoryTypeModel) iterator.next();
             // Every loaded category is added to the activity's selection unless an equal model is
@@ -78,7 +78,7 @@ public final class CategoryCheckboxLoader extends SuspendLambda implements Funct
                     }
                 }
             });
-            ((GridLayout) this.this$0.activity._$_findCachedViewById(ViewIds.categories_gl)).addView(checkBox);
+            ((GridLayout) this.this$0.activity.findCachedView(ViewIds.categories_gl)).addView(checkBox);
         }
         return Unit.INSTANCE;
     }

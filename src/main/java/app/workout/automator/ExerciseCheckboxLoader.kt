@@ -25,7 +25,7 @@ class ExerciseCheckboxLoader(private val holder: ProgressStateObserver, val reso
      * the casts below throw ClassCastException.
      */
     fun load() {
-        ((resource as LiveDataSuccess<*>).value as ExerciseTypesUseCase.ExerciseTypesResult).exerciseTypes.forEach {
+        ((resource as LiveDataSuccess<*>).value as ExerciseTypesUseCase.ResponseValue).exerciseTypes.forEach {
             val checkBox = CheckBox(holder.activity)
             checkBox.text = it.name;
             // The view id carries the priority and the tag the exercise id. The listener rebuilds

@@ -12,7 +12,11 @@ import app.workout.WorkoutGenerator
 import usecase.handler.LiveDataState
 import usecase.handler.UseCaseHandler
 
-import e0.a.j0_2
+import kotlinx.coroutines.Dispatchers
+import usecase.handler.BaseUseCase
+import app.usecases.CreateWorkoutUseCase.CreateWorkoutResult
+import com.sellalia.repositories.fitness.CategoryTypeModel
+import com.sellalia.repositories.fitness.ExerciseTypeModel
 
 import kotlinx.coroutines.launch
 
@@ -21,26 +25,26 @@ class WorkoutAutomatorViewModel : ViewModel() {
      * Exposed as read-only LiveData. The MutableLiveData behind it is what init passes to
      * executeWithLiveData.
      */
-    val exerciseTypesLiveData: LiveData<LiveDataState<ExerciseTypesUseCase.ExerciseTypesResult>> = MutableLiveData()
+    val exerciseTypesLiveData: LiveData<LiveDataState<BaseUseCase.ResponseValues>> = MutableLiveData()
 
-    val repository: UseCaseHandler = UseCaseHandler.getInstance()
+    val repository: UseCaseHandler = UseCaseHandler.instance ?: UseCaseHandler().also { UseCaseHandler.instance = it }
     /**
      * All three use cases share the same WorkoutGenerator.getInstance() result.
      */
     val exerciseTypesUseCase: ExerciseTypesUseCase =
-        ExerciseTypesUseCase(WorkoutGenerator.getInstance())
+        ExerciseTypesUseCase(WorkoutGenerator.instance ?: WorkoutGenerator().also { WorkoutGenerator.instance = it })
     val optionsUseCase: CategoryTypesUseCase =
-        CategoryTypesUseCase(WorkoutGenerator.getInstance())
-    val automateUseCase = CreateWorkoutUseCase(WorkoutGenerator.getInstance())
+        CategoryTypesUseCase(WorkoutGenerator.instance!!)
+    val automateUseCase = CreateWorkoutUseCase(WorkoutGenerator.instance!!)
 
     /**
      * Holds the category options, not a created workout.
      */
-    val automateResultLiveData: LiveData<LiveDataState<CategoryTypesUseCase.OptionsResult>> = MutableLiveData()
+    val automateResultLiveData: LiveData<LiveDataState<BaseUseCase.ResponseValues>> = MutableLiveData()
 
     init {
         // Loads the exercise types first, then the category options
-        viewModelScope.launch(j0_2.b_3) {
+        viewModelScope.launch(Dispatchers.IO) {
             repository.executeWithLiveData(
                 exerciseTypesUseCase,
                 ExerciseTypesUseCase.ExerciseTypesParams(),
@@ -52,5 +56,14 @@ class WorkoutAutomatorViewModel : ViewModel() {
                 automateResultLiveData
             )
         }
+    }
+
+    /** Checks the wizard's choices and builds a random workout from them (AutomateWorkoutCoroutine). */
+    fun automateWorkout(
+        exerciseTypes: ArrayList<ExerciseTypeModel>, title: String, countText: String,
+        categoryTypes: ArrayList<CategoryTypeModel>, difficulty: String,
+        onError: (String) -> Unit, onSuccess: (CreateWorkoutResult) -> Unit
+    ) = viewModelScope.launch {
+        AutomateWorkoutCoroutine(this@WorkoutAutomatorViewModel, difficulty, onError, title, exerciseTypes, categoryTypes, countText, onSuccess).run()
     }
 }

@@ -13,7 +13,7 @@ suspend fun WorkoutPlansViewModel.getWorkoutPlanDescription(
     model: WorkoutPlansDR.Model,
     onErrorHandler: (Throwable) -> Unit,
     onLoadingHandler: () -> Unit,
-    onSuccessHandler: (Array<ArrayList<RecyclerView.Adapter<*>>>, ArrayList<Model2>, ArrayList<Model2>) -> Unit,
+    onSuccessHandler: (ArrayList<Model2>, Set<String>, Set<String>) -> Unit,
 ) {
     return dataRepository.execute(exerciseRepository,
         WorkoutPlanUseCase.RequestValues(model),
@@ -22,7 +22,7 @@ suspend fun WorkoutPlansViewModel.getWorkoutPlanDescription(
             // equipment, in that order.
             override fun onSuccess(response: WorkoutPlanUseCase.ResponseValue) = onSuccessHandler(response.exercises, response.targets, response.equipments)
             override fun onError(t: Throwable) = onErrorHandler(t)
-            override fun onLoading() = onLoadingHandler()
+            override fun onStarted() = onLoadingHandler()
         },
     )
 }

@@ -1,8 +1,8 @@
 package app.workout.history;
 
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared callback that does nothing. It holds no state, so one instance serves every caller.

@@ -1,9 +1,9 @@
 package app.workout.history;
 
-import i0.m.d.Fragment;
+import androidx.fragment.app.Fragment;
 
-import n0.q.a.Function0;
-import n0.q.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the same fragment each time, so the store lookup always targets that fragment.

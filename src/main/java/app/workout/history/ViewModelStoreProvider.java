@@ -1,10 +1,10 @@
 package app.workout.history;
 
-import i0.p.ViewModelStore;
-import i0.p.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import n0.q.a.Function0;
-import n0.q.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final Function0 provider;

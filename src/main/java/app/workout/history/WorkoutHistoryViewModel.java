@@ -21,14 +21,14 @@ public final class WorkoutHistoryViewModel extends ViewModel {
         UseCaseHandler useCaseHandler = UseCaseHandler.instance;
         this.repository = useCaseHandler;
         if (WorkoutHistoryDR.instance == null) {
-            WorkoutHistoryDR.instance = new WorkoutHistoryDR(null);
+            WorkoutHistoryDR.instance = new WorkoutHistoryDR();
         }
         WorkoutHistoryDR workoutHistoryDR = WorkoutHistoryDR.instance;
         // Both the workout fetch and the exercise use case are built over the same
         // WorkoutHistoryDR instance.
         this.workoutStore = new WorkoutHistoryFetch(workoutHistoryDR);
         if (WorkoutHistoryDR.instance == null) {
-            WorkoutHistoryDR.instance = new WorkoutHistoryDR(null);
+            WorkoutHistoryDR.instance = new WorkoutHistoryDR();
         }
         WorkoutHistoryDR exerciseSource = WorkoutHistoryDR.instance;
         this.exerciseStore = new ExerciseUseCase(exerciseSource);

@@ -2,6 +2,7 @@ package base.database.fragment
 
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 
 /**
  * The app's fragment base: the screen's layout, inflated by the Fragment itself, and the hook
@@ -15,5 +16,10 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     override fun onDestroyView() {
         super.onDestroyView()
         clearFindViewByIdCache()
+    }
+
+    /** onChange gets each value of liveData while this screen's view lives. */
+    fun <T> observe(liveData: LiveData<T>, onChange: (T) -> Unit) {
+        liveData.observe(viewLifecycleOwner) { onChange(it) }
     }
 }

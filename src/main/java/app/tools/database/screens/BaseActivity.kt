@@ -1,6 +1,13 @@
 package app.tools.database.screens
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LiveData
 
 /** The app's activity base. */
-abstract class BaseActivity : AppCompatActivity()
+abstract class BaseActivity : AppCompatActivity() {
+
+    /** onChange gets each value of liveData while this activity is started. */
+    fun <T> observeState(liveData: LiveData<T>, onChange: (T) -> Unit) {
+        liveData.observe(this) { onChange(it) }
+    }
+}

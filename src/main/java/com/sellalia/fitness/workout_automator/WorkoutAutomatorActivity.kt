@@ -25,13 +25,14 @@ import app.workout.automator.CategoryCheckboxLoader
 import app.workout.automator.ExerciseCheckboxLoader
 import app.workout.automator.WorkoutAutomatorViewModel
 
-import app.core.click.ButtonAdHelper
+import common.ui.ButtonAdHelper
 
-import app.core.base.activity.BaseActivity
+import app.tools.database.screens.BaseActivity
 
 import usecase.handler.LiveDataState
 
-import h.i.c.e.a.c
+import app.util.ViewUtils.hide
+import app.workout.automator.AutomatorOwner
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,10 +40,10 @@ import kotlinx.coroutines.launch
 class WorkoutAutomatorActivity : BaseActivity() {
 
     private val viewModel: WorkoutAutomatorViewModel by viewModels()
-    private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private val exerciseTypes: ArrayList<ExerciseTypeModel> = ArrayList()
-    private val titles: ArrayList<String> = ArrayList()
-    private val categoryTypes: ArrayList<CategoryTypeModel> = ArrayList()
+    lateinit var firebaseAnalytics: FirebaseAnalytics
+    val exerciseTypes: ArrayList<ExerciseTypeModel> = ArrayList()
+    val titles: ArrayList<String> = ArrayList()
+    @JvmField val categoryTypes: ArrayList<CategoryTypeModel> = ArrayList()
     private var viewCache: HashMap<Int, View>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,14 +53,14 @@ class WorkoutAutomatorActivity : BaseActivity() {
         setContentView(R.layout.activity_workout_automator)
         setSupportActionBar(findCachedView(R.id.wa_toolbar) as Toolbar)
         title = "Workout Wizard"
-        d0()?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         firebaseAnalytics = Firebase.analytics
 
         (findCachedView(R.id.create_workout_mb) as MaterialButton).run {
             // The titles, count and difficulty are read when the button is tapped, not when the
             // listener is set.
-            ButtonAdHelper.setOnClick(this) {
+            ButtonAdHelper.setClickAction(this) {
                 viewModel.automateWorkout(
                     exerciseTypes,
                     (findCachedView(R.id.automate_workout_title_et) as EditText).text.toString(),
@@ -78,8 +79,8 @@ class WorkoutAutomatorActivity : BaseActivity() {
                             else -> ""
                         }
                     },
-                    AutomatorToastAction(this@WorkoutAutomatorActivity),
-                    AutomatorStartWorkoutAction(this@WorkoutAutomatorActivity)
+                    AutomatorToastAction(AutomatorOwner(this@WorkoutAutomatorActivity)),
+                    AutomatorStartWorkoutAction(AutomatorOwner(this@WorkoutAutomatorActivity))
                 )
             }
         }
@@ -87,10 +88,11 @@ class WorkoutAutomatorActivity : BaseActivity() {
         viewModel.run {
             observeState(exerciseTypesLiveData) {
                 when (it) {
-                    is LiveDataState.LiveDataSuccess -> lifecycleScope.launch(Dispatchers.a()) {
-                        ExerciseCheckboxLoader(this@WorkoutAutomatorActivity, it)()
+                    is LiveDataState.LiveDataSuccess -> lifecycleScope.launch(Dispatchers.Main) {
+                        (findCachedView(R.id.mw_pb) as ProgressBar?)?.hide()
+                        ExerciseCheckboxLoader(ProgressStateObserver(this@WorkoutAutomatorActivity), it).load()
                     }
-                    is LiveDataState.EmptyState -> (findCachedView(R.id.mw_pb) as ProgressBar?)?.let { bar -> c.W0(bar) }
+                    is LiveDataState.EmptyState -> (findCachedView(R.id.mw_pb) as ProgressBar?)?.hide()
                     is LiveDataState.LoadingState -> {
                     }
                 }
@@ -99,8 +101,8 @@ class WorkoutAutomatorActivity : BaseActivity() {
             observeState(automateResultLiveData) {
                 when (it) {
                     is LiveDataState.LiveDataSuccess ->
-                        lifecycleScope.launch(Dispatchers.a()) { CategoryCheckboxLoader(this@WorkoutAutomatorActivity, it)() }
-                    is LiveDataState.EmptyState -> (findCachedView(R.id.mw_pb) as ProgressBar?)?.let { bar -> c.W0(bar) }
+                        lifecycleScope.launch(Dispatchers.Main) { CategoryCheckboxLoader(ProgressStateListener(this@WorkoutAutomatorActivity), it, null).invokeSuspend(Unit) }
+                    is LiveDataState.EmptyState -> (findCachedView(R.id.mw_pb) as ProgressBar?)?.hide()
                     is LiveDataState.LoadingState -> {
                     }
                 }
@@ -119,4 +121,10 @@ class WorkoutAutomatorActivity : BaseActivity() {
             viewCache?.set(viewId, it)
         }
     }
+
+    /** The screen the muscle-part checkboxes are added to. */
+    class ProgressStateObserver(val activity: WorkoutAutomatorActivity)
+
+    /** The screen the category checkboxes are added to. */
+    class ProgressStateListener(@JvmField val activity: WorkoutAutomatorActivity)
 }

@@ -12,7 +12,7 @@ import app.exercises.ModelListCallback
 import app.exercises.WorkoutPlansCallback
 import app.exercises.WorkoutPlansSource
 import app.workout.ExerciseSetsInitializer
-import com.app.fitness.plans.countExercisesAtLevel
+import app.workout.countExercisesAtLevel
 import app.workout2.ExerciseSql
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
@@ -128,8 +128,8 @@ class WorkoutPlansDR : WorkoutPlansSource {
         }
     }
 
-    private val musclePartNames = ArrayList<String>()
-    private val categoryNames = ArrayList<String>()
+    val musclePartNames = ArrayList<String>()
+    val categoryNames = ArrayList<String>()
 
     /**
      * Each comma-separated id is trimmed and empty pieces are dropped; numeric ids are written
@@ -159,9 +159,9 @@ class WorkoutPlansDR : WorkoutPlansSource {
 
                     // exercise types (muscle parts) in the workout
                     val exTypeList = ArrayList<ExerciseTypeModel>()
-                    val exerciseTypeQueryInst = MEApplication.fromContext(MEApplication.appContext)
+                    val exerciseTypeQueryInst = MEApplication.fromContext(MEApplication.getAppContext())
                         .appComponent
-                        .exerciseDatabase()
+                        .localStore
 
 
 
@@ -171,21 +171,21 @@ class WorkoutPlansDR : WorkoutPlansSource {
                     exerciseTypeQueryInst
                         .query(
                             exerciseTypeQuery
-                        ) { muscleTypeModel:ExerciseTypeModel ->
+                        ) { cursor -> val muscleTypeModel = ExerciseTypeModel(cursor.getString(0), cursor.getInt(1), cursor.getInt(2))
                             exTypeList.add(muscleTypeModel)
                         }
 
                     // categories of the workout
                     val exCategoryList = ArrayList<CategoryTypeModel>()
-                    val exCategoryQueryInst = MEApplication.fromContext(MEApplication.appContext)
+                    val exCategoryQueryInst = MEApplication.fromContext(MEApplication.getAppContext())
                         .appComponent
-                        .exerciseDatabase()
+                        .localStore
 
                     val exCategoryQuery = "SELECT CategoryName, ID from EXC_Category_MET where ID in (${toSqlInList(plan.ExCategories!![day])}) order by ID"
                     exCategoryQueryInst
                         .query(
                             exCategoryQuery
-                        ) { categoryTypeModel:CategoryTypeModel ->
+                        ) { cursor -> val categoryTypeModel = CategoryTypeModel(cursor.getString(0), cursor.getInt(1))
                             exCategoryList.add(categoryTypeModel)
                         }
 
@@ -273,8 +273,8 @@ class WorkoutPlansDR : WorkoutPlansSource {
                     }
 
                     val model = Model2("", workoutName, "", false,
-                        isComposited = true,
-                        background = background, exerciseCollection = workout,note = "", Timestamp.now()
+                        true,
+                        background, workout, "", Timestamp.now()
                     )
                     models.add(model)
                 }
@@ -300,7 +300,7 @@ class WorkoutPlansDR : WorkoutPlansSource {
 
                     val workoutName:String = "Week $week - Day ${day + 1} - ${plan.PlanTitle}"
                     val background:String = plan.background
-                    val model = Model2("", workoutName, "", false, isComposited = true, background = background, exerciseCollection = workout, "", Timestamp.now())
+                    val model = Model2("", workoutName, "", false, true, background, workout, "", Timestamp.now())
                     models.add(model)
                     exIdx++
                 }
