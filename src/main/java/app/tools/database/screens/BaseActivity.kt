@@ -10,4 +10,9 @@ abstract class BaseActivity : AppCompatActivity() {
     fun <T> observeState(liveData: LiveData<T>, onChange: (T) -> Unit) {
         liveData.observe(this) { onChange(it) }
     }
+
+    /** Hands each value of liveData to onChanged while the activity lives. */
+    fun <T> observe(liveData: LiveData<T>, onChanged: (T) -> Unit) {
+        liveData.observe(this) { onChanged(it) }
+    }
 }
