@@ -28,7 +28,7 @@ public final class StatsViewModel extends ViewModel {
         Intrinsics.checkNotNull(useCaseHandler);
         this.repository = useCaseHandler;
         if (WorkoutHistoryDR.instance == null) {
-            WorkoutHistoryDR.instance = new WorkoutHistoryDR(null);
+            WorkoutHistoryDR.instance = new WorkoutHistoryDR();
         }
         WorkoutHistoryDR workoutHistoryDR = WorkoutHistoryDR.instance;
         Intrinsics.checkNotNull(workoutHistoryDR);

@@ -21,10 +21,10 @@ public final class ExerciseSearchCallback implements app.exercises.ExerciseFilte
      */
     @Override
     public void onFiltered(ArrayList<ExerciseModel> exercises, Set<String> categories, Set<String> bodyParts, Set<String> difficulties) {
-        Intrinsics.e(exercises, "exercises");
-        Intrinsics.e(categories, "categories");
-        Intrinsics.e(bodyParts, "bodyParts");
-        Intrinsics.e(difficulties, "difficulties");
+        Intrinsics.checkNotNullParameter(exercises, "exercises");
+        Intrinsics.checkNotNullParameter(categories, "categories");
+        Intrinsics.checkNotNullParameter(bodyParts, "bodyParts");
+        Intrinsics.checkNotNullParameter(difficulties, "difficulties");
 
         BaseUseCase.UseCaseCallback<ExerciseSearchUseCase.ResponseValue> callback = useCase.callback;
         if (callback != null) {

@@ -20,7 +20,7 @@ public final class ExerciseSearchUseCase extends BaseUseCase {
 
     public ExerciseSearchUseCase(ExerciseDataSource dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
     @Override
@@ -44,7 +44,7 @@ public final class ExerciseSearchUseCase extends BaseUseCase {
          * The filter is passed on as given, with no trimming or length check here.
          */
         public RequestValues(String filter) {
-            Intrinsics.e(filter, "filter");
+            Intrinsics.checkNotNullParameter(filter, "filter");
             this.filter = filter;
         }
     }
@@ -60,10 +60,10 @@ public final class ExerciseSearchUseCase extends BaseUseCase {
          * order categories, bodyParts, difficulties.
          */
         public ResponseValue(ArrayList<ExerciseModel> exercises, Set<String> categories, Set<String> bodyParts, Set<String> difficulties) {
-            Intrinsics.e(exercises, "exercises");
-            Intrinsics.e(categories, "categories");
-            Intrinsics.e(bodyParts, "bodyParts");
-            Intrinsics.e(difficulties, "difficulties");
+            Intrinsics.checkNotNullParameter(exercises, "exercises");
+            Intrinsics.checkNotNullParameter(categories, "categories");
+            Intrinsics.checkNotNullParameter(bodyParts, "bodyParts");
+            Intrinsics.checkNotNullParameter(difficulties, "difficulties");
             this.exercises = exercises;
             this.categories = categories;
             this.bodyParts = bodyParts;

@@ -18,7 +18,7 @@ public final class ExerciseStatsUseCase extends BaseUseCase {
 
     public ExerciseStatsUseCase(ModelSyncSource dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
 
@@ -28,7 +28,7 @@ public final class ExerciseStatsUseCase extends BaseUseCase {
         final RequestValues request = (RequestValues) requestValues;
         // The true argument is fixed here; callers of this use case cannot change it.
         Object syncModels = dataSource.syncModels(request.exerciseId,
-                true, new ExerciseStatsCallback(this), continuation);
+                true, new GetExerciseWorkoutHistoryUseCase(this), continuation);
         // COROUTINE_SUSPENDED is returned unchanged so the caller suspends; any other result
         // becomes Unit.
         return syncModels == CoroutineSingletons.COROUTINE_SUSPENDED ? syncModels : Unit.INSTANCE;
@@ -43,7 +43,7 @@ public final class ExerciseStatsUseCase extends BaseUseCase {
         public final String exerciseId;
 
         public RequestValues(String exerciseId) {
-            Intrinsics.e(exerciseId, "exerciseId");
+            Intrinsics.checkNotNullParameter(exerciseId, "exerciseId");
             this.exerciseId = exerciseId;
         }
     }
@@ -61,11 +61,11 @@ public final class ExerciseStatsUseCase extends BaseUseCase {
          * compiles and silently mislabels data.
          */
         public ResponseValue(List<Float> maxWeight, List<Float> maxRep, List<Float> repInMaxWeight, List<Float> weightInMaxRepArray, List<String> monthList) {
-            Intrinsics.e(maxWeight, "maxWeight");
-            Intrinsics.e(maxRep, "maxRep");
-            Intrinsics.e(repInMaxWeight, "repInMaxWeight");
-            Intrinsics.e(weightInMaxRepArray, "weightInMaxRepArray");
-            Intrinsics.e(monthList, "monthList");
+            Intrinsics.checkNotNullParameter(maxWeight, "maxWeight");
+            Intrinsics.checkNotNullParameter(maxRep, "maxRep");
+            Intrinsics.checkNotNullParameter(repInMaxWeight, "repInMaxWeight");
+            Intrinsics.checkNotNullParameter(weightInMaxRepArray, "weightInMaxRepArray");
+            Intrinsics.checkNotNullParameter(monthList, "monthList");
             this.maxWeight = maxWeight;
             this.maxRep = maxRep;
             this.repInMaxWeight = repInMaxWeight;

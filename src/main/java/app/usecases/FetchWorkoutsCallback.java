@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Use case callback to fetch workouts
@@ -24,7 +24,7 @@ public final class FetchWorkoutsCallback implements ModelsCallback {
 
   @Override
   public void onError(Throwable t) {
-    g.e(t, "t");
+    Intrinsics.checkNotNullParameter(t, "t");
     BaseUseCase.UseCaseCallback<FetchWorkoutsUseCase.FetchWorkoutsResult> callback = useCase.callback;
     // With no callback set, the error is dropped.
     if (callback != null) callback.onError(t);
@@ -32,7 +32,7 @@ public final class FetchWorkoutsCallback implements ModelsCallback {
 
   @Override
   public void onLoaded(ArrayList<Model2> garbeVel) {
-    g.e(garbeVel, "garbeVel");
+    Intrinsics.checkNotNullParameter(garbeVel, "garbeVel");
     final BaseUseCase.UseCaseCallback<FetchWorkoutsUseCase.FetchWorkoutsResult> callback = useCase.callback;
     if (callback != null) {
       // The list is wrapped as is, not copied.

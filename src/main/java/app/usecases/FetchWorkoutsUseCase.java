@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Use case implementation to fetch workouts
@@ -18,19 +18,19 @@ public final class FetchWorkoutsUseCase extends BaseUseCase {
 
   public final ModelRepository dataSource;
   public FetchWorkoutsUseCase(ModelRepository mDataSource) {
-    g.e(mDataSource, "mDataSource");
+    Intrinsics.checkNotNullParameter(mDataSource, "mDataSource");
     dataSource = mDataSource;
   }
 
   @Override
   public Object execute(RequestValues requestValues,
-      n0.o.d continuation) {
+      kotlin.coroutines.Continuation continuation) {
     // FetchWorkoutsParams has no fields, so the cast only checks the request type.
     FetchWorkoutsParams params = (FetchWorkoutsParams) requestValues;
     Object obj = dataSource.fetchModels(new FetchWorkoutsCallback(this), continuation);
     // When the data source suspends, its COROUTINE_SUSPENDED marker is passed up so the caller
     // suspends too. Otherwise the call has finished.
-    return obj == n0.o.i.a.COROUTINE_SUSPENDED ? obj : n0.m.a;
+    return obj == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? obj : kotlin.Unit.INSTANCE;
   }
 
   @Override public void cancel() {
@@ -46,7 +46,7 @@ public final class FetchWorkoutsUseCase extends BaseUseCase {
     public final ArrayList<Model2> workouts;
 
     public FetchWorkoutsResult(ArrayList<Model2> garbeVel) {
-      g.e(garbeVel, "garbeVel");
+      Intrinsics.checkNotNullParameter(garbeVel, "garbeVel");
       workouts = garbeVel;
     }
   }

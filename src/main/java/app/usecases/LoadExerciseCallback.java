@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Callback for the exercise loading use case */
 public final class LoadExerciseCallback implements ExerciseListCallback {
@@ -21,7 +21,7 @@ public final class LoadExerciseCallback implements ExerciseListCallback {
 
   @Override
   public void onLoaded(ArrayList<ExerciseModel> exercises) {
-    g.e(exercises, "exercises");
+    Intrinsics.checkNotNullParameter(exercises, "exercises");
     BaseUseCase.UseCaseCallback<LoadExerciseUseCase.LoadExerciseResult> callback = useCase.callback;
     if (callback != null) callback.onSuccess(new LoadExerciseUseCase.LoadExerciseResult(exercises));
   }

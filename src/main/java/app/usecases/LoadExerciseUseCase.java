@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Load exercise use case implementation as Use Case(Clean Architecture)*/
 public final class LoadExerciseUseCase extends BaseUseCase {
@@ -17,13 +17,13 @@ public final class LoadExerciseUseCase extends BaseUseCase {
 
   public LoadExerciseUseCase(
       ExerciseDataSource mDataSource) {
-    g.e(mDataSource, "mDataSource");
+    Intrinsics.checkNotNullParameter(mDataSource, "mDataSource");
     dataSource = mDataSource;
   }
 
   @Override
   public Object execute(RequestValues requestValues,
-      n0.o.d continuation) {
+      kotlin.coroutines.Continuation continuation) {
     LoadExerciseParams params = (LoadExerciseParams) requestValues;
     // String.valueOf turns a null sets, reps or weight into the four-character text "null". For
     // example, sets = null is sent as "null".
@@ -32,7 +32,7 @@ public final class LoadExerciseUseCase extends BaseUseCase {
         String.valueOf(params.reps), String.valueOf(params.weight),
         new LoadExerciseCallback(this), continuation);
     // A COROUTINE_SUSPENDED marker is passed up; any other return means loading finished.
-    return obj == n0.o.i.a.COROUTINE_SUSPENDED ? obj : n0.m.a;
+    return obj == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? obj : kotlin.Unit.INSTANCE;
   }
 
   @Override public void cancel() {
@@ -53,7 +53,7 @@ public final class LoadExerciseUseCase extends BaseUseCase {
      */
     public LoadExerciseParams(String exerciseId, String sets, String reps,
         String weight) {
-      g.e(exerciseId, "exerciseId");
+      Intrinsics.checkNotNullParameter(exerciseId, "exerciseId");
       this.exerciseId = exerciseId;
       this.sets = sets;
       this.reps = reps;
@@ -70,7 +70,7 @@ public final class LoadExerciseUseCase extends BaseUseCase {
     public final ArrayList<com.sellalia.fitness.exercises.ExerciseModel> exercises;
 
     public LoadExerciseResult(ArrayList<ExerciseModel> exercises) {
-      g.e(exercises, "exercises");
+      Intrinsics.checkNotNullParameter(exercises, "exercises");
       this.exercises = exercises;
     }
   }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the saveExercise outcome to LoadExercisesUseCase's callback. Both error and success are
@@ -25,7 +25,7 @@ public final class LoadExercisesCallback implements ModelSaveCallback {
 
   @Override
   public void onError(Throwable t) {
-    g.e(t, "t");
+    Intrinsics.checkNotNullParameter(t, "t");
     BaseUseCase.UseCaseCallback<LoadExercisesUseCase.LoadExercisesResult> callback = useCase.callback;
     if (callback != null) callback.onError(t);
   }
@@ -33,7 +33,7 @@ public final class LoadExercisesCallback implements ModelSaveCallback {
   @Override
   public void onSaved(ArrayList<HashMap<Object, Object>> exercises,
       Model2 workout, boolean updated) {
-    g.e(exercises, "exercises");
+    Intrinsics.checkNotNullParameter(exercises, "exercises");
     // workout and updated are copied into the result exactly as received.
     LoadExercisesUseCase.LoadExercisesResult result =
         new LoadExercisesUseCase.LoadExercisesResult(exercises, workout, updated);

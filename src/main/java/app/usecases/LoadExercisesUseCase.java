@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import usecase.handler.BaseUseCase;
 
-import n0.q.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Load Exercise use case implementation */
 public final class LoadExercisesUseCase extends BaseUseCase {
@@ -18,12 +18,12 @@ public final class LoadExercisesUseCase extends BaseUseCase {
   public final ExerciseDataSource dataSource;
 
   public LoadExercisesUseCase(ExerciseDataSource mDataSource) {
-    g.e(mDataSource, "mDataSource");
+    Intrinsics.checkNotNullParameter(mDataSource, "mDataSource");
     dataSource = mDataSource;
   }
 
   @Override
-  public Object execute(RequestValues requestValues, n0.o.d continuation) {
+  public Object execute(RequestValues requestValues, kotlin.coroutines.Continuation continuation) {
     LoadExercisesParams params = (LoadExercisesParams) requestValues;
     // The outcome arrives through LoadExercisesCallback as a LoadExercisesResult, not as this
     // method's return value.
@@ -32,7 +32,7 @@ public final class LoadExercisesUseCase extends BaseUseCase {
         new LoadExercisesCallback(this), continuation);
     // A COROUTINE_SUSPENDED marker from the data source is passed up unchanged; any other return
     // means the call finished.
-    return obj == n0.o.i.a.COROUTINE_SUSPENDED ? obj : n0.m.a;
+    return obj == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? obj : kotlin.Unit.INSTANCE;
   }
 
   @Override public void cancel() {
@@ -51,7 +51,7 @@ public final class LoadExercisesUseCase extends BaseUseCase {
      */
     public LoadExercisesParams(Model2 workout, ExerciseModel exerciseModel) {
       this.workout = workout;
-      g.e(exerciseModel, "exerciseModel");
+      Intrinsics.checkNotNullParameter(exerciseModel, "exerciseModel");
       exercise = exerciseModel;
     }
   }
@@ -72,7 +72,7 @@ public final class LoadExercisesUseCase extends BaseUseCase {
      */
     public LoadExercisesResult(ArrayList<HashMap<Object, Object>> exercises
         , Model2 workout, boolean updated) {
-      g.e(exercises, "exercises");
+      Intrinsics.checkNotNullParameter(exercises, "exercises");
       this.exercises = exercises;
       this.workout = workout;
       this.updated = updated;

@@ -8,9 +8,12 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ClickGuard
 import app.core.QuickApp
 import com.sellalia.R
+import com.sellalia.fitness.exercises.ExerciseModel
 import com.squareup.picasso.Picasso
 import h.b.a.animation.ClickListener
 import h.b.a.animation.FadeInConsumer
@@ -187,5 +191,18 @@ object ViewUtils {
     @JvmStatic
     fun setTransparentStatusBar(activity: Activity) {
         activity.window.statusBarColor = Color.TRANSPARENT
+    }
+
+    /**
+     * The exercise's muscle part marked on the body figure in frame; the figure is drawn too when
+     * withBody (a list row brings its own).
+     */
+    @JvmStatic
+    fun loadBodyIllustration(model: ExerciseModel, context: Context, frame: FrameLayout, withBody: Boolean) {
+        if (withBody) frame.addView(ImageView(context).apply { setImageResource(R.drawable.body) })
+        val mark = TextView(context)
+        mark.text = model.musclePart ?: model.bodyPartName
+        mark.gravity = Gravity.CENTER
+        frame.addView(mark, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 }

@@ -3,7 +3,7 @@ package app.exercise.details;
 /**
  * Swallows any error. kind only tells the two shared instances apart, and k never reads it.
  */
-public final class ErrorIgnorer implements n0.q.a.l {
+public final class ErrorIgnorer implements kotlin.jvm.functions.Function1 {
    public static final ErrorIgnorer FIRST;
    public static final ErrorIgnorer SECOND;
    public final int kind;
@@ -18,7 +18,7 @@ public final class ErrorIgnorer implements n0.q.a.l {
    }
 
    @Override
-   public final Object k(Object error) {
-      return n0.m.a;
+   public final Object invoke(Object error) {
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 fun ExerciseDetailsViewModel.updateExerciseInfo(model: ExerciseModel) = viewModelScope.launch {
     val docRef = FirebaseFirestore.getInstance().collection("Exercises").document(model?.id.toString())
-    val firebaseModel = ExerciseSql.exerciseToMap(model)
+    val firebaseModel = with(ExerciseSql) { model.toMap() }
     // set replaces the whole Firestore document with this map, so fields absent from the map are
     // removed.
     docRef.set(firebaseModel)

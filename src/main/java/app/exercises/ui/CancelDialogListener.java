@@ -5,6 +5,9 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 /**
  * Applies the filter fields when the group dialog is cancelled. DismissDialogAction repeats the
  * same steps, so keep the two alike.
@@ -25,7 +28,7 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
         boolean isQueryEmpty;
         boolean isSearchEmpty;
         ExerciseAdapter exercisesAdapter = ExercisesFragment.getExercisesAdapter(this.fragment);
-        // An empty field takes the fixed n0.n.h_2.g_3 value instead of going through j with a ","
+        // An empty field takes the fixed CollectionsKt.emptyList() value instead of going through j with a ","
         // separator. The same rule holds for all three fields.
         if (this.fragment.filterTitle.length() == 0) {
             isTitleEmpty = true;
@@ -33,9 +36,9 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
             isTitleEmpty = false;
         }
         if (isTitleEmpty) {
-            titles = n0.n.h_2.g_3;
+            titles = CollectionsKt.emptyList();
         } else {
-            titles = n0.v.h_2.j(this.fragment.filterTitle, new String[]{","}, false, 0, 6);
+            titles = StringsKt.split(this.fragment.filterTitle, new String[]{","}, false, 0);
         }
         if (this.fragment.filterQuery.length() == 0) {
             isQueryEmpty = true;
@@ -43,9 +46,9 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
             isQueryEmpty = false;
         }
         if (isQueryEmpty) {
-            queries = n0.n.h_2.g_3;
+            queries = CollectionsKt.emptyList();
         } else {
-            queries = n0.v.h_2.j(this.fragment.filterQuery, new String[]{","}, false, 0, 6);
+            queries = StringsKt.split(this.fragment.filterQuery, new String[]{","}, false, 0);
         }
         if (this.fragment.searchText.length() == 0) {
             isSearchEmpty = true;
@@ -53,9 +56,9 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
             isSearchEmpty = false;
         }
         if (isSearchEmpty) {
-            searchTerms = n0.n.h_2.g_3;
+            searchTerms = CollectionsKt.emptyList();
         } else {
-            searchTerms = n0.v.h_2.j(this.fragment.searchText, new String[]{","}, false, 0, 6);
+            searchTerms = StringsKt.split(this.fragment.searchText, new String[]{","}, false, 0);
         }
         // Argument order is titles, queries, then search terms; applyFilters receives them in that
         // order.

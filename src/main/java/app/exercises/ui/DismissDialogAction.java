@@ -4,14 +4,18 @@ import android.app.Dialog;
 
 import java.util.List;
 
-import n0.q.a.a;
-import n0.q.b.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs when the filter dialog is dismissed. Same steps as CancelDialogListener, so cancelling and
  * dismissing filter the list alike.
  */
-public final class DismissDialogAction extends h_2 implements a {
+public final class DismissDialogAction extends Lambda<Unit> implements Function0<Unit> {
     public final ExercisesFragment fragment;
 
     public DismissDialogAction(ExercisesFragment exercisesFragment) {
@@ -20,7 +24,7 @@ public final class DismissDialogAction extends h_2 implements a {
     }
 
     @Override
-    public Object a() {
+    public Unit invoke() {
         List titles;
         List queries;
         List searchTerms;
@@ -28,7 +32,7 @@ public final class DismissDialogAction extends h_2 implements a {
         boolean isQueryEmpty;
         boolean isSearchEmpty;
         ExerciseAdapter exercisesAdapter = ExercisesFragment.getExercisesAdapter(this.fragment);
-        // An empty field takes n0.n.h_2.g_3 instead of the value j builds from the text with a ","
+        // An empty field takes CollectionsKt.emptyList() instead of the value j builds from the text with a ","
         // separator.
         if (this.fragment.filterTitle.length() == 0) {
             isTitleEmpty = true;
@@ -36,9 +40,9 @@ public final class DismissDialogAction extends h_2 implements a {
             isTitleEmpty = false;
         }
         if (isTitleEmpty) {
-            titles = n0.n.h_2.g_3;
+            titles = CollectionsKt.emptyList();
         } else {
-            titles = n0.v.h_2.j(this.fragment.filterTitle, new String[]{","}, false, 0, 6);
+            titles = StringsKt.split(this.fragment.filterTitle, new String[]{","}, false, 0);
         }
         if (this.fragment.filterQuery.length() == 0) {
             isQueryEmpty = true;
@@ -46,9 +50,9 @@ public final class DismissDialogAction extends h_2 implements a {
             isQueryEmpty = false;
         }
         if (isQueryEmpty) {
-            queries = n0.n.h_2.g_3;
+            queries = CollectionsKt.emptyList();
         } else {
-            queries = n0.v.h_2.j(this.fragment.filterQuery, new String[]{","}, false, 0, 6);
+            queries = StringsKt.split(this.fragment.filterQuery, new String[]{","}, false, 0);
         }
         if (this.fragment.searchText.length() == 0) {
             isSearchEmpty = true;
@@ -56,9 +60,9 @@ public final class DismissDialogAction extends h_2 implements a {
             isSearchEmpty = false;
         }
         if (isSearchEmpty) {
-            searchTerms = n0.n.h_2.g_3;
+            searchTerms = CollectionsKt.emptyList();
         } else {
-            searchTerms = n0.v.h_2.j(this.fragment.searchText, new String[]{","}, false, 0, 6);
+            searchTerms = StringsKt.split(this.fragment.searchText, new String[]{","}, false, 0);
         }
         exercisesAdapter.applyFilters(titles, queries, searchTerms);
         // dialogGroup may be null; the filters are applied regardless.
@@ -66,6 +70,6 @@ public final class DismissDialogAction extends h_2 implements a {
         if (dialog != null) {
             dialog.cancel();
         }
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 }

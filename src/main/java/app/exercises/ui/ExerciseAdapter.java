@@ -22,14 +22,15 @@ import com.google.android.material.button.MaterialButton;
 import com.sellalia.R;
 import com.sellalia.fitness.exercises.ExerciseModel;
 
-import app.base.ui.ViewClicks;
-import app.ext.ui.view.utils.ViewUtils;
+import common.ui.ButtonAdHelper;
+import app.util.ViewUtils;
 import app.cardid.MediaLoader;
 
-import i0.w.d.e0_2;
+import androidx.recyclerview.selection.SelectionTracker;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
 
     public String filterText;
 
-    public e0_2<Long> selectionTracker;
+    public SelectionTracker<Long> selectionTracker;
 
     public ExerciseAdapter(ExerciseListener listener, boolean useSimpleLayout) {
         this.listener = listener;
@@ -73,7 +74,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
         // Selection keys are Long positions, matching the keys produced by
         // RecyclerItemKeyProvider. The activated state is reset on every bind, so a recycled row
         // never keeps another row's highlight.
-        if (selectionTracker != null) holder.itemView.setActivated(selectionTracker.g((long) position));
+        if (selectionTracker != null) holder.itemView.setActivated(selectionTracker.isSelected((long) position));
 
 
         // Display exercise name
@@ -228,21 +229,21 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
         if (holder.exerciseImage != null) {
             // Click handlers are rebound on each bind so that a recycled row reports its current
             // model, not the one it was first bound to.
-            ViewClicks.setOnClick(holder.exerciseImage, () -> {
+            ButtonAdHelper.setClickAction(holder.exerciseImage, () -> {
                 listener.onExerciseIconClick(model);
                 return null;
             });
         }
 
         if (holder.rowLayout != null) {
-            ViewClicks.setOnClick(holder.rowLayout, () -> {
+            ButtonAdHelper.setClickAction(holder.rowLayout, () -> {
                 listener.onExerciseClick(model);
                 return null;
             });
         }
 
         if (holder.addButton != null) {
-            ViewClicks.setOnClick(holder.addButton, () -> {
+            ButtonAdHelper.setClickAction(holder.addButton, () -> {
                 listener.onAddToWorkoutClick(model);
                 return null;
             });
@@ -328,7 +329,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
         // exercises keeps the caller's list itself. allExercises is the base that both
         // applyFilters and the text filter start from.
         this.exercises = exercisesItems;
-        this.allExercises = n0.n.f.h(exercisesItems);
+        this.allExercises = CollectionsKt.toMutableList(exercisesItems);
         notifyDataSetChanged();
     }
 
@@ -373,7 +374,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
 
     }
 
-    public final class ExerciseFilter extends Filter {
+    public static final class ExerciseFilter extends Filter {
 
         private final ExerciseAdapter adapter;
 
@@ -412,7 +413,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
                     Intrinsics.checkNotNull(nameLower);
                     String nameQuery = charString.toLowerCase();
                     Intrinsics.checkNotNullExpressionValue(nameQuery, "(this as java.lang.String).toLowerCase()");
-                    if (!n0.v.h_2.b(nameLower, nameQuery, false, 2)) {
+                    if (!StringsKt.contains(nameLower, nameQuery, false)) {
                         String levelName = exercise.getExLevelName();
                         String levelLower;
                         if (levelName == null) {
@@ -425,7 +426,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
                         Intrinsics.checkNotNull(levelLower);
                         String levelQuery = charString.toLowerCase();
                         Intrinsics.checkNotNullExpressionValue(levelQuery, "(this as java.lang.String).toLowerCase()");
-                        if (!n0.v.h_2.b(levelLower, levelQuery, false, 2)) {
+                        if (!StringsKt.contains(levelLower, levelQuery, false)) {
                             String categoryName = exercise.getCategoryName();
                             String categoryLower;
                             if (categoryName == null) {
@@ -438,7 +439,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
                             Intrinsics.checkNotNull(categoryLower);
                             String categoryQuery = charString.toLowerCase();
                             Intrinsics.checkNotNullExpressionValue(categoryQuery, "(this as java.lang.String).toLowerCase()");
-                            if (!n0.v.h_2.b(categoryLower, categoryQuery, false, 2)) {
+                            if (!StringsKt.contains(categoryLower, categoryQuery, false)) {
                                 String bodyPartName = exercise.getBodyPartName();
                                 String bodyPartLower;
                                 if (bodyPartName == null) {
@@ -451,7 +452,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
                                 Intrinsics.checkNotNull(bodyPartLower);
                                 String bodyPartQuery = charString.toLowerCase();
                                 Intrinsics.checkNotNullExpressionValue(bodyPartQuery, "(this as java.lang.String).toLowerCase()");
-                                if (!n0.v.h_2.b(bodyPartLower, bodyPartQuery, false, 2)) {
+                                if (!StringsKt.contains(bodyPartLower, bodyPartQuery, false)) {
                                     String subBodyPartName = exercise.getSubBodyPartName();
                                     String subBodyPartLower = null;
                                     if (subBodyPartName != null) {
@@ -462,7 +463,7 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
                                     Intrinsics.checkNotNull(subBodyPartLower);
                                     String subBodyPartQuery = charString.toLowerCase();
                                     Intrinsics.checkNotNullExpressionValue(subBodyPartQuery, "(this as java.lang.String).toLowerCase()");
-                                    if (!n0.v.h_2.b(subBodyPartLower, subBodyPartQuery, false, 2)) {
+                                    if (!StringsKt.contains(subBodyPartLower, subBodyPartQuery, false)) {
                                         // Only an exercise that matched none of the five fields is
                                         // dropped.
                                         continue;

@@ -26,7 +26,7 @@ public final class ExerciseListViewModel extends ViewModel {
 
         ExerciseRepository exerciseRepository;
         if (ExerciseRepository.instance == null) {
-            ExerciseRepository.instance = new ExerciseRepository(null);
+            ExerciseRepository.instance = new ExerciseRepository();
         }
 
         exerciseRepository = ExerciseRepository.instance;

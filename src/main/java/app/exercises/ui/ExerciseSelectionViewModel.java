@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import usecase.handler.UseCaseHandler;
 import app.workout.YoutubeSearchRepository;
-import app.main.usecases.YoutubeSearchUseCase;
+import app.usecases.YoutubeSearchUseCase;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class ExerciseSelectionViewModel extends ViewModel {
         Intrinsics.checkNotNull(handler);
         this.repository = handler;
         if (YoutubeSearchRepository.instance == null) {
-            YoutubeSearchRepository.instance = new YoutubeSearchRepository(null);
+            YoutubeSearchRepository.instance = new YoutubeSearchRepository();
         }
 
         YoutubeSearchRepository searchRepository = YoutubeSearchRepository.instance;

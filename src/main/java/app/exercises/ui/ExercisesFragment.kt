@@ -12,11 +12,11 @@ import androidx.recyclerview.selection.SelectionPredicates
 import androidx.recyclerview.selection.SelectionTracker
 import androidx.recyclerview.selection.StorageStrategy
 import androidx.recyclerview.widget.RecyclerView
-import app.core.ui.BaseFragment
-import app.core.utils.hide
-import app.core.utils.isPortrait
-import app.core.utils.setupRecyclerView
-import app.core.utils.show
+import base.database.fragment.BaseFragment
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.isPortrait
+import app.util.ViewUtils.setupRecyclerView
+import app.util.ViewUtils.show
 import app.exercise.details.ExerciseDetailsFragment
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -34,8 +34,9 @@ import com.sellalia.R.id.search_view
 import com.sellalia.fitness.activity.FitnessActivity
 import com.sellalia.fitness.exercise_details.ExerciseDetailsActivity
 import com.sellalia.fitness.exercises.ExerciseModel
+import app.usecases.ExerciseSearchUseCase
 import com.sellalia.fitness.search.MaterialSearchView
-import com.sellalia.fitness.utils.WorkoutCommons
+import app.workout2.ExerciseActions
 
 internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
     ExerciseAdapter.ExerciseListener
@@ -43,17 +44,17 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
     // -1 means the fragment was not opened from the workout creator; it is also the fallback when
     // the argument is missing.
     internal var workoutSource: Int = -1
-    private var filterQuery: String = ""
-    private val selectionViewModel: ExerciseSelectionViewModel by viewModels()
+    @JvmField var filterQuery: String = ""
+    @JvmField val selectionViewModel = viewModels<ExerciseSelectionViewModel>()
     private val exercisesViewModel: ExerciseListViewModel by viewModels()
-    private var searchText = ""
+    @JvmField var searchText = ""
     private lateinit var exerciseDetailsFragment: ExerciseDetailsFragment
     private lateinit var mExercisesAdapter: ExerciseAdapter
-    private var dialogGroup: AlertDialog? = null
-    var filterTitle = ""
-    private var showAllExercises = true
-    var filterTagSet: Set<String>? = null
-    var selectionTracker: SelectionTracker<Long>? = null
+    @JvmField var dialogGroup: AlertDialog? = null
+    @JvmField var filterTitle = ""
+    @JvmField var showAllExercises = true
+    @JvmField var filterTagSet: Set<String>? = null
+    @JvmField var selectionTracker: SelectionTracker<Long>? = null
 
     override fun onDestroyView()
     {
@@ -94,7 +95,7 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
             )?.menu?.findItem(R.id.action_search)
         )
         requireView().findViewById<Toolbar?>(exercises_toolbar)?.setOnMenuItemClickListener {
-            handleMenuItemSelected(it)
+            ExercisesMenuListener(this).onMenuItemClick(it)
         }
 
         requireView().findViewById<MaterialSearchView?>(search_view)
@@ -115,7 +116,7 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
 
                 override fun onQueryTextChange(newText: String?): Boolean
                 {
-                    return false
+                    return SearchQueryListener(this@ExercisesFragment).onQueryTextChange(newText)
                 }
             })
 
@@ -165,7 +166,7 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
 
         // Selection is enabled only when the host activity implements WorkoutCommons.View. Keys
         // are Longs, matching createLongStorage.
-        if (activity is WorkoutCommons.View)
+        if (activity is ExerciseActions)
         {
             //Click selection
             selectionTracker = SelectionTracker.Builder<Long>(
@@ -226,19 +227,24 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
 
     override fun onExerciseClick(exerciseModel: ExerciseModel)
     {
-
+        onExerciseSelected(exerciseModel)
     }
 
-    override fun onExerciseSelected(exerciseModel: ExerciseModel)
+    override fun onAddToWorkoutClick(exerciseModel: ExerciseModel)
+    {
+        onExerciseSelected(exerciseModel)
+    }
+
+    fun onExerciseSelected(exerciseModel: ExerciseModel)
     {
         // Outside the workout creator the exercise details are opened instead
-        if (workoutSource == -1 || activity !is WorkoutCommons.View)
+        if (workoutSource == -1 || activity !is ExerciseActions)
         {
             openExerciseDetails(exerciseModel)
         }
         else
         {
-            (activity as WorkoutCommons.View).addExercise(exerciseModel)
+            (activity as ExerciseActions).addExercise(exerciseModel)
             // Each selection hands one exercise to the host and then calls dismiss.
             dismiss()
         }
@@ -246,7 +252,7 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
 
     // With isActionChip false the chip keeps the default look and is not made clickable or
     // focusable.
-    private fun createFilterChip(title: String, isActionChip: Boolean = true): Chip
+    fun createFilterChip(title: String, isActionChip: Boolean = true): Chip
     {
         val chip = Chip(requireContext())
 
@@ -267,11 +273,11 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
         return chip
     }
 
-    private var selectedTagsA: Set<String>? = null
-    private var selectedTagsB: Set<String>? = null
+    @JvmField var selectedTagsA: Set<String>? = null
+    @JvmField var selectedTagsB: Set<String>? = null
 
     // Removes the tag from the filter title and hides the title once it is empty
-    private fun toggleFilterTag(tag: String)
+    fun toggleFilterTag(tag: String)
     {
         // The tag is removed with a leading separator first, then a trailing one, then alone. For
         // example, "Arms, Legs, Back" without "Legs" becomes "Arms, Back", and "Arms, Legs"
@@ -302,7 +308,7 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
         }
     }
 
-    private fun appendFilterTitle(tag: String)
+    fun appendFilterTitle(tag: String)
     {
         requireView().findViewById<TextView>(filter_by_title_tv).show()
 
@@ -316,7 +322,7 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
             requireView().findViewById<TextView>(filter_by_title_tv).text = (requireView().findViewById<TextView>(filter_by_title_tv).text.toString().plus(", ").plus(tag))
     }
 
-    private fun handleMenuItemSelected(item: MenuItem): Boolean
+    fun handleMenuItemSelected(item: MenuItem): Boolean
     {
         // Returning false leaves every menu click unconsumed.
         return false
@@ -334,24 +340,36 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
         )
     }
 
-    private fun showResults(it: List<ExerciseModel>)
+    private fun showResults(it: ExerciseSearchUseCase.ResponseValue)
     {
-
+        SearchResponseHandler(this).invoke(it)
     }
 
     private fun showError(it: Throwable)
     {
-
+        ShowErrorAction(this).invoke(it)
     }
 
     private fun showLoading()
     {
+        HideLoadingAction(this).invoke()
+    }
 
+    /** The view with this id in the fragment's layout, or null while it has none. */
+    fun getCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun getExercisesAdapter(): ExerciseAdapter = mExercisesAdapter
+
+    /** Ends a multi-select pick: the selection is cleared and the picker closes. */
+    fun finishSelection()
+    {
+        selectionTracker?.clearSelection()
+        dismiss()
     }
 
     internal companion object
     {
-        fun newInstance(
+        @JvmStatic fun newInstance(
             sourceTaskCode: Int
             , exercises: ArrayList<ExerciseModel>?
             , title: String = ""
@@ -360,13 +378,16 @@ internal class ExercisesFragment : BaseFragment(R.layout.fragment_exercises),
                 // The code is read back under the same key in onViewCreated, where -1 means not
                 // from the workout creator.
                 putInt("FROM_WORKOUT_CREATOR", sourceTaskCode)
-                putParcelableArrayList("exerciseModels", null)
+                putParcelableArrayList("exerciseModels", exercises)
                 putString(
                     "title"
                     , title
                 )
             }
         }
+
+        @JvmStatic
+        fun getExercisesAdapter(fragment: ExercisesFragment): ExerciseAdapter = fragment.mExercisesAdapter
 
         // initialize requires a listener, so this one takes the completion callback and does
         // nothing with it.

@@ -14,8 +14,8 @@ class ExercisesItemKeyProvider(private val recyclerView: RecyclerView) :
         // Return details for the item at the specified MotionEvent.
         val v: View = recyclerView.findChildViewUnder(event.x, event.y) ?: return null
         // Every child must be an ExercisesViewHolder, or the cast throws.
-        val viewHolder: ExercisesListAdapter.ExercisesViewHolder =
-            recyclerView.getChildViewHolder(v) as ExercisesListAdapter.ExercisesViewHolder
+        val viewHolder: ExerciseAdapter.ExerciseViewHolder =
+            recyclerView.getChildViewHolder(v) as ExerciseAdapter.ExerciseViewHolder
         return HolderItemKeyProvider(viewHolder)
     }
 }

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import app.ViewIds
-import app.workout2.WorkoutCommons
+import app.workout2.ExerciseActions
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
@@ -76,7 +76,7 @@ class ExercisesMenuListener(private val fragment: ExercisesFragment) :
                         val chip = view as? Chip
                         chip?.setOnCheckedChangeListener(ChipSelectionListener(2,fragment))
                     }
-                    fragment.dialogGroup?.window?.let { InflateUtils.setWindowColor(Color.RED, it) }
+                    fragment.dialogGroup?.window?.let { InflateUtils.setWindowBackground(Color.RED, it) }
 
                     // The shown dialog is stored so the else branch can show it again.
                     val alertDialog = builder.show()
@@ -86,7 +86,7 @@ class ExercisesMenuListener(private val fragment: ExercisesFragment) :
                     alertDialog.setOnCancelListener(CancelDialogListener(
                         fragment
                     ))
-                    ButtonAdHelper.setOnClickListener(
+                    ButtonAdHelper.setClickAction(
                         dialogView.findViewById<MaterialButton>(ViewIds.dialog_dismiss_mb),
                         DismissDialogAction(fragment)
                     )
@@ -97,7 +97,7 @@ class ExercisesMenuListener(private val fragment: ExercisesFragment) :
             }
             // Runs only when the host activity is a WorkoutCommons.View. Otherwise the item is
             // still reported as handled.
-            R.id.action_done_selection -> if (fragment.activity is WorkoutCommons.View) {
+            R.id.action_done_selection -> if (fragment.activity is ExerciseActions) {
                 val exercises: List<ExerciseModel>? = fragment.getExercisesAdapter().exercises
                 if (exercises != null) {
                     val selection=fragment.selectionTracker?.getSelection()
@@ -105,8 +105,8 @@ class ExercisesMenuListener(private val fragment: ExercisesFragment) :
                         // Selection keys are used directly as list positions, so each key must be
                         // below exercises.size.
                         val item=exercises[it.toInt()]
-                        val action=fragment.activity as WorkoutCommons.View
-                        action.removeExercise(item)
+                        val action=fragment.activity as ExerciseActions
+                        action.addExercise(item)
                     }
                 }
 

@@ -3,15 +3,17 @@ package app.exercises.ui;
 import android.widget.ProgressBar;
 
 import app.ViewIds;
+import app.util.ViewUtils;
 
-import n0.q.a.a;
-import n0.q.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loading callback. It acts on the same progress bar as the error and success handlers, but with
  * V1 instead of W0.
  */
-public final class HideLoadingAction extends h_2 implements a {
+public final class HideLoadingAction extends Lambda<Unit> implements Function0<Unit> {
     public final ExercisesFragment fragment;
 
     public HideLoadingAction(ExercisesFragment exercisesFragment) {
@@ -20,11 +22,11 @@ public final class HideLoadingAction extends h_2 implements a {
     }
 
     @Override
-    public Object a() {
+    public Unit invoke() {
         ProgressBar progressBar = (ProgressBar) this.fragment.getCachedView(ViewIds.frag_exercises_pb);
         if (progressBar != null) {
-            h.i.c.e.a.c.V1(progressBar);
+            ViewUtils.show(progressBar);
         }
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 }

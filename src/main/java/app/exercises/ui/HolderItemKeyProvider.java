@@ -7,7 +7,7 @@ import app.exercises.ui.ExerciseAdapter.ExerciseViewHolder;
 /**
  * Selection details for one exercise row, with key and position read from its view holder.
  */
-public final class HolderItemKeyProvider extends ItemDetailsLookup.ItemDetails {
+public final class HolderItemKeyProvider extends ItemDetailsLookup.ItemDetails<Long> {
 
     public final ExerciseViewHolder viewHolder;
 
@@ -17,12 +17,12 @@ public final class HolderItemKeyProvider extends ItemDetailsLookup.ItemDetails {
     }
 
     @Override
-    public Object getSelectionKey() {
-        return this.viewHolder.k_3;
+    public Long getSelectionKey() {
+        return this.viewHolder.getItemId();
     }
 
     @Override
     public int getPosition() {
-        return this.viewHolder.e();
+        return this.viewHolder.getAdapterPosition();
     }
 }

@@ -11,12 +11,22 @@ import com.sellalia.repositories.fitness.VideoId;
 import com.sellalia.repositories.fitness.VideoItem;
 import com.sellalia.repositories.fitness.VideoSnippet;
 
-import e0.a.j0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import androidx.lifecycle.ViewModelKt;
 
 import app.ViewIds;
 import app.usecases.YoutubeSearchUseCase;
+import app.shared.code.helpers.StringHelper;
+import app.util.ViewUtils;
 
-import n0.q.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,48 +50,48 @@ public final class SearchQueryListener implements MaterialSearchView.OnQueryText
         // list exists and is empty. "squat" qualifies, "curl" does not. A null text becomes
         // "null", which is 4 characters long, so it never qualifies.
         if (String.valueOf(text).length() > 4 && (collection = ExercisesFragment.getExercisesAdapter(this.fragment).exercises) != null && collection.size() == 0) {
-            ExerciseSelectionViewModel exerciseSelectionViewModel = (ExerciseSelectionViewModel) this.fragment.selectionViewModel.getValue();
+            ExerciseSelectionViewModel exerciseSelectionViewModel = this.fragment.selectionViewModel.getValue();
             String query = String.valueOf(text);
 
             // Hides the empty-list views when the search fails
-            final class OnSearchError extends h_2 implements n0.q.a.l {
+            final class OnSearchError extends Lambda implements Function1 {
                 OnSearchError() {
                     super(1);
                 }
 
                 @Override
-                public Object k(Object error) {
-                    n0.q.b.g.e((Throwable) error, "it");
+                public Object invoke(Object error) {
+                    Intrinsics.checkNotNullParameter((Throwable) error, "it");
                     TextView emptyText = (TextView) SearchQueryListener.this.fragment.getCachedView(ViewIds.empty_exercise_list_tv);
                     if (emptyText != null) {
-                        h.i.c.e.a.c.W0(emptyText);
+                        ViewUtils.hide(emptyText);
                     }
                     LottieAnimationView emptyAnimation = (LottieAnimationView) SearchQueryListener.this.fragment.getCachedView(ViewIds.empty_exercise_list_lav);
                     if (emptyAnimation != null) {
-                        h.i.c.e.a.c.W0(emptyAnimation);
+                        ViewUtils.hide(emptyAnimation);
                     }
-                    return n0.m.a;
+                    return Unit.INSTANCE;
                 }
             }
             OnSearchError onError = new OnSearchError();
 
             // Adds every found YouTube video to the adapter as an exercise
-            final class OnSearchSuccess extends h_2 implements n0.q.a.l {
+            final class OnSearchSuccess extends Lambda implements Function1 {
                 OnSearchSuccess() {
                     super(1);
                 }
 
                 @Override
-                public Object k(Object responseValue) {
+                public Object invoke(Object responseValue) {
                     YoutubeSearchUseCase.ResponseValue response = (YoutubeSearchUseCase.ResponseValue) responseValue;
-                    n0.q.b.g.e(response, "it");
+                    Intrinsics.checkNotNullParameter(response, "it");
                     TextView emptyText = (TextView) SearchQueryListener.this.fragment.getCachedView(ViewIds.empty_exercise_list_tv);
                     if (emptyText != null) {
-                        h.i.c.e.a.c.W0(emptyText);
+                        ViewUtils.hide(emptyText);
                     }
                     LottieAnimationView emptyAnimation = (LottieAnimationView) SearchQueryListener.this.fragment.getCachedView(ViewIds.empty_exercise_list_lav);
                     if (emptyAnimation != null) {
-                        h.i.c.e.a.c.W0(emptyAnimation);
+                        ViewUtils.hide(emptyAnimation);
                     }
                     // A null searchResult leaves items null, and that null goes straight to g.c.
                     SearchResult searchResult = response.searchResult;
@@ -91,35 +101,35 @@ public final class SearchQueryListener implements MaterialSearchView.OnQueryText
                     } else {
                         items = null;
                     }
-                    n0.q.b.g.c(items);
+                    Intrinsics.checkNotNull(items);
                     // Each video becomes one ExerciseModel. The video id serves as the model id
                     // and also forms the embed URL with "?loop=1" and the thumbnail URL.
                     for (VideoItem item : items) {
                         ExerciseAdapter adapter = ExercisesFragment.getExercisesAdapter(SearchQueryListener.this.fragment);
-                        n0.q.b.g.e(item, "video");
+                        Intrinsics.checkNotNullParameter(item, "video");
                         VideoId id = item.getId();
-                        n0.q.b.g.c(id);
+                        Intrinsics.checkNotNull(id);
                         String videoId = id.getVideoId();
                         VideoSnippet snippet = item.getSnippet();
-                        n0.q.b.g.c(snippet);
+                        Intrinsics.checkNotNull(snippet);
                         String title = snippet.getTitle();
                         String description = item.getSnippet().getDescription();
-                        StringBuilder embedBuilder = h.d.c.a.a.v("https://www.youtube.com/embed/");
+                        StringBuilder embedBuilder = StringHelper.newBuilder("https://www.youtube.com/embed/");
                         VideoId embedId = item.getId();
-                        n0.q.b.g.c(embedId);
+                        Intrinsics.checkNotNull(embedId);
                         String embedUrl = embedBuilder.append(embedId.getVideoId()).append("?loop=1").toString();
                         ArrayList<ExerciseSetModel> sets = new ArrayList<>();
                         ArrayList<ExerciseSetModel> otherSets = new ArrayList<>();
-                        String thumbnailUrl = h.d.c.a.a.v("https://i.ytimg.com/vi/").append(item.getId().getVideoId())
+                        String thumbnailUrl = StringHelper.newBuilder("https://i.ytimg.com/vi/").append(item.getId().getVideoId())
                                 .append("/default.jpg").toString();
                         ExerciseModel model = new ExerciseModel(videoId, "", title, description, "", embedUrl,
                                 "Youtube Video", "Youtube Video", "Youtube Video", "For All", "", "", sets, otherSets,
                                 "", "Youtube Video", "0", 7, 9, 22, 9, 13, "1", 1, thumbnailUrl);
-                        n0.q.b.g.e(model, "exercisesItems");
+                        Intrinsics.checkNotNullParameter(model, "exercisesItems");
                         // The adapter list is copied and replaced rather than changed in place.
                         // g_3.b() runs once per video, not once after the loop.
                         List current = adapter.exercises;
-                        n0.q.b.g.c(current);
+                        Intrinsics.checkNotNull(current);
                         ArrayList updated = new ArrayList<>(current);
                         // Duplicates are skipped only as far as ExerciseModel's equals detects
                         // them.
@@ -127,38 +137,38 @@ public final class SearchQueryListener implements MaterialSearchView.OnQueryText
                             updated.add(model);
                         }
                         adapter.exercises = updated;
-                        adapter.g_3.b();
+                        adapter.notifyDataSetChanged();
                     }
-                    return n0.m.a;
+                    return Unit.INSTANCE;
                 }
             }
             OnSearchSuccess onSuccess = new OnSearchSuccess();
 
             // Shows the loading animation while the search runs
-            final class OnSearchLoading extends h_2 implements n0.q.a.a {
+            final class OnSearchLoading extends Lambda implements Function0 {
                 OnSearchLoading() {
                     super(0);
                 }
 
                 @Override
-                public Object a() {
+                public Object invoke() {
                     LottieAnimationView emptyAnimation = (LottieAnimationView) SearchQueryListener.this.fragment.getCachedView(ViewIds.empty_exercise_list_lav);
                     if (emptyAnimation != null) {
-                        h.i.c.e.a.c.V1(emptyAnimation);
+                        ViewUtils.show(emptyAnimation);
                     }
-                    return n0.m.a;
+                    return Unit.INSTANCE;
                 }
             }
             OnSearchLoading onLoading = new OnSearchLoading();
 
             // The view model and all three callbacks are checked before the coroutine is launched.
             Objects.requireNonNull(exerciseSelectionViewModel);
-            n0.q.b.g.e(query, "query");
-            n0.q.b.g.e(onError, "onError");
-            n0.q.b.g.e(onSuccess, "onSuccess");
-            n0.q.b.g.e(onLoading, "onLoading");
+            Intrinsics.checkNotNullParameter(query, "query");
+            Intrinsics.checkNotNullParameter(onError, "onError");
+            Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+            Intrinsics.checkNotNullParameter(onLoading, "onLoading");
             // Launches the YouTube search in the view model's coroutine scope
-            h.i.c.e.a.c.p1(h0.a.b.a.a.m.d0(exerciseSelectionViewModel), j0_2.b_3, null, new YoutubeSearchCoroutine(exerciseSelectionViewModel, query, onError, onLoading, onSuccess, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(exerciseSelectionViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> YoutubeSearchCoroutineKt.searchYoutube(exerciseSelectionViewModel, query, onError, onLoading, onSuccess, continuation));
         }
         return false;
     }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.sellalia.fitness.search.MaterialSearchView;
 
 import app.ViewIds;
+import app.util.ViewUtils;
 
 /**
  * Opening and closing apply W0 and V1 to the toolbar and the empty-list text in opposite ways, so
@@ -21,13 +22,13 @@ public final class SearchViewStateListener implements MaterialSearchView.SearchV
 
     @Override
     public void onSearchViewClosed() {
-        h.i.c.e.a.c.W0((TextView) this.fragment.getCachedView(ViewIds.empty_exercise_list_tv));
-        h.i.c.e.a.c.V1((Toolbar) this.fragment.getCachedView(ViewIds.exercises_toolbar));
+        ViewUtils.hide((TextView) this.fragment.getCachedView(ViewIds.empty_exercise_list_tv));
+        ViewUtils.show((Toolbar) this.fragment.getCachedView(ViewIds.exercises_toolbar));
     }
 
     @Override
     public void onSearchViewShown() {
-        h.i.c.e.a.c.W0((Toolbar) this.fragment.getCachedView(ViewIds.exercises_toolbar));
-        h.i.c.e.a.c.V1((TextView) this.fragment.getCachedView(ViewIds.empty_exercise_list_tv));
+        ViewUtils.hide((Toolbar) this.fragment.getCachedView(ViewIds.exercises_toolbar));
+        ViewUtils.show((TextView) this.fragment.getCachedView(ViewIds.empty_exercise_list_tv));
     }
 }

@@ -9,16 +9,18 @@ import com.sellalia.R;
 
 import app.ViewIds;
 
-import i0.w.d.e0_2;
-import i0.w.d.x;
+import androidx.recyclerview.selection.Selection;
+import androidx.recyclerview.selection.SelectionTracker;
 
-import n0.q.b.g;
+import app.util.ViewUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the exercises toolbar in step with the selection. The selection branch returns early, so
  * the normal-state steps below never run after it.
  */
-public final class SelectionToolbarUpdater extends e0_2.b<Long> {
+public final class SelectionToolbarUpdater extends SelectionTracker.SelectionObserver<Long> {
     public final ExercisesFragment fragment;
 
     public SelectionToolbarUpdater(ExercisesFragment exercisesFragment) {
@@ -26,15 +28,15 @@ public final class SelectionToolbarUpdater extends e0_2.b<Long> {
     }
 
     @Override
-    public void b() {
+    public void onSelectionChanged() {
         boolean hasCardId;
         boolean isValidCard;
-        e0_2<Long> tracker = this.fragment.selectionTracker;
-        x selection = null;
+        SelectionTracker<Long> tracker = this.fragment.selectionTracker;
+        Selection<Long> selection = null;
         if (tracker != null) {
-            selection = ((i0.w.d.e) tracker).a;
+            selection = tracker.getSelection();
         }
-        g.c(selection);
+        Intrinsics.checkNotNull(selection);
         // A size above zero means selection mode, e.g. size 3 gives the title "3 items selected".
         int size = selection.size();
         if (size > 0) {
@@ -79,7 +81,7 @@ public final class SelectionToolbarUpdater extends e0_2.b<Long> {
         Toolbar toolbar = (Toolbar) this.fragment.getCachedView(ViewIds.exercises_toolbar);
         if (toolbar != null) {
             // Falls back to "Exercises" when the fragment's arguments carry no "title".
-            toolbar.setTitle(this.fragment.b1().getString("title", "Exercises"));
+            toolbar.setTitle(this.fragment.requireArguments().getString("title", "Exercises"));
         }
         Toolbar backgroundToolbar = (Toolbar) this.fragment.getCachedView(ViewIds.exercises_toolbar);
         if (backgroundToolbar != null) {
@@ -113,12 +115,12 @@ public final class SelectionToolbarUpdater extends e0_2.b<Long> {
         if (validateItem != null) {
             // The validate item stays visible unless CARD_ID is non-empty and not "-". An empty
             // value or "-" both count as no valid card.
-            if (h.i.c.e.a.c.S0("CARD_ID").length() > 0) {
+            if (ViewUtils.getPreference("CARD_ID").length() > 0) {
                 hasCardId = true;
             } else {
                 hasCardId = false;
             }
-            if (hasCardId && !g.a(h.i.c.e.a.c.S0("CARD_ID"), "-")) {
+            if (hasCardId && !Intrinsics.areEqual(ViewUtils.getPreference("CARD_ID"), "-")) {
                 isValidCard = true;
             } else {
                 isValidCard = false;

@@ -3,15 +3,18 @@ package app.exercises.ui;
 import android.widget.ProgressBar;
 
 import app.ViewIds;
+import app.util.ViewUtils;
 
-import n0.q.a.l;
-import n0.q.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Search error callback. The throwable is only checked, not shown or logged; the sole effect is on
  * the progress bar.
  */
-public final class ShowErrorAction extends h_2 implements l {
+public final class ShowErrorAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final ExercisesFragment fragment;
 
     public ShowErrorAction(ExercisesFragment exercisesFragment) {
@@ -20,12 +23,12 @@ public final class ShowErrorAction extends h_2 implements l {
     }
 
     @Override
-    public Object k(Object error) {
-        n0.q.b.g.e((Throwable) error, "it");
+    public Unit invoke(Throwable error) {
+        Intrinsics.checkNotNullParameter(error, "it");
         ProgressBar progressBar = (ProgressBar) this.fragment.getCachedView(ViewIds.frag_exercises_pb);
         if (progressBar != null) {
-            h.i.c.e.a.c.W0(progressBar);
+            ViewUtils.hide(progressBar);
         }
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,12 @@ package app.exercises.ui;
 
 import android.view.View;
 
-import i0.w.d.e0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.selection.SelectionTracker;
 
-import n0.q.b.g;
+import app.util.ViewUtils;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the toolbar navigation click.
@@ -18,33 +21,33 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        i0.m.d.r activity = this.fragment.a1();
-        g.d(activity, "requireActivity()");
+        FragmentActivity activity = this.fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // When g1 is false, the click runs c() on the tracker if e() is true and goes back
         // otherwise. When g1 is true it never goes back.
-        if (!h.i.c.e.a.c.g1(activity)) {
-            e0_2<Long> tracker = this.fragment.selectionTracker;
+        if (!ViewUtils.isPortrait(activity)) {
+            SelectionTracker<Long> tracker = this.fragment.selectionTracker;
             if (tracker == null) {
-                this.fragment.a1().onBackPressed();
+                this.fragment.requireActivity().onBackPressed();
             } else {
-                g.c(tracker);
-                if (!tracker.e()) {
-                    this.fragment.a1().onBackPressed();
+                Intrinsics.checkNotNull(tracker);
+                if (!tracker.hasSelection()) {
+                    this.fragment.requireActivity().onBackPressed();
                 } else {
-                    e0_2<Long> currentTracker = this.fragment.selectionTracker;
+                    SelectionTracker<Long> currentTracker = this.fragment.selectionTracker;
                     if (currentTracker != null) {
-                        currentTracker.c();
+                        currentTracker.clearSelection();
                     }
                 }
             }
         } else {
-            e0_2<Long> tracker = this.fragment.selectionTracker;
+            SelectionTracker<Long> tracker = this.fragment.selectionTracker;
             if (tracker != null) {
-                g.c(tracker);
-                if (tracker.e()) {
-                    e0_2<Long> currentTracker = this.fragment.selectionTracker;
+                Intrinsics.checkNotNull(tracker);
+                if (tracker.hasSelection()) {
+                    SelectionTracker<Long> currentTracker = this.fragment.selectionTracker;
                     if (currentTracker != null) {
-                        currentTracker.c();
+                        currentTracker.clearSelection();
                     }
                 }
             }

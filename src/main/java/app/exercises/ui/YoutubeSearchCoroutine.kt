@@ -8,7 +8,7 @@ import usecase.handler.BaseUseCase
  * Same shape as the exercise fetch, but the query is wrapped in SearchQuery. All three callbacks
  * forward unchanged.
  */
-suspend fun YoutubeSearchViewModel.searchYoutube(
+suspend fun ExerciseSelectionViewModel.searchYoutube(
     query: String,
     onError: (Throwable) -> Unit,
     onComplete: () -> Unit,
@@ -27,7 +27,7 @@ suspend fun YoutubeSearchViewModel.searchYoutube(
                 onError.invoke(t)
             }
 
-            override fun onComplete() {
+            override fun onStarted() {
                 onComplete.invoke()
             }
         }

@@ -17,11 +17,11 @@ class YoutubeAPI {
     fun getInterface(url: String = "https://www.googleapis.com/youtube/v3"): YoutubeApi {
         if(methods != null) return methods!!
 
-        val retrofit = APICommons.createRetrofit(
+        val retrofit = APICommons.Companion.createRetrofit(
             url,
-            APICommons.createHttpClient(
+            APICommons.Companion.createHttpClient(
                 8,
-                AuthInterceptor.KIND_NONE
+                AuthInterceptor.ACCEPT_JSON_NO_AUTH
             )
         )
         val service = retrofit.create(YoutubeApi::class.java)

@@ -1,9 +1,9 @@
 package com.sellalia.fitness.measurement_tracker;
 
-import com.dallazo.quicktools.QuickBaseClass$BasePresenter;
+import com.dallazo.quicktools.QuickBaseClass;
 
 /**
  * Adds nothing to the base presenter; both of its type arguments are Object.
  */
-public final class MeasurementTrackerFragmentMVP$Presenter extends QuickBaseClass$BasePresenter<Object, Object> {
+public final class MeasurementTrackerFragmentMVP$Presenter extends QuickBaseClass.BasePresenter<Object, Object> {
 }
