@@ -1,8 +1,10 @@
 package unnamed;
 
-import n0.q.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class InvokeLambda extends h_2 implements n0.q.a.a {
+public final class InvokeLambda extends Lambda implements Function0 {
     public final int $id;
     public final Object owner;
 
@@ -13,16 +15,16 @@ public final class InvokeLambda extends h_2 implements n0.q.a.a {
     }
 
     @Override
-    public final Object a() {
-        // Both ids invoke the wrapped owner and return n0.m.a. Any other id throws a
+    public final Object invoke() {
+        // Both ids invoke the wrapped owner and return Unit. Any other id throws a
         // NullPointerException.
         int i = this.$id;
         if (i == 0) {
-            ((n0.q.a.a) this.owner).a();
-            return n0.m.a;
+            ((Function0) this.owner).invoke();
+            return Unit.INSTANCE;
         } else if (i == 1) {
-            ((n0.q.a.a) this.owner).a();
-            return n0.m.a;
+            ((Function0) this.owner).invoke();
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

@@ -2,9 +2,11 @@ package unnamed;
 
 import app.workout2.ExerciseTimer;
 
-import n0.q.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class KgPromptLambda extends h_2 implements n0.q.a.a {
+public final class KgPromptLambda extends Lambda implements Function0 {
     public final int $id;
     public final Object owner;
 
@@ -15,17 +17,17 @@ public final class KgPromptLambda extends h_2 implements n0.q.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.$id;
         // Id 0 starts listening for a weight before it shows the prompt. Id 1 repeats weight
         // input. Other ids throw.
         if (i == 0) {
-            ((ExerciseTimer) this.owner).view.listenForWeight();
-            ((ExerciseTimer) this.owner).view.showPrompt("Expecting Number of Kgs");
-            return n0.m.a;
+            ((ExerciseTimer) this.owner).view.startListening();
+            ((ExerciseTimer) this.owner).view.speak("Expecting Number of Kgs");
+            return Unit.INSTANCE;
         } else if (i == 1) {
-            ((ExerciseTimer) this.owner).view.repeatWeightInput();
-            return n0.m.a;
+            ((ExerciseTimer) this.owner).view.hideManualInput();
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

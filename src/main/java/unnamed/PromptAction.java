@@ -25,19 +25,19 @@ public final class PromptAction extends Lambda implements Function0 {
   public final Object invoke() {
     switch (this.kind) {
       case 0:
-        ((ExerciseTimer) this.owner).timerView.showText("");
+        ((ExerciseTimer) this.owner).view.speak("");
         return Unit.INSTANCE;
       default:
         break;
       case 1:
-        ((ExerciseTimer) this.owner).timerView.showText("");
+        ((ExerciseTimer) this.owner).view.speak("");
         return Unit.INSTANCE;
       case 2:
-        ((ExerciseTimer) this.owner).timerView.showText("Expecting The Word Next");
-        ((ExerciseTimer) this.owner).timerView.startListeningForNextWord();
+        ((ExerciseTimer) this.owner).view.speak("Expecting The Word Next");
+        ((ExerciseTimer) this.owner).view.showTimer();
         return Unit.INSTANCE;
       case 3:
-        ((ExerciseTimer) this.owner).timerView.stopListening();
+        ((ExerciseTimer) this.owner).view.hideNextButton();
         return Unit.INSTANCE;
     }
     // Kinds outside 0 to 3 fall through to here and throw NullPointerException.

@@ -24,13 +24,13 @@ public final class RepsPromptAction extends Lambda implements Function0 {
   public final Object invoke() {
     switch (this.kind) {
       case 0:
-        ((ExerciseTimer) this.owner).timerView.showText("Expecting Number of Reps");
-        ((ExerciseTimer) this.owner).timerView.startListeningForReps();
+        ((ExerciseTimer) this.owner).view.speak("Expecting Number of Reps");
+        ((ExerciseTimer) this.owner).view.startListening();
         return Unit.INSTANCE;
       default:
         break;
       case 1:
-        ((ExerciseTimer) this.owner).timerView.startRepCount();
+        ((ExerciseTimer) this.owner).view.hideManualInput();
         return Unit.INSTANCE;
     }
     // Any other kind throws NullPointerException.

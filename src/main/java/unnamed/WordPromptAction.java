@@ -2,9 +2,11 @@ package unnamed;
 
 import app.workout2.ExerciseTimer;
 
-import n0.q.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class WordPromptAction extends h_2 implements n0.q.a.a {
+public final class WordPromptAction extends Lambda implements Function0 {
     public final int $id;
     public final Object owner;
 
@@ -15,20 +17,20 @@ public final class WordPromptAction extends h_2 implements n0.q.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Id 0 clears the prompt. Id 1 shows the word prompt, then listens. Id 2 repeats word
         // input. Any other id throws a NullPointerException.
         int i = this.$id;
         if (i == 0) {
-            ((ExerciseTimer) this.owner).view.showPrompt("");
-            return n0.m.a;
+            ((ExerciseTimer) this.owner).view.speak("");
+            return Unit.INSTANCE;
         } else if (i == 1) {
-            ((ExerciseTimer) this.owner).view.showPrompt("Expecting The Word Next");
-            ((ExerciseTimer) this.owner).view.listenForWord();
-            return n0.m.a;
+            ((ExerciseTimer) this.owner).view.speak("Expecting The Word Next");
+            ((ExerciseTimer) this.owner).view.showTimer();
+            return Unit.INSTANCE;
         } else if (i == 2) {
-            ((ExerciseTimer) this.owner).view.repeatWordInput();
-            return n0.m.a;
+            ((ExerciseTimer) this.owner).view.hideNextButton();
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

@@ -3,11 +3,11 @@ package app.speech;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 
-import n0.m;
-import n0.q.a.a;
-import n0.q.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReleaseSpeechAction extends h_2 implements a {
+public final class ReleaseSpeechAction extends Lambda implements Function0 {
     public final VoiceRecognizer owner;
 
     public ReleaseSpeechAction(VoiceRecognizer voiceRecognizer) {
@@ -20,7 +20,7 @@ public final class ReleaseSpeechAction extends h_2 implements a {
      * rather than a shut-down one.
      */
     @Override
-    public Object a() {
+    public Object invoke() {
         TextToSpeech textToSpeech = this.owner.tts;
         if (textToSpeech != null) {
             textToSpeech.stop();
@@ -35,6 +35,6 @@ public final class ReleaseSpeechAction extends h_2 implements a {
         if (speechRecognizer != null) {
             speechRecognizer.stopListening();
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,21 +8,20 @@ import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
-import app.core.CoreLogger
+import app.util.ViewUtils
 import com.sellalia.MEApplication
-import com.sellalia.fitness.VoiceActivityCallback
 import com.sellalia.fitness.virtual_workout.VirtualWorkoutActivityMVP
 import java.lang.ref.WeakReference
 import java.util.Locale
 
 internal class VoiceRecognizer
 {
-    private var speechRecognizer: SpeechRecognizer? = null
+    @JvmField var speechRecognizer: SpeechRecognizer? = null
     private var recognizerIntent: Intent? = null
-    var tts: TextToSpeech? = null
+    @JvmField var tts: TextToSpeech? = null
     private var matches: ArrayList<String>? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var callbackRef: WeakReference<Any?>? = null
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var callbackRef: WeakReference<Any?>? = null
     fun startListening()
     {
         // The intent is built once and reused by every later call, so its extras are fixed after
@@ -105,14 +104,14 @@ internal class VoiceRecognizer
                 run results@{
                     // Every match is checked, so one result can reach the callback more than once.
                     matches!!.forEach{
-                        CoreLogger.log(it)
+                        ViewUtils.logException(null, it)
                         // Only whole integers count, for example "12" gives 12 while "twelve" or
                         // "1.5" give null.
                         val isNumeric = it.toIntOrNull()
                         // Only known voice commands or numbers are passed on to the callback
-                        if (VirtualWorkoutActivityMVP.voiceCommands.contains(it.uppercase(Locale.getDefault())) || isNumeric != null)
+                        if (VirtualWorkoutActivityMVP.COMMANDS.contains(it.uppercase(Locale.getDefault())) || isNumeric != null)
                         {
-                            (callbackRef?.get() as VoiceActivityCallback).onResult(it)
+                            (callbackRef?.get() as SpeechListener).onResult(it)
                         }
                     }
                 }

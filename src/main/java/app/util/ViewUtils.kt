@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ClickGuard
 import app.core.QuickApp
+import com.google.gson.Gson
 import com.sellalia.R
+import com.sellalia.fitness.exercises.ExerciseModel
+import com.sellalia.fitness.utils.CachedWorkout
 import com.squareup.picasso.Picasso
 import h.b.a.animation.ClickListener
 import h.b.a.animation.FadeInConsumer
@@ -181,4 +184,28 @@ object ViewUtils {
     @JvmStatic
     fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String? =
         bundle?.getString(key, defaultValue) ?: defaultValue
+
+    /**
+     * The workout in progress, kept so My workouts can resume it: title, exercises (with the sets
+     * done so far), saved workout id, plan flag, notes and when it was kept. No exercises clears it.
+     */
+    @JvmStatic
+    fun cacheWorkout(title: String?, exercises: ArrayList<ExerciseModel>?, documentId: String?, isWorkoutPlan: Boolean?, note: String, date: String) {
+        putPreference(if (exercises == null) "" else Gson().toJson(CachedWorkout(title, exercises, documentId, isWorkoutPlan, note, date)), "CACHED_WORKOUT")
+    }
+
+    /** The kept workout; one with null exercises when there is none. */
+    @JvmStatic
+    fun getCachedWorkout(): CachedWorkout = getPreference("CACHED_WORKOUT").let {
+        if (it.isEmpty()) CachedWorkout(null, null, null, null, "", "") else Gson().fromJson(it, CachedWorkout::class.java)
+    }
+
+    @JvmStatic
+    fun hasCachedWorkout(): Boolean = getCachedWorkout().cachedExercises != null
+
+    /** Full-screen workout screens: the system bars hide until the user swipes them in. */
+    @JvmStatic
+    fun prepareWindow(activity: Activity) {
+        activity.window.decorView.systemUiVisibility = 3846
+    }
 }

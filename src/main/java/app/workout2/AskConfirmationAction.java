@@ -1,5 +1,6 @@
 package app.workout2;
 
+import app.shared.code.helpers.StringHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +13,7 @@ public final class AskConfirmationAction extends Lambda implements Function0 {
     public Object invoke() {
         // Asks the short question and passes DidYouSayAnswerHandler as follow-up, which records
         // the message and speaks the longer prompt.
-        this.this$0.speakText(h.d.c.a.a.v("Did you say ").append(this.message).append('?').toString(), new DidYouSayAnswerHandler(this));
+        this.this$0.speakText(StringHelper.newBuilder("Did you say ").append(this.message).append('?').toString(), new DidYouSayAnswerHandler(this));
         return Unit.INSTANCE;
     }
 

@@ -1,9 +1,13 @@
 package app.workout2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Stops the owner's view on every call and returns n0.m.a.
+ * Stops the owner's view on every call and returns Unit.
  */
-public final class DelegateStopFunction0 extends n0.q.b.h_2 implements n0.q.a.a {
+public final class DelegateStopFunction0 extends Lambda implements Function0 {
     public final ExerciseTimer owner;
 
     public DelegateStopFunction0(ExerciseTimer owner) {
@@ -12,8 +16,8 @@ public final class DelegateStopFunction0 extends n0.q.b.h_2 implements n0.q.a.a 
     }
 
     @Override
-    public Object a() {
-        this.owner.view.stop();
-        return n0.m.a;
+    public Object invoke() {
+        this.owner.view.stopListening();
+        return Unit.INSTANCE;
     }
 }

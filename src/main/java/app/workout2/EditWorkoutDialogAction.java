@@ -1,6 +1,7 @@
 package app.workout2;
 
 import app.cardid.DialogHelper;
+import app.util.ViewUtils;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -25,16 +26,16 @@ public final class EditWorkoutDialogAction extends Lambda implements Function0 {
             WorkoutCommons workoutCommons3 = completionContext.commons;
             // A locked workout skips the prompt and finishes directly.
             if (!workoutCommons3.locked) {
-                // The prompt appears when the workout is unchanged or has no document id;
-                // otherwise the report is handled and the flow finishes.
+                // The prompt appears unless this is a saved workout of a plan (done once);
+                // that one is taken off the saved workouts and the flow finishes.
                 if (!workoutCommons3.dirty || workoutCommons3.documentId.length() <= 0) {
                     // The first callback resubmits with type 0; the other writes the timer report;
                     // both end by finishing.
                     DialogHelper.INSTANCE.showConfirmationAlert(workoutCommons3.context, workoutCommons3.activity, "<h1>EDIT WORKOUT</h1><br>Would you like to also edit/save the workout?", new DialogCallbackInitiator(this), "", "", new SaveTimerReportAction(this));
                 } else {
-                    // Calls d on this documentId's report under the user's WORKOUT collection,
+                    // Deletes this documentId's workout under the user's WORKOUT collection (a plan's workout is done once),
                     // then finishes without prompting.
-                    FirebaseFirestore.getInstance().collection("REPORTS").document(h.i.c.e.a.c.S0("SOCIAL_UID")).collection("WORKOUT").document(this.this$0.owner.commons.documentId).d();
+                    FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID")).collection("WORKOUT").document(this.this$0.owner.commons.documentId).delete();
                     WorkoutCommons workoutCommons4 = this.this$0.owner.commons;
                     context = this.this$0.owner;
                     workoutCommons4.finish(true, context.closeAfter);

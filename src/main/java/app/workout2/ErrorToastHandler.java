@@ -1,6 +1,7 @@
 package app.workout2;
 
 import app.cardid.DialogHelper;
+import app.util.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +20,7 @@ public final class ErrorToastHandler extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(str, "it");
         // Shows the message for 2500 ms in the activity reached through three owner links.
         DialogHelper.INSTANCE.showTimedNegativeAlert(this.this$0.this$0.this$0.owner.commons.activity, str, 2500L);
-        h.i.c.e.a.c.S1("", null, "", null, "", "");
+        ViewUtils.cacheWorkout("", null, "", null, "", "");
         return Unit.INSTANCE;
     }
 

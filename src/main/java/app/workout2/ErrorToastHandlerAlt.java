@@ -1,6 +1,7 @@
 package app.workout2;
 
 import app.cardid.DialogHelper;
+import app.util.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +18,7 @@ public final class ErrorToastHandlerAlt extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "it");
-        h.i.c.e.a.c.S1("", null, "", null, "", "");
+        ViewUtils.cacheWorkout("", null, "", null, "", "");
         // Shows the message for 2000 ms, shorter than the 2500 ms used after a resubmission.
         DialogHelper.INSTANCE.showTimedNegativeAlert(this.this$0.owner.commons.activity, str, 2000L);
         return Unit.INSTANCE;

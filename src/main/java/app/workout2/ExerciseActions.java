@@ -15,7 +15,7 @@ public interface ExerciseActions {
 
     void removeExercise(ExerciseModel exercise);
 
-    void reset2();
+    void listen();
 
     void selectExercise(ExerciseModel exercise);
 

@@ -17,6 +17,8 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
 import androidx.appcompat.app.AppCompatActivity
 import app.core.ClickGuard
+import app.ui.DefaultErrorFallback
+import app.ui.NoOpConsumer
 import com.sellalia.MEApplication
 import com.sellalia.fitness.exercises.ExerciseModel
 import io.reactivex.Single
@@ -29,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * also watches volume changes and connects to MusicService.
  */
 class ExerciseTimer(
-    val view: SpeechDialogController,
+    @JvmField val view: SpeechDialogController,
     val context: Context,
     val activity: AppCompatActivity,
     val intent: Intent,
@@ -39,24 +41,25 @@ class ExerciseTimer(
     var exerciseType = -1
     private lateinit var exercises: ArrayList<ExerciseModel>
     var textToSpeech: TextToSpeech? = null
-    var pendingSpeech: Single<Any>? = null
-    var speechEnabled = false
-    var timerRunning = false
-    var paused = false
-    var currentExercise: ExerciseModel? = null
-    var speechSubscription: Disposable? = null
-    var lastTitle = ""
-    var lastText = ""
+    @JvmField var pendingSpeech: Single<Any>? = null
+    @JvmField var speechEnabled = false
+    @JvmField var timerRunning = false
+    @JvmField var paused = false
+    @JvmField var currentExercise: ExerciseModel? = null
+    @JvmField var speechSubscription: Disposable? = null
+    @JvmField var lastTitle = ""
+    @JvmField var lastText = ""
     var mediaBrowser: MediaBrowserCompat? = null
     var mediaController: MediaControllerCompat? = null
-    var secondsLeft = 0L
+    @JvmField var secondsLeft = 0L
     var audioManager: AudioManager? = null
     var currentSet = 0
     var selectedSteps = ArrayList<Int>()
     var pendingTicks = 0
     var retryCount = 0
-    val mainHandler = Handler(Looper.getMainLooper())
-    var sessionType = 0
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var sessionType = 0
+    private var speechDone: () -> Unit = {}
 
     /**
      * Any exception while building leaves this null, and speech then plays without requesting
@@ -74,7 +77,7 @@ class ExerciseTimer(
         override fun onReceive(context: Context?, intent: Intent?) {
             // Only type 3 reacts. clickGuard throttles repeated volume events.
             if (exerciseType == 3) {
-                clickGuard.runThrottled(WorkoutCreatorIntentSender)
+                clickGuard.runThrottled(WorkoutCreatorIntentSender.INSTANCE)
             }
         }
     }
@@ -98,13 +101,13 @@ class ExerciseTimer(
         exercises = loadedExercises
         // The session is built off the main thread. The subscription is kept so stop() can dispose
         // it.
-        val disposable = Single.fromCallable(WorkoutSession(this, activityTitle))
+        val disposable = Single.fromCallable<Any>(WorkoutSession(this, activityTitle))
             .subscribeOn(Schedulers.io())
-            .doAfterSuccess(SessionLoadedAction)
-            .doOnError(SessionErrorAction)
-            .onErrorReturn { ErrorFunction2() }
+            .doAfterSuccess(NoOpConsumer.INSTANCE)
+            .doOnError(NoOpConsumer.INSTANCE)
+            .onErrorReturn { DefaultErrorFallback.INSTANCE.invoke() }
         pendingSpeech = disposable
-        val subscription = disposable.subscribe(SessionSuccessConsumer, SessionErrorConsumer)
+        val subscription = disposable.subscribe(NoOpConsumer.INSTANCE, NoOpConsumer.INSTANCE)
         speechSubscription = subscription
         // The receiver and media browser exist only for type 3. stop() unregisters under the same
         // test, so exerciseType must not change between start and stop.
@@ -163,7 +166,7 @@ class ExerciseTimer(
             speakText(upperTitle) { EmptyAction() }
             sessionType = 0
             currentSet = setNumber
-            mainHandler.post { view.saveAndSubmit(unused1, unused2, upperTitle) }
+            mainHandler.post(RunnableCallback(SaveAndSubmitAction(this, unused1, unused2, upperTitle)))
             // Durations of 10 or less get beeps only, without spoken numbers. For example, 30
             // speaks "10 More Seconds" at 10, beeps from 10 to 1, and speaks 5 to 1.
             var skipTick = duration <= 10
@@ -231,8 +234,8 @@ class ExerciseTimer(
 
     fun speakText(text: String, onDone: () -> Unit) {
         // The first call creates the engine and speaks once it initialises, whatever the status.
-        // The progress listener is set only then, so every utterance invokes the first call's
-        // onDone.
+        // The progress listener is set only then; it invokes the onDone of the latest utterance.
+        speechDone = onDone
         if (textToSpeech == null) {
             textToSpeech = TextToSpeech(context) { status -> speakNow(text) }
             textToSpeech?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
@@ -246,7 +249,7 @@ class ExerciseTimer(
                 }
 
                 override fun onDone(utteranceId: String?) {
-                    onDone.invoke()
+                    speechDone.invoke()
                 }
             })
         } else {

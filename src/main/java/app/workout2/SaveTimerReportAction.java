@@ -2,6 +2,8 @@ package app.workout2;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import app.util.ViewUtils;
+
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
@@ -25,9 +27,9 @@ public final class SaveTimerReportAction extends Lambda implements Function0 {
         Intrinsics.checkNotNullParameter(timer, "timer");
         Intrinsics.checkNotNullParameter(documentId, "documentId");
         if (documentId.length() > 0) {
-            // Calls g with the one-entry map {timer: value} on REPORTS, the user document,
+            // Updates with the one-entry map {timer: value} REPORTS, the user document,
             // WORKOUT, documentId.
-            FirebaseFirestore.getInstance().collection("REPORTS").document(h.i.c.e.a.c.S0("SOCIAL_UID")).collection("WORKOUT").document(documentId).g(MapsKt.mapOf(new Pair<>("timer", timer)));
+            FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID")).collection("WORKOUT").document(documentId).update(MapsKt.mapOf(new Pair<>("timer", timer)));
         }
         WorkoutCommons workoutCommons2 = context.commons;
         workoutCommons2.finish(true, context.closeAfter);

@@ -4,13 +4,13 @@ package app.workout2;
  * View contract the exercise timer drives for spoken prompts and answers.
  */
 public interface SpeechDialogController {
-    void cancel();
+    void hideManualInput();
 
-    String getAnswer();
+    String getSubtitle();
 
-    void onResume2();
+    void hideNextButton();
 
-    void reset();
+    void showTimer();
 
     void saveAnswer(String str, String str2);
 

@@ -10,14 +10,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class WorkoutCreatorIntentSender extends Lambda implements Function0 {
+public final class WorkoutCreatorIntentSender extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
     public static final WorkoutCreatorIntentSender INSTANCE = new WorkoutCreatorIntentSender();
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Notifies the workout creator service through a local broadcast
         Intent intent = new Intent("WorkoutCreatorService");
         intent.putExtra("message", "");

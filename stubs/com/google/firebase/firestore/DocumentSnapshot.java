@@ -29,6 +29,10 @@ public class DocumentSnapshot {
         return value == FieldPath.MISSING ? null : FirebaseFirestore.copy(value);
     }
 
+    public boolean exists() {
+        return data != null;
+    }
+
     public boolean contains(String field) {
         return FieldPath.fromDotted(field).lookup(stored()) != FieldPath.MISSING;
     }

@@ -6,28 +6,28 @@ import android.widget.LinearLayout;
 import com.sellalia.fitness.virtual_workout.VirtualWorkoutActivity;
 
 import app.ViewIds;
-import common.ui.ViewUtils;
+import app.util.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ManualInputResetAction extends Lambda implements Function0<Unit> {
-    public final ManualInputOwner owner;
+public final class ManualInputResetAction extends Lambda<Unit> implements Function0<Unit> {
+    public final VirtualWorkoutActivity activity;
 
-    public ManualInputResetAction(ManualInputOwner manualInputOwner) {
+    public ManualInputResetAction(VirtualWorkoutActivity virtualWorkoutActivity) {
         super(0);
-        this.owner = manualInputOwner;
+        this.activity = virtualWorkoutActivity;
     }
 
     @Override
     public Unit invoke() {
-        ((EditText) this.owner.activity._$_findCachedViewById(ViewIds.manual_input_et)).setText("");
-        ViewUtils.hide((LinearLayout) this.owner.activity._$_findCachedViewById(ViewIds.manual_input_ll));
-        VirtualWorkoutActivity virtualWorkoutActivity = this.owner.activity;
-        EditText editText = (EditText) virtualWorkoutActivity._$_findCachedViewById(ViewIds.manual_input_et);
+        ((EditText) this.activity.findCachedViewById(ViewIds.manual_input_et)).setText("");
+        ViewUtils.hide((LinearLayout) this.activity.findCachedViewById(ViewIds.manual_input_ll));
+        VirtualWorkoutActivity virtualWorkoutActivity = this.activity;
+        EditText editText = (EditText) virtualWorkoutActivity.findCachedViewById(ViewIds.manual_input_et);
         // The keyboard is dismissed for the edit field itself after its row is hidden.
-        ViewUtils.hideKeyboardFor(virtualWorkoutActivity, editText);
+        ViewUtils.hideKeyboard(virtualWorkoutActivity, editText);
         return Unit.INSTANCE;
     }
 }

@@ -3,26 +3,28 @@ package app.workout.manual;
 import com.google.android.material.button.MaterialButton;
 
 import app.ViewIds;
-import common.ui.ViewUtils;
+import com.sellalia.fitness.virtual_workout.VirtualWorkoutActivity;
+
+import app.util.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ManualNextAction extends Lambda implements Function0<Unit> {
-    public final ManualWorkoutOwner owner;
+public final class ManualNextAction extends Lambda<Unit> implements Function0<Unit> {
+    public final VirtualWorkoutActivity activity;
 
-    public ManualNextAction(ManualWorkoutOwner manualWorkoutOwner) {
+    public ManualNextAction(VirtualWorkoutActivity virtualWorkoutActivity) {
         super(0);
-        this.owner = manualWorkoutOwner;
+        this.activity = virtualWorkoutActivity;
     }
 
     @Override
     public Unit invoke() {
         // Hides the next button and dismisses the keyboard together, so no input stays open after
         // moving on.
-        ViewUtils.hide((MaterialButton) this.owner.activity._$_findCachedViewById(ViewIds.manual_next_mb));
-        ViewUtils.hideKeyboard(this.owner.activity);
+        ViewUtils.hide((MaterialButton) this.activity.findCachedViewById(ViewIds.manual_next_mb));
+        ViewUtils.hideKeyboard(this.activity);
         return Unit.INSTANCE;
     }
 }

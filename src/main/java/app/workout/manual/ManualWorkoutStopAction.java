@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ManualWorkoutStopAction extends Lambda implements Function0<Unit> {
+public final class ManualWorkoutStopAction extends Lambda<Unit> implements Function0<Unit> {
     public final VirtualWorkoutActivity activity;
 
     public ManualWorkoutStopAction(VirtualWorkoutActivity virtualWorkoutActivity) {
@@ -18,7 +18,7 @@ public final class ManualWorkoutStopAction extends Lambda implements Function0<U
     public Unit invoke() {
         // Delegates to the activity's static stop routine so the captured activity can be handed
         // over as a no-argument callback.
-        VirtualWorkoutActivity.stopWorkout(this.activity);
+        VirtualWorkoutActivity.onBackPressedDefault(this.activity);
         return Unit.INSTANCE;
     }
 }

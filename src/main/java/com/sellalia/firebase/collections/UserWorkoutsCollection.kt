@@ -6,7 +6,7 @@ import com.google.firebase.Timestamp
 import com.google.firebase.firestore.CollectionReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.sellalia.repositories.fitness.Model2
-import com.sellalia.utils.AppUtils
+import app.util.ViewUtils
 import java.util.Date
 
 /*
@@ -52,10 +52,10 @@ object UserWorkoutsCollection {
     }
 
     fun workoutCollection(): CollectionReference = FirebaseFirestore.getInstance().collection("REPORTS")
-        .document(AppUtils.getStoredString("SOCIAL_UID")).collection("WORKOUT")
+        .document(ViewUtils.getPreference("SOCIAL_UID")).collection("WORKOUT")
 
     fun workoutHistoryCollection(): CollectionReference = FirebaseFirestore.getInstance().collection("REPORTS")
-        .document(AppUtils.getStoredString("SOCIAL_UID")).collection("WORKOUT_HIST")
+        .document(ViewUtils.getPreference("SOCIAL_UID")).collection("WORKOUT_HIST")
 
     /**
      * InsertDT is stamped each time the map is built, so a retry records the time of the retry,
@@ -83,7 +83,7 @@ object UserWorkoutsCollection {
         override fun onFailure(e: Exception) {
             // The user path is read from SOCIAL_UID again at failure time, so the retry follows
             // whatever id is stored then.
-            FirebaseFirestore.getInstance().collection("REPORTS").document(AppUtils.getStoredString("SOCIAL_UID"))
+            FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID"))
                 .collection("WORKOUT").document(documentId).set(model.toMap())
                 .addOnFailureListener(WorkoutRetryErrorLogger)
         }
@@ -94,14 +94,14 @@ object UserWorkoutsCollection {
      */
     object WorkoutRetryErrorLogger : OnFailureListener {
         override fun onFailure(e: Exception) {
-            AppUtils.logError(e)
+            ViewUtils.logException(e)
         }
     }
 
     // When the update fails, writes the workout to a new document with set() instead.
     class WorkoutAddRetryListener(private val model: Model) : OnFailureListener {
         override fun onFailure(e: Exception) {
-            FirebaseFirestore.getInstance().collection("REPORTS").document(AppUtils.getStoredString("SOCIAL_UID"))
+            FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID"))
                 .collection("WORKOUT").document().set(model.toMap())
                 .addOnFailureListener(WorkoutAddErrorLogger)
         }
@@ -109,14 +109,14 @@ object UserWorkoutsCollection {
 
     object WorkoutAddErrorLogger : OnFailureListener {
         override fun onFailure(e: Exception) {
-            AppUtils.logError(e)
+            ViewUtils.logException(e)
         }
     }
 
     // When the update fails, writes the history entry to a new document with set() instead.
     class WorkoutHistAddRetryListener(private val model: Model) : OnFailureListener {
         override fun onFailure(e: Exception) {
-            FirebaseFirestore.getInstance().collection("REPORTS").document(AppUtils.getStoredString("SOCIAL_UID"))
+            FirebaseFirestore.getInstance().collection("REPORTS").document(ViewUtils.getPreference("SOCIAL_UID"))
                 .collection("WORKOUT_HIST").document().set(model.toMap())
                 .addOnFailureListener(WorkoutHistAddErrorLogger)
         }
@@ -124,7 +124,7 @@ object UserWorkoutsCollection {
 
     object WorkoutHistAddErrorLogger : OnFailureListener {
         override fun onFailure(e: Exception) {
-            AppUtils.logError(e)
+            ViewUtils.logException(e)
         }
     }
 

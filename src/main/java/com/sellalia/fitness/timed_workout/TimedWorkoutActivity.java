@@ -19,26 +19,28 @@ import com.google.android.material.button.MaterialButton;
 import com.sellalia.MEApplication;
 import com.sellalia.fitness.exercises.ExerciseModel;
 import com.sellalia.gym_user_ui.AppServiceAPI;
-import com.dallazo.quicktools.QuickBaseClass$BasePresenter;
 
 import app.main.ViewIds;
 import app.di.AppComponent;
-import app.workout2.EmptyConsumer;
+import app.ui.NoOpConsumer;
 import app.workout2.ExerciseActions;
 import app.workout2.ExerciseTimer;
 import app.workout2.SpeechDialogController;
-import app.workout2.ThrowableDiscardingConsumer;
 import app.workout2.WorkoutCommons;
 import app.cardid.MediaLoader;
 import app.core.ClickGuard;
 import app.core.PresenterActivity;
 import app.core.PresenterView;
-import app.support.common.ext.util.ViewUtils;
+import app.util.ViewUtils;
+import dagger.internal.Preconditions;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,14 +56,14 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
 
     @Override
     public void addExercise(ExerciseModel exerciseModel) {
-        Intrinsics.e(exerciseModel, "exerciseModel");
-        Intrinsics.e(exerciseModel, "exerciseModel");
+        Intrinsics.checkNotNullParameter(exerciseModel, "exerciseModel");
+        Intrinsics.checkNotNullParameter(exerciseModel, "exerciseModel");
     }
 
     @Override
     public void removeExercise(ExerciseModel exerciseModel) {
-        Intrinsics.e(exerciseModel, "exerciseModel");
-        Intrinsics.e(exerciseModel, "exerciseModel");
+        Intrinsics.checkNotNullParameter(exerciseModel, "exerciseModel");
+        Intrinsics.checkNotNullParameter(exerciseModel, "exerciseModel");
     }
 
     @Override
@@ -74,8 +76,8 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
 
     @Override
     public void speak(String text) {
-        Intrinsics.e(text, "text");
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
     }
 
     @Override
@@ -102,13 +104,13 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
                         super(0);
                     }
                 }
-                WorkoutCommons.saveThen$default(workoutCommons, exerciseTimer.getExercises(), false, new FinishAction(), 2);
+                workoutCommons.finishWorkout(exerciseTimer.getExercises(), new FinishAction());
             } else {
-                Intrinsics.m("mWorkoutNarratorCommons");
+                Intrinsics.throwUninitializedPropertyAccessException("mWorkoutNarratorCommons");
                 throw null;
             }
         } else {
-            Intrinsics.m("mWorkoutCommons");
+            Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
             throw null;
         }
     }
@@ -121,7 +123,7 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
         if (exerciseTimer != null) {
             return exerciseTimer.getExercises();
         }
-        Intrinsics.m("mWorkoutNarratorCommons");
+        Intrinsics.throwUninitializedPropertyAccessException("mWorkoutNarratorCommons");
         throw null;
     }
 
@@ -129,25 +131,24 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Window window = getWindow();
-        Intrinsics.d(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         View decorView = window.getDecorView();
-        Intrinsics.d(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         decorView.setSystemUiVisibility(3846);
         setContentView(com.sellalia.R.layout.activity_workout_creater);
-        ViewUtils.setupActionBar(this);
         // WorkoutCommons is built and set up before the timer, and both before any listener that
         // dereferences them is attached.
         this.mWorkoutCommons = new WorkoutCommons(this, this, this, getIntent(), getClickGuard());
-        WorkoutCommons.setup$default(this.mWorkoutCommons, true, true, null, null, 12);
+        this.mWorkoutCommons.loadWorkout(true, true);
         Intent intent = getIntent();
-        Intrinsics.d(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         this.mWorkoutNarratorCommons = new ExerciseTimer(this, this, this, intent, getClickGuard());
         // The current activity title is passed as the timer's starting label. A later setCategory
         // call changes the title but does not restart the timer.
         this.mWorkoutNarratorCommons.start(getTitle().toString());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         MaterialButton materialButton = (MaterialButton) _$_findCachedViewById(ViewIds.narrator_pause_mb);
         if (materialButton != null) {
@@ -159,30 +160,30 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
                 public Object invoke() {
                     ExerciseTimer narratorCommons = TimedWorkoutActivity.this.mWorkoutNarratorCommons;
                     if (narratorCommons == null) {
-                        Intrinsics.m("mWorkoutNarratorCommons");
+                        Intrinsics.throwUninitializedPropertyAccessException("mWorkoutNarratorCommons");
                         throw null;
                     }
-                    if (Intrinsics.a(narratorCommons.controller.getSubtitle(), "Pause")) {
+                    if (Intrinsics.areEqual(narratorCommons.view.getSubtitle(), "Pause")) {
                         try {
-                            l0.c.h.b disposable = narratorCommons.disposable;
+                            Disposable disposable = narratorCommons.speechSubscription;
                             if (disposable != null) {
-                                disposable.g();
+                                disposable.dispose();
                             }
                         } catch (Exception ignored) {
                             // a failed stop leaves the timer as it is
                         }
-                        narratorCommons.controller.setSubtitle("Resume");
+                        narratorCommons.view.setSubtitle("Resume");
                     } else {
-                        narratorCommons.controller.setSubtitle("Pause");
-                        l0.c.e timerSource = narratorCommons.timerSource;
+                        narratorCommons.view.setSubtitle("Pause");
+                        Single<Object> timerSource = narratorCommons.pendingSpeech;
                         if (timerSource != null) {
-                            l0.c.h.b subscription = timerSource.b(EmptyConsumer.INSTANCE, ThrowableDiscardingConsumer.INSTANCE);
-                            Intrinsics.d(subscription, "it");
-                            narratorCommons.disposable = subscription;
+                            Disposable subscription = timerSource.subscribe(NoOpConsumer.INSTANCE, NoOpConsumer.INSTANCE);
+                            Intrinsics.checkNotNullExpressionValue(subscription, "it");
+                            narratorCommons.speechSubscription = subscription;
                         }
                         // State is set to 1 even when there is no timer source and nothing was
                         // resubscribed.
-                        narratorCommons.state = 1;
+                        narratorCommons.sessionType = 1;
                     }
                     return Unit.INSTANCE;
                 }
@@ -215,13 +216,13 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
                                     super(0);
                                 }
                             }
-                            WorkoutCommons.saveThen$default(workoutCommons, exerciseTimer.getExercises(), false, new FinishButtonAction(), 2);
+                            workoutCommons.finishWorkout(exerciseTimer.getExercises(), new FinishButtonAction());
                         } else {
-                            Intrinsics.m("mWorkoutNarratorCommons");
+                            Intrinsics.throwUninitializedPropertyAccessException("mWorkoutNarratorCommons");
                             throw null;
                         }
                     } else {
-                        Intrinsics.m("mWorkoutCommons");
+                        Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
                         throw null;
                     }
                 }
@@ -248,7 +249,7 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         // Home asks for confirmation with an action that does nothing. add_workout saves, then
         // finishes. Every other id goes to the superclass.
@@ -271,21 +272,21 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
                             super(0);
                         }
                     }
-                    WorkoutCommons.saveThen$default(workoutCommons, exerciseTimer.getExercises(), false, new MenuFinishAction(), 2);
+                    workoutCommons.finishWorkout(exerciseTimer.getExercises(), new MenuFinishAction());
                     return true;
                 }
-                Intrinsics.m("mWorkoutNarratorCommons");
+                Intrinsics.throwUninitializedPropertyAccessException("mWorkoutNarratorCommons");
                 throw null;
             }
-            Intrinsics.m("mWorkoutCommons");
+            Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
             throw null;
         }
         WorkoutCommons workoutCommons2 = this.mWorkoutCommons;
         if (workoutCommons2 != null) {
-            workoutCommons2.confirmAction(NoOpAction.INSTANCE);
+            workoutCommons2.confirmStop(NoOpAction.INSTANCE);
             return true;
         }
-        Intrinsics.m("mWorkoutCommons");
+        Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
         throw null;
     }
 
@@ -296,7 +297,7 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
         if (workoutCommons != null) {
             workoutCommons.pause();
         } else {
-            Intrinsics.m("mWorkoutCommons");
+            Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
             throw null;
         }
     }
@@ -308,7 +309,7 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
         if (workoutCommons != null) {
             workoutCommons.resume();
         } else {
-            Intrinsics.m("mWorkoutCommons");
+            Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
             throw null;
         }
     }
@@ -330,9 +331,9 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
                     super(0);
                 }
             }
-            workoutCommons.confirmAction(new BackAction());
+            workoutCommons.confirmStop(new BackAction());
         } else {
-            Intrinsics.m("mWorkoutCommons");
+            Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
             throw null;
         }
     }
@@ -350,17 +351,17 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
                 exerciseTimer.stop();
                 return;
             }
-            Intrinsics.m("mWorkoutNarratorCommons");
+            Intrinsics.throwUninitializedPropertyAccessException("mWorkoutNarratorCommons");
             throw null;
         }
-        Intrinsics.m("mWorkoutCommons");
+        Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
         throw null;
     }
 
     @Override
     public void setQuery(String text) {
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.prev_timer_tv);
-        Intrinsics.d(textView, "prev_timer_tv");
+        Intrinsics.checkNotNullExpressionValue(textView, "prev_timer_tv");
         textView.setText(text);
     }
 
@@ -374,21 +375,21 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
             ViewUtils.show((TextView) _$_findCachedViewById(ViewIds.narrator_ex_name_tv));
         }
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.narrator_ex_name_tv);
-        Intrinsics.d(textView2, "narrator_ex_name_tv");
+        Intrinsics.checkNotNullExpressionValue(textView2, "narrator_ex_name_tv");
         textView2.setText(name);
-        Intrinsics.c(url);
+        Intrinsics.checkNotNull(url);
         // An empty url hides both players. Otherwise, if the lowercase form matches "youtube", the
         // web view is used. Any other url plays in the VideoView, so exactly one player is
         // visible.
         if (url.length() > 0) {
             String lowerCase = url.toLowerCase();
-            Intrinsics.d(lowerCase, "(this as java.lang.String).toLowerCase()");
-            if (n0.v.h_2.b(lowerCase, "youtube", false, 2)) {
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
+            if (StringsKt.contains(lowerCase, "youtube", false)) {
                 ViewUtils.show((WebView) _$_findCachedViewById(ViewIds.narrator_ex_wv));
                 ViewUtils.hide((VideoView) _$_findCachedViewById(ViewIds.narrator_ex_vv));
                 WebView webView2 = (WebView) _$_findCachedViewById(ViewIds.narrator_ex_wv);
                 if (webView2 != null) {
-                    MediaLoader.loadMedia$default(MediaLoader.instance, webView2, url, null, null, this, false, 32);
+                    MediaLoader.instance.loadMedia(webView2, url, null, null, this);
                     return;
                 }
                 return;
@@ -397,7 +398,7 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
             ViewUtils.hide((WebView) _$_findCachedViewById(ViewIds.narrator_ex_wv));
             VideoView videoView3 = (VideoView) _$_findCachedViewById(ViewIds.narrator_ex_vv);
             if (videoView3 != null) {
-                MediaLoader.loadMedia$default(MediaLoader.instance, null, url, videoView3, null, this, false, 32);
+                MediaLoader.instance.loadMedia(null, url, videoView3, null, this);
                 return;
             }
             return;
@@ -407,75 +408,75 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
     }
 
     @Override
-    public void reset() {
+    public void listen() {
     }
 
     @Override
-    public void refresh() {
+    public void hideNextButton() {
     }
 
     @Override
-    public void clear() {
+    public void hideManualInput() {
     }
 
     @Override
     public void saveName(String text) {
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (text.length() == 0) {
             ViewUtils.hide((TextView) _$_findCachedViewById(ViewIds.narrator_tv));
         } else {
             ViewUtils.show((TextView) _$_findCachedViewById(ViewIds.narrator_tv));
         }
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.narrator_tv);
-        Intrinsics.d(textView2, "narrator_tv");
+        Intrinsics.checkNotNullExpressionValue(textView2, "narrator_tv");
         textView2.setText(text);
     }
 
     @Override
     public void setSubtitle(String text) {
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         Button button = (MaterialButton) _$_findCachedViewById(ViewIds.narrator_pause_mb);
-        Intrinsics.d(button, "narrator_pause_mb");
+        Intrinsics.checkNotNullExpressionValue(button, "narrator_pause_mb");
         button.setText(text);
     }
 
     @Override
-    public void setNarratorTimerText(String text) {
-        Intrinsics.e(text, "text");
+    public void setTitle2(String text) {
+        Intrinsics.checkNotNullParameter(text, "text");
         if (text.length() == 0) {
             ViewUtils.hide((TextView) _$_findCachedViewById(ViewIds.narrator_timer_tv));
         } else {
             ViewUtils.show((TextView) _$_findCachedViewById(ViewIds.narrator_timer_tv));
         }
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.narrator_timer_tv);
-        Intrinsics.d(textView2, "narrator_timer_tv");
+        Intrinsics.checkNotNullExpressionValue(textView2, "narrator_timer_tv");
         textView2.setText(text);
     }
 
     @Override
     public void showError(String text) {
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.current_timer_tv);
-        Intrinsics.d(textView, "current_timer_tv");
+        Intrinsics.checkNotNullExpressionValue(textView, "current_timer_tv");
         // Strips the "CURRENT: " prefix for display only. recordCurrent still receives the
         // unstripped text, and a null text clears the view.
-        textView.setText(text != null ? ViewUtils.replaceText(text, "CURRENT: ", "", false, 4) : null);
+        textView.setText(text != null ? StringsKt.replace(text, "CURRENT: ", "", false) : null);
         WorkoutCommons workoutCommons = this.mWorkoutCommons;
         if (workoutCommons != null) {
-            workoutCommons.recordCurrent(text);
+            workoutCommons.updateTimer(text);
         } else {
-            Intrinsics.m("mWorkoutCommons");
+            Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
             throw null;
         }
     }
 
     @Override
     public void updateExercise(ExerciseModel exerciseModel, String title) {
-        Intrinsics.e(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         WorkoutCommons workoutCommons = this.mWorkoutCommons;
         if (workoutCommons != null) {
-            workoutCommons.applyExercise(exerciseModel, title);
+            workoutCommons.openExercise(exerciseModel, title);
         } else {
-            Intrinsics.m("mWorkoutCommons");
+            Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
             throw null;
         }
     }
@@ -491,41 +492,41 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
     @Override
     public String getSubtitle() {
         Button button = (MaterialButton) _$_findCachedViewById(ViewIds.narrator_pause_mb);
-        Intrinsics.d(button, "narrator_pause_mb");
+        Intrinsics.checkNotNullExpressionValue(button, "narrator_pause_mb");
         return button.getText().toString();
     }
 
     @Override
     public void setFilter(String url) {
-        Intrinsics.e(url, "url");
-        Intrinsics.e(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
     }
 
     @Override
     public void setupViews() {
-        Intrinsics.e(this, "activity");
-        Intrinsics.e(this, "context");
+        Intrinsics.checkNotNullParameter(this, "activity");
+        Intrinsics.checkNotNullParameter(this, "context");
         // A null component throws here, before any presenter or click guard is set.
         AppComponent appComponent = MEApplication.fromActivity(this).getAppComponent();
         if (appComponent == null) {
             throw null;
         }
-        ViewUtils.checkRequirement(appComponent, AppComponent.class);
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
         AppServiceAPI api = appComponent.getAppServiceApi();
-        ViewUtils.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
         ClickGuard quickClickGuard = appComponent.getQuickClickGuard();
-        ViewUtils.checkNotNull(quickClickGuard, "Cannot return null from a non-@Nullable component method");
-        QuickBaseClass$BasePresenter presenter = new TimedWorkoutActivityMVP$Presenter(api, quickClickGuard);
-        ViewUtils.checkNotNull(appComponent.getLocalStore(), "Cannot return null from a non-@Nullable component method");
-        ViewUtils.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(quickClickGuard, "Cannot return null from a non-@Nullable component method");
+        TimedWorkoutActivityMVP$Presenter presenter = new TimedWorkoutActivityMVP$Presenter(api, quickClickGuard);
+        Preconditions.checkNotNull(appComponent.getLocalStore(), "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
         // Context and activity must both be set on the presenter before attachView runs at the
         // end.
-        presenter.context = this;
-        ViewUtils.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
-        presenter.activity = this;
+        presenter.mContext = this;
+        Preconditions.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
+        presenter.mActivity = this;
         this.presenter = presenter;
         ClickGuard activityClickGuard = appComponent.getQuickClickGuard();
-        ViewUtils.checkNotNull(activityClickGuard, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(activityClickGuard, "Cannot return null from a non-@Nullable component method");
         // The activity's click guard is a second lookup from the component, separate from the one
         // passed to the presenter.
         clickGuard = activityClickGuard;
@@ -545,7 +546,7 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
     }
 
     public static final void runBackAction(TimedWorkoutActivity timedWorkoutActivity) {
-        timedWorkoutActivity.m_2.a();
+        timedWorkoutActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**

@@ -16,9 +16,9 @@ import android.os.Looper
 import com.sellalia.MEApplication
 import com.sellalia.R
 
-import h.i.c.e.a.c
-
-import i0.i.h.k
+import androidx.core.app.NotificationCompat
+import app.util.ViewUtils
+import app.workout2.WorkoutTimerTask
 
 open class WorkoutCreatorService : Service() {
 
@@ -26,23 +26,31 @@ open class WorkoutCreatorService : Service() {
     val binder: LocalBinder = LocalBinder()
     @JvmField
     val notificationId: Int = 664128
-    private var notificationBuilder: k? = null
+    private var notificationBuilder: NotificationCompat.Builder? = null
     @JvmField
     var contentText: String = ""
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler: Handler = Handler(Looper.getMainLooper())
 
     inner class LocalBinder : Binder()
 
     override fun onBind(intent: Intent): IBinder = binder
+
+    /** Started by the workout screens: posts the ongoing notification and starts the 1-s ticker. */
+    override fun onCreate() {
+        super.onCreate()
+        createNotification()
+        handler.post(WorkoutTimerTask(this))
+    }
 
     override fun onDestroy() {
         super.onDestroy()
         // Passing null drops every pending callback and message, so none runs after the service is
         // destroyed.
         handler.removeCallbacksAndMessages(null)
+        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(notificationId)
     }
 
-    @Suppress("unused")
     fun createNotification(): Notification? {
         // Any exception, including having no current activity, ends in the catch and returns null
         // instead of a notification.
@@ -67,34 +75,34 @@ open class WorkoutCreatorService : Service() {
 
             // The channel id must match the one registered above, or the notification has no
             // channel on API 26+.
-            notificationBuilder = k(this, notificationId.toString()).apply {
-                A.icon = R.drawable.ic_notification
-                e("Workout in Progress")
+            notificationBuilder = NotificationCompat.Builder(this, notificationId.toString()).apply {
+                setSmallIcon(R.drawable.ic_notification)
+                setContentTitle("Workout in Progress")
                 // contentText is read only here, so a later change shows only after calling this
                 // again.
-                d(contentText)
-                f(Notification.FLAG_ONGOING_EVENT, true)
+                setContentText(contentText)
+                setOngoing(true)
                 // Minimum priority
-                j = -2
-                f(Notification.FLAG_AUTO_CANCEL, false)
-                A.`when` = System.currentTimeMillis()
-                q = false
-                r = true
-                f(Notification.FLAG_ONLY_ALERT_ONCE, true)
+                setPriority(-2)
+                setAutoCancel(false)
+                setWhen(System.currentTimeMillis())
+                setShowWhen(false)
+                setUsesChronometer(true)
+                setOnlyAlertOnce(true)
             }
 
             val activity = MEApplication.getCurrentActivity()!!
             val pendingIntent: PendingIntent =
-                PendingIntent.getActivity(this, 0, Intent(this, activity.javaClass), 0)
-            notificationBuilder?.f = pendingIntent
-            val notification = notificationBuilder?.a()
+                PendingIntent.getActivity(this, 0, Intent(this, activity.javaClass), PendingIntent.FLAG_IMMUTABLE)
+            notificationBuilder?.setContentIntent(pendingIntent)
+            val notification = notificationBuilder?.build()
             val notificationManager: NotificationManager =
                 MEApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Reusing one id replaces the earlier notification instead of adding another.
             notificationManager.notify(notificationId, notification)
             return notification
         } catch (e: Exception) {
-            c.x0(e, null, null, 6)
+            ViewUtils.logException(e)
         }
         return null
     }

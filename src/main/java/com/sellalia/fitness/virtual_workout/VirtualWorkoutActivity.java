@@ -44,6 +44,7 @@ import app.workout2.RunnableCallback;
 import app.workout2.SpeakListeningAction;
 import app.workout2.SpeechDialogController;
 import app.workout2.WorkoutCommons;
+import dagger.internal.Preconditions;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -52,6 +53,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import unnamed.InvokeLambda;
 
@@ -67,7 +69,7 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
     public ExerciseTimer mWorkoutNarratorCommons;
 
     public static final void onBackPressedDefault(VirtualWorkoutActivity activity) {
-        activity.m_2.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -83,29 +85,29 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
      * dereference it, so this must run before them.
      */
     @Override
-    public void attachViews() {
-        AppComponent appComponent = MEApplication.fromActivity(this).getComponent();
+    public void setupViews() {
+        AppComponent appComponent = MEApplication.fromActivity(this).getAppComponent();
         if (appComponent == null) {
             throw new NullPointerException();
         }
-        ViewUtils.checkBuilderRequirement(appComponent, AppComponent.class);
-        AppServiceAPI api = appComponent.getApi();
-        ViewUtils.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
-        ClickGuard presenterClickGuard = appComponent.getClickGuard();
-        ViewUtils.checkNotNull(presenterClickGuard, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+        AppServiceAPI api = appComponent.getAppServiceApi();
+        Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable component method");
+        ClickGuard presenterClickGuard = appComponent.getQuickClickGuard();
+        Preconditions.checkNotNull(presenterClickGuard, "Cannot return null from a non-@Nullable component method");
         VirtualWorkoutActivityMVP.Presenter presenter = new VirtualWorkoutActivityMVP.Presenter(api, presenterClickGuard);
-        ViewUtils.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
-        ViewUtils.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
-        presenter.view = this;
-        ViewUtils.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
-        presenter.context = this;
+        Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
+        presenter.mActivity = this;
+        Preconditions.checkNotNull(this, "Cannot return null from a non-@Nullable @Provides method");
+        presenter.mContext = this;
         this.presenter = presenter;
-        ClickGuard clickGuard = appComponent.getClickGuard();
-        ViewUtils.checkNotNull(clickGuard, "Cannot return null from a non-@Nullable component method");
+        ClickGuard clickGuard = appComponent.getQuickClickGuard();
+        Preconditions.checkNotNull(clickGuard, "Cannot return null from a non-@Nullable component method");
         this.clickGuard = clickGuard;
 
         mVoiceViewer = new VoiceRecognizer();
-        getPresenter().attach(this);
+        getPresenter().attachView(this);
     }
 
     @Override
@@ -127,7 +129,7 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
                 getIntent(), getClickGuard()
         );
         // mask 12: the last two arguments take their default values
-        WorkoutCommons.setup$default(mWorkoutCommons, true, true, null, null, 12);
+        mWorkoutCommons.loadWorkout(true, true);
 
         mWorkoutNarratorCommons = new ExerciseTimer(this,this, this,
                 getIntent(), getClickGuard());
@@ -138,7 +140,7 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.n(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         TextView narratorExNameTv = (TextView) findCachedViewById(ViewIds.narrator_ex_name_tv);
@@ -160,20 +162,20 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
                 public Unit invoke() {
                     ExerciseTimer narratorCommons = getWorkoutNarratorCommons(VirtualWorkoutActivity.this);
                     String manualInput = ((EditText) findCachedViewById(ViewIds.manual_input_et)).getText().toString();
-                    ManualInputResetAction completion = new ManualInputResetAction(this);
+                    ManualInputResetAction completion = new ManualInputResetAction(VirtualWorkoutActivity.this);
                     // only numeric input is taken; the first value fills the first slot, the next one the second
-                    if (manualInput.length() > 0 && n0.v.h_2.m(manualInput) != null) {
+                    if (manualInput.length() > 0 && StringsKt.toIntOrNull(manualInput) != null) {
                         // Once both slots are filled, further manual input is ignored and no
                         // completion is posted.
-                        if (!narratorCommons.hasFirstInput) {
-                            narratorCommons.firstInput = manualInput;
-                            narratorCommons.hasFirstInput = true;
+                        if (!narratorCommons.speechEnabled) {
+                            narratorCommons.lastTitle = manualInput;
+                            narratorCommons.speechEnabled = true;
                             // Index 0 marks the first slot and 1 marks the second.
-                            narratorCommons.handler.post(new RunnableCallback(new InvokeLambda(0, completion)));
-                        } else if (!narratorCommons.hasSecondInput) {
-                            narratorCommons.secondInput = manualInput;
-                            narratorCommons.hasSecondInput = true;
-                            narratorCommons.handler.post(new RunnableCallback(new InvokeLambda(1, completion)));
+                            narratorCommons.mainHandler.post(new RunnableCallback(new InvokeLambda(0, completion)));
+                        } else if (!narratorCommons.paused) {
+                            narratorCommons.lastText = manualInput;
+                            narratorCommons.paused = true;
+                            narratorCommons.mainHandler.post(new RunnableCallback(new InvokeLambda(1, completion)));
                         }
                     }
                     return Unit.INSTANCE;
@@ -187,11 +189,11 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
                 @Override
                 public Unit invoke() {
                     ExerciseTimer narratorCommons = getWorkoutNarratorCommons(VirtualWorkoutActivity.this);
-                    ManualNextAction completion = new ManualNextAction(this);
+                    ManualNextAction completion = new ManualNextAction(VirtualWorkoutActivity.this);
                     // The flag is set before posting, so the posted completion runs with it
                     // already raised.
-                    narratorCommons.nextRequested = true;
-                    narratorCommons.handler.post(new RunnableCallback(new RunWrappedCallback(completion)));
+                    narratorCommons.timerRunning = true;
+                    narratorCommons.mainHandler.post(new RunnableCallback(new RunWrappedCallback(completion)));
                     return Unit.INSTANCE;
                 }
             });
@@ -199,7 +201,7 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
 
         // A weak reference keeps the recognizer from holding the activity reachable after it is
         // destroyed.
-        mVoiceViewer.wrapper = new WeakReference<>(this);
+        mVoiceViewer.callbackRef = new WeakReference<>(this);
     }
 
     @Override
@@ -213,7 +215,7 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
         super.onDestroy();
         // Releasing speech is posted on the recognizer's own handler, so it runs after the work
         // already queued there. The timer and commons are torn down right away.
-        mVoiceViewer.handler.post(new RunnableAction(new ReleaseSpeechAction(mVoiceViewer)));
+        mVoiceViewer.mainHandler.post(new RunnableAction(new ReleaseSpeechAction(mVoiceViewer)));
         mWorkoutNarratorCommons.stop();
         mWorkoutCommons.release();
     }
@@ -247,32 +249,32 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
         try {
             if ("SKIP".equals(command.toUpperCase())) {
                 // SKIP ends the current interval by zeroing the remaining time.
-                narratorCommons.remainingTime = 0L;
+                narratorCommons.secondsLeft = 0L;
             } else if ("NEXT".equals(command.toUpperCase())) {
-                narratorCommons.nextRequested = true;
+                narratorCommons.timerRunning = true;
             } else {
                 // While a slot is still empty, a yes-reply confirms the pending value by marking
                 // both slots filled.
                 if (("YES".equals(command.toUpperCase()) || "YUP".equals(command.toUpperCase()))
-                        && (!narratorCommons.hasSecondInput || !narratorCommons.hasFirstInput)) {
-                    if (!narratorCommons.hasSecondInput) {
-                        narratorCommons.hasSecondInput = true;
+                        && (!narratorCommons.paused || !narratorCommons.speechEnabled)) {
+                    if (!narratorCommons.paused) {
+                        narratorCommons.paused = true;
                     }
-                    if (!narratorCommons.hasFirstInput) {
-                        narratorCommons.hasFirstInput = true;
+                    if (!narratorCommons.speechEnabled) {
+                        narratorCommons.speechEnabled = true;
                     }
                     return;
                 }
                 // While a slot is still empty, a no-reply prompts the user to speak again.
                 if (("NO".equals(command.toUpperCase()) || "NOPE".equals(command.toUpperCase()))
-                        && (!narratorCommons.hasSecondInput || !narratorCommons.hasFirstInput)) {
-                    narratorCommons.handler.post(new RunnableCallback(new SpeakListeningAction(narratorCommons)));
+                        && (!narratorCommons.paused || !narratorCommons.speechEnabled)) {
+                    narratorCommons.mainHandler.post(new RunnableCallback(new SpeakListeningAction(narratorCommons)));
                     return;
                 }
-                if (narratorCommons.hasSecondInput && narratorCommons.hasFirstInput || n0.v.h_2.m(command) == null) {
-                    narratorCommons.speak("I didn't get that", NoOpAction.INSTANCE);
+                if (narratorCommons.paused && narratorCommons.speechEnabled || StringsKt.toIntOrNull(command) == null) {
+                    narratorCommons.speakText("I didn't get that", NoOpAction.INSTANCE);
                 } else {
-                    narratorCommons.commandQueue.enqueue(new AskConfirmationAction(narratorCommons, command));
+                    narratorCommons.mainHandler.post(new RunnableCallback(new AskConfirmationAction(narratorCommons, command)));
                 }
             }
         } catch (Exception ignored) {
@@ -319,7 +321,7 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
             return true;
         } else if (id == R.id.add_workout) {
             // mask 2: the boolean argument takes its default value
-            WorkoutCommons.finishWorkout$default(mWorkoutCommons, mWorkoutNarratorCommons.getExercises(), false, new FinishAction(), 2);
+            mWorkoutCommons.finishWorkout(mWorkoutNarratorCommons.getExercises(), new FinishAction());
             return true;
         }
 
@@ -328,7 +330,7 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
 
 
     @Override
-    public void query(@NonNull String url) {
+    public void setFilter(@NonNull String url) {
 
     }
 
@@ -363,7 +365,7 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
     }
 
     @Override
-    public void setTimerText(@NonNull String timeText) {
+    public void setTitle2(@NonNull String timeText) {
         if(timeText.length()==0){
             ViewUtils.hide((TextView) findCachedViewById(ViewIds.narrator_timer_tv));
         }else{
@@ -374,7 +376,7 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
 
 
     @Override
-    public String getQuery() {
+    public String getSubtitle() {
         return "";
     }
     @Override
@@ -397,7 +399,7 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
             ImageView narratorExIv = ((ImageView) findCachedViewById(ViewIds.narrator_ex_iv));
             if(narratorExIv!=null)
                 // mask 32: the boolean argument takes its default value
-                MediaLoader.loadMedia$default(MediaLoader.INSTANCE, null, nextExerciseUrl, null, narratorExIv, this, false, 32);
+                MediaLoader.INSTANCE.loadMedia(null, nextExerciseUrl, null, narratorExIv, this);
         }
 
 

@@ -4,9 +4,10 @@ import com.sellalia.gym_user_ui.AppServiceAPI;
 import com.dallazo.quicktools.QuickBaseClass;
 
 import app.core.ClickGuard;
-import app.util.ViewUtils;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
 
 public final class VirtualWorkoutActivityMVP {
     public static final VirtualWorkoutActivityMVP NONE = null;
@@ -23,5 +24,5 @@ public final class VirtualWorkoutActivityMVP {
      * Upper-case voice command words, matching the upper-cased results compared in the activity.
      * Only SKIP, NEXT, YES, YUP, NO and NOPE are handled there.
      */
-    public static final ArrayList<String> COMMANDS = ViewUtils.arrayListOf(new String[]{"PAUSE","YES","NO","SKIP","COMPLETE","FINISH","NEXT","YUP","NOPE"});
+    public static final ArrayList<String> COMMANDS = CollectionsKt.arrayListOf(new String[]{"PAUSE","YES","NO","SKIP","COMPLETE","FINISH","NEXT","YUP","NOPE"});
 }
