@@ -3,8 +3,7 @@ package unnamed;
 import androidx.fragment.app.FragmentActivity;
 
 import app.cardid.DialogHelper;
-import app.gym.workout.garbevel.WorkoutLinkListener;
-import app.shared.android.view.utils.ViewUtils;
+import app.util.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,18 +29,18 @@ public final class ShareWorkoutAction extends Lambda implements Function0 {
     switch (this.kind) {
       case 0:
         FragmentActivity activity;
-        activity = ((WorkoutLinkListener) this.owner).parent.this$0.fragment.requireActivity();
+        activity = ((app.garbevel.ShareWorkoutAction) this.owner).menuHandler.fragment.requireActivity();
         // The name is wrapped in literal double quotes, and the link follows on its own line after
         // the newline.
-        ViewUtils.shareText(activity, "Checkout my awesome workout \"" + ((WorkoutLinkListener) this.owner).parent.this$0.workout.getName() + "\" using Northwind Fitness!\n" + ((WorkoutLinkListener) this.owner).link.getLink());
+        ViewUtils.shareText(activity, "Checkout my awesome workout \"" + ((app.garbevel.ShareWorkoutAction) this.owner).menuHandler.workout.getName() + "\" using Northwind Fitness!\n" + ((app.garbevel.ShareWorkoutAction) this.owner).$shareLink.getShortLink());
         return Unit.INSTANCE;
       default:
         break;
       case 1:
         FragmentActivity dialogActivity;
-        dialogActivity = ((WorkoutLinkListener) this.owner).parent.this$0.fragment.requireActivity();
+        dialogActivity = ((app.garbevel.ShareWorkoutAction) this.owner).menuHandler.fragment.requireActivity();
         // Uses the same 3000 ms HTML message pattern as the record-board share.
-        DialogHelper.INSTANCE.showMessage(dialogActivity, "<h3>Couldn't share ☹️</h3><br><br>You closed the Ad before it's completed. Please wait for the Ad to finish so that you can share the workout", 3000L);
+        DialogHelper.INSTANCE.showTimedNegativeAlert(dialogActivity, "<h3>Couldn't share ☹️</h3><br><br>You closed the Ad before it's completed. Please wait for the Ad to finish so that you can share the workout", 3000L);
         return Unit.INSTANCE;
     }
     throw null;

@@ -1,12 +1,14 @@
 package unnamed;
 
-import app.workout.history.WorkoutHistoryListener;
+import app.workout.history.WorkoutHistoryAdapter.WorkoutHistoryListener;
 
 import com.sellalia.firebase.collections.UserWorkoutsCollection;
 
-import n0.q.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class WorkoutDeleteLambda extends h_2 implements n0.q.a.a {
+public final class WorkoutDeleteLambda extends Lambda implements Function0 {
     public final int $id;
     public final Object model;
     public final Object owner;
@@ -19,16 +21,16 @@ public final class WorkoutDeleteLambda extends h_2 implements n0.q.a.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Id 0 sends the model to onDeleteClick and id 1 sends it to onWorkoutClick. Swapping the
         // ids would swap the two handlers.
         int i = this.$id;
         if (i == 0) {
             ((WorkoutHistoryListener) this.owner).onDeleteClick((UserWorkoutsCollection.ObjectModel) this.model);
-            return n0.m.a;
+            return Unit.INSTANCE;
         } else if (i == 1) {
             ((WorkoutHistoryListener) this.owner).onWorkoutClick((UserWorkoutsCollection.ObjectModel) this.model);
-            return n0.m.a;
+            return Unit.INSTANCE;
         } else {
             throw null;
         }

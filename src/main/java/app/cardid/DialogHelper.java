@@ -37,6 +37,9 @@ import app.ViewIds;
 import app.ads.NotificationDatabase;
 import app.ads.NotificationPayload;
 import app.util.ViewUtils;
+import app.ads.InterstitialLoader;
+import com.sellalia.MEApplication;
+import java.util.Date;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -553,5 +556,24 @@ public final class DialogHelper {
             DialogHelper.showConfirmationAlertDefaults$default(DialogHelper.INSTANCE, context, activity, "Are you sure?", new LoginProgressAction(this), null, null, null, 112);
             return Unit.INSTANCE;
         }
+    }
+
+    /**
+     * The ad gate of an action: a dialog with the message and a button; the button shows a
+     * rewarded ad and the action follows it. A premium user (a stored premium expiry still ahead)
+     * or a start with ads off runs the action without an ad.
+     */
+    public final void showAdDialog(Context context, Activity activity, String message, Function0<Unit> action, String buttonText) {
+        showConfirmationAlert(context, activity, message, () -> {
+            String premium = ViewUtils.getPreference("18289premium");
+            Date expiry = ViewUtils.parseDate(premium, "yyyy-MM-dd HH:mm:ss");
+            InterstitialLoader ads = MEApplication.fromActivity(activity).adHelper;
+            if (ads == null || (expiry != null && !expiry.before(new Date()))) {
+                action.invoke();
+            } else {
+                ads.showAd(activity, action, NoOpAction.INSTANCE);
+            }
+            return Unit.INSTANCE;
+        }, buttonText, "", NoOpAction.INSTANCE);
     }
 }

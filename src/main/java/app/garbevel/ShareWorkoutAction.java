@@ -2,21 +2,21 @@ package app.garbevel;
 
 import com.sellalia.MEApplication;
 
-import i0.m.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ads.InterstitialLoader;
 
-import h.i.d.v.ShortDynamicLink;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import app.util.ViewUtils;
 
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import unnamed.s;
 
 public final class ShareWorkoutAction extends Lambda implements Function0
 {
@@ -30,7 +30,7 @@ public final class ShareWorkoutAction extends Lambda implements Function0
         {
             int premiumExpired;
             int premiumMissing;
-            if (h.i.c.e.a.c.S0("18289premium").length() == 0) {
+            if (ViewUtils.getPreference("18289premium").length() == 0) {
              premiumMissing = 1;
             } else {
              premiumMissing = 0;
@@ -38,7 +38,7 @@ public final class ShareWorkoutAction extends Lambda implements Function0
 
             if (premiumMissing == 0)
             {
-                String dateString = h.i.c.e.a.c.S0("18289premium");
+                String dateString = ViewUtils.getPreference("18289premium");
                 String format = "yyyy-MM-dd HH:mm:ss";
                 Date date = new SimpleDateFormat(format, Locale.ENGLISH).parse(dateString);
                 Date now = new Date();
@@ -61,14 +61,14 @@ public final class ShareWorkoutAction extends Lambda implements Function0
                 if (adHelper != null)
                 {
                     FragmentActivity currentActivity = menuHandler.fragment.requireActivity();
-                    adHelper.showAd(currentActivity, new s(0, this), new s(1, this));
+                    adHelper.showAd(currentActivity, new unnamed.ShareWorkoutAction(0, this), new unnamed.ShareWorkoutAction(1, this));
                 }
             }
             else
             {
                 FragmentActivity activity = menuHandler.fragment.requireActivity();
-                String message = "Checkout my awesome workout \"" + menuHandler.workout.getName() + "\" using Iron Pulse Coach!\n" + $shareLink.q0();
-                h.i.c.e.a.c.U1(activity, message);
+                String message = "Checkout my awesome workout \"" + menuHandler.workout.getName() + "\" using Iron Pulse Coach!\n" + $shareLink.getShortLink();
+                ViewUtils.shareText(activity, message);
             }
 
             return Unit.INSTANCE;

@@ -9,6 +9,7 @@ import com.sellalia.fitness.utils.CachedWorkout;
 import com.sellalia.repositories.fitness.Model2;
 
 import app.main.ViewIds;
+import app.util.ViewUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +42,7 @@ public final class StartWorkoutAction extends Lambda implements Function0 {
 				bundle.putString("item_id", "5");
 				analytics.logEvent("select_content", bundle);
 
-				h.i.c.e.a.c.S1("", null, "", null, "", "");
+				ViewUtils.cacheWorkout("", null, "", null, "", "");
 
 				// yyyyMMddHHmmss gives a 14-digit local timestamp for the new empty workout.
 				String date = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(new Date());
@@ -61,10 +62,10 @@ public final class StartWorkoutAction extends Lambda implements Function0 {
 				// resumed.
 				MaterialButton resumeButton = (MaterialButton) ((GarbeVelFragment) fragment).findCachedViewById(ViewIds.resume_mw_mb);
 				if (resumeButton != null) {
-					h.i.c.e.a.c.W0(resumeButton);
+					ViewUtils.hide(resumeButton);
 				}
 
-				CachedWorkout data = h.i.c.e.a.c.E0();
+				CachedWorkout data = ViewUtils.getCachedWorkout();
 				// With no cached exercises, nothing is started.
 				if (data.getCachedExercises() != null) {
 					HashMap<String, ExerciseModel> exercisesMap = new HashMap<>();

@@ -21,19 +21,17 @@ import com.sellalia.repositories.fitness.Model2;
 import app.ads.ShareLinkKeys;
 import app.cardid.DialogHelper;
 
-import h.i.b.d.s.OnFailureListener;
-import h.i.b.d.s.OnSuccessListener;
-import h.i.b.d.s.Task;
-import h.i.b.d.s.j0_2;
-import h.i.b.d.s.l;
-import h.i.d.FirebaseApp;
-import h.i.d.v.FirebaseDynamicLinks;
-import h.i.d.v.ShortDynamicLink;
-import h.i.d.v.d.FirebaseDynamicLinksImpl;
-import h.i.d.v.d.k;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
-import i0.b.k.AlertDialog;
-import i0.m.d.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import app.util.ViewUtils;
 
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -48,7 +46,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import n0.v.Charsets;
+import kotlin.text.Charsets;
 
 public final class WorkoutItemMenuHandler implements WorkoutItemPopupListAdapter.OptionClickListener
 {
@@ -82,13 +80,13 @@ public final class WorkoutItemMenuHandler implements WorkoutItemPopupListAdapter
                 byte[] saltBytes = Base64.decode("WqERgRlPk0hFoPScew/tfVCsuM5rPABjwrLZbPFBaLJCRGvsc770LNGKccYAM+0jAt6FPJ4xO9gW1xDjISe7F2sf9WqzR3qav5DFFTJOowlG8bmQYyntsmmIOVQ6ytqWy6sgnXorWmHorIw9H6L7aWnZHhzVIOhT3Fo73hp72BHLcP0HlJnbGsw6wi8EPjIxg3e376U2MNAwewS1wkSikF3KEqoxTYqQkiJz+ruy6VU0Fq0IWjvL9WXVPjlhc9i6nNaLaezueX9b11To/OSKkpQmtSJaDpL/0tFkCTX/Iv3Oubtd8yWNNL3W/cFg7RbjyvJ7tjRGFu7NxXIukfZfvQ==",
                         2);
                 String date = (new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH)).format(new Date());
-                char[] password = ShareLinkKeys.password;
                 byte[] data = date.getBytes(Charsets.UTF_8);
                 HashMap dataMap = new HashMap();
 
                 // The current time is encrypted and passed with the shared link
                 try
                 {
+                    char[] password = ShareLinkKeys.getPassword();
                     byte[] salt;
                     if (saltBytes == null) {
                      salt = new byte[256];
@@ -121,61 +119,32 @@ public final class WorkoutItemMenuHandler implements WorkoutItemPopupListAdapter
                 catch (Exception e)
                 {
                     Log.e("MYAPP", "encryption exception", e);
+                    DialogHelper.INSTANCE.showTimedNegativeAlert(fragment.requireActivity(), "<h3>Couldn't share \u2639\ufe0f</h3>", 2500L);
+                    break;
                 }
 
                 String encrypted64 = Base64.encodeToString((byte[])dataMap.get("encrypted"), 2);
                 Base64.encodeToString((byte[])dataMap.get("salt"), 2);
                 Base64.encodeToString((byte[])dataMap.get("iv"), 2);
                 String iv64 = Base64.encodeToString(ivBytes, 2);
-                h.i.c.e.a.c.l(iv64, "iv");
+                ViewUtils.putPreference(iv64, "iv");
                 String salt64 = Base64.encodeToString(saltBytes, 2);
-                h.i.c.e.a.c.l(salt64, "salt");
+                ViewUtils.putPreference(salt64, "salt");
                 String documentId = this.workout.getDocumentId();
-                String userId = h.i.c.e.a.c.S0("SOCIAL_UID");
+                String userId = ViewUtils.getPreference("SOCIAL_UID");
                 // Drops the last two characters of the encoded value
                 String token = String.valueOf(encrypted64).substring(0, String.valueOf(encrypted64).length() - 2);
                 String link = "https://workout-share.example/view?w=" + documentId + "&u=" + userId + "&p=" + token;
-                FirebaseDynamicLinksImpl dynamicLinks = (FirebaseDynamicLinksImpl)FirebaseDynamicLinks.getInstance();
-                Bundle params = new Bundle();
-                FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                firebaseApp.a();
-                params.putString("apiKey", firebaseApp.c_3.a);
-                Bundle globalParams = new Bundle();
-                params.putBundle("parameters", globalParams);
-                globalParams.putParcelable("link", Uri.parse(link));
-                if ("https://workout-links.example".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$")
-                        || "https://workout-links.example".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$"))
-                {
-                    params.putString("domain", "https://workout-links.example".replace("https://", ""));
-                }
-
-                params.putString("domainUriPrefix", "https://workout-links.example");
-                Bundle androidParameters = new Bundle();
-                androidParameters.putString("apn", "com.sellalia");
-                androidParameters.putInt("amv", 76);
-                androidParameters.putParcelable("afl", Uri.parse("https://workout-share.example/"));
-                globalParams.putAll(androidParameters);
-                Bundle socialParameters = new Bundle();
-                socialParameters.putString("st", "Iron Pulse Coach");
-                StringBuilder desc = new StringBuilder("Checkout my awesome workout: \"");
-                desc.append(this.workout.getName()).append('"');
-                socialParameters.putString("sd", desc.toString());
-                globalParams.putAll(socialParameters);
-                Bundle trackingParameters = new Bundle();
-                trackingParameters.putString("utm_source", "GarbeVel");
-                trackingParameters.putString("utm_medium", "workouts");
-                globalParams.putAll(trackingParameters);
-                if (params.getString("apiKey") == null) {
-                 throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
-                }
-
-                params.putInt("suffix", 2);
-                Uri deepLink = (Uri)params.getParcelable("dynamicLink");
-                if (TextUtils.isEmpty(params.getString("domainUriPrefix")) && deepLink == null) {
-                 throw new IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().");
-                }
-
-                Task shortLinkTask = dynamicLinks.a_5.f(1, new k(params));
+                Task shortLinkTask = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                        .setLink(Uri.parse(link))
+                        .setDomainUriPrefix("https://workout-links.example")
+                        .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.sellalia").setMinimumVersion(76)
+                                .setFallbackUrl(Uri.parse("https://workout-share.example/")).build())
+                        .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Iron Pulse Coach")
+                                .setDescription("Checkout my awesome workout: \"" + this.workout.getName() + '"').build())
+                        .setGoogleAnalyticsParameters(new DynamicLink.GoogleAnalyticsParameters.Builder().setSource("GarbeVel")
+                                .setMedium("workouts").build())
+                        .buildShortDynamicLink(2);
                 OnSuccessListener successListener = new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object result)
@@ -185,13 +154,13 @@ public final class WorkoutItemMenuHandler implements WorkoutItemPopupListAdapter
                         DialogHelper dialogHelper = DialogHelper.INSTANCE;
                         Context context = fragment.requireContext();
                         FragmentActivity hostActivity = fragment.requireActivity();
-                        DialogHelper.showActionDialog$default(dialogHelper, context, hostActivity,
+                        DialogHelper.showConfirmationAlertDefaults$default(dialogHelper, context, hostActivity,
                                 "<h3>Let's Share! \ud83d\ude03</h3><br>Please watch the following Ad before sharing<br><br>This shared link will expire after 5 days",
                                 new ShareWorkoutAction(WorkoutItemMenuHandler.this, shortLink), "Show Ad & Share Link", null, null, 96);
                     }
                 };
-                j0_2 task = (j0_2)shortLinkTask;
-                task.j(l.a, successListener);
+                Task task = shortLinkTask;
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
                 OnFailureListener failureListener = new OnFailureListener() {
                     @Override
                     public final void onFailure(Exception it)
@@ -202,17 +171,17 @@ public final class WorkoutItemMenuHandler implements WorkoutItemPopupListAdapter
                         dialogHelper.showTimedNegativeAlert(hostActivity, "<h3>Couldn't share \u2639\ufe0f</h3><br><br>Please check your internet connection and try again", 2500L);
                     }
                 };
-                task.g(l.a, failureListener);
+                task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
                 break;
             }
             case 1:
-                fragment.editWorkout(this.workout);
+                fragment.onDeleteClick(this.workout);
                 break;
             case 2:
-                fragment.duplicateWorkout(this.workout);
+                fragment.onCardClick(this.workout);
                 break;
             case 3:
-                fragment.deleteWorkout(this.workout);
+                fragment.onEditClick(this.workout);
                 break;
         }
 

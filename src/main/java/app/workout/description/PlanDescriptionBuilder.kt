@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sellalia.R
 import com.sellalia.repositories.fitness.Model2
 import com.sellalia.repositories.fitness.WorkoutPlansDR
-import com.shared.android.view.utils.ViewUtils
+import app.util.ViewUtils.setupRecyclerView
 
 /**
  * Builds the plan description from a two-slot array: slot 0 holds the adapters and slot 1 holds
@@ -31,7 +31,7 @@ internal class PlanDescriptionBuilder(private val owner : WorkoutPlanDescription
             params.setMargins(20, 10, 0, 5)
             tv.layoutParams = params
             val formatted =
-                "<h3>${exercise.name.replace(" - ${plan.planTitle}", "")}</h3>"
+                "<h3>${exercise.name.replace(" - ${plan.PlanTitle}", "")}</h3>"
 
             // The flag-taking fromHtml overload exists only from API 24; older devices use the
             // single-argument form.
@@ -48,7 +48,7 @@ internal class PlanDescriptionBuilder(private val owner : WorkoutPlanDescription
             val exerciseRv = RecyclerView(owner.requireContext(), null)
             // index advances once per exercise and stays aligned with the adapter list.
             val adapter = (array[0] as ArrayList<*>)[index] as RecyclerView.Adapter<*>
-            ViewUtils.setupRecycler(owner, exerciseRv, adapter)
+            owner.setupRecyclerView(exerciseRv, adapter)
             val exercisesParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT

@@ -12,30 +12,33 @@ import com.google.android.material.chip.ChipGroup
 import com.sellalia.R
 import com.sellalia.fitness.exercises.ExerciseModel
 import com.sellalia.repositories.fitness.WorkoutPlansDR
-import app.exercises.list.ExerciseListener
+import app.exercises.ui.ExerciseAdapter.ExerciseListener
+import androidx.fragment.app.DialogFragment
+import com.sellalia.repositories.fitness.Model2
 import app.exercise.details.ExerciseDetailsFragment
 import app.workout2.ExerciseActions
 import app.workout2.WorkoutCommons
 import app.ui.Async
-import app.ui.base.BaseFragment
-import app.ads.setOnAdClick
+import common.ui.ButtonAdHelper
 import app.cardid.DialogHelper
 import app.cardid.MediaLoader
 import app.core.ClickGuard
-import app.util.show
+import app.util.ViewUtils.show
 import java.util.Locale
 
-class WorkoutPlanDescriptionFragment : BaseFragment(R.layout.fragment_workout_plan_description),
+class WorkoutPlanDescriptionFragment : DialogFragment(R.layout.fragment_workout_plan_description),
     ExerciseActions, ExerciseListener{
 
-    private val viewModel by viewModels<WorkoutPlanViewModel>()
+    private val viewModel by viewModels<WorkoutPlansViewModel>()
+
+    /** The plan's week-by-day workouts, as the description shows them; the unlock adds them. */
+    var workouts = arrayListOf<Model2>()
 
     private lateinit var mWorkoutCommons : WorkoutCommons
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The "workoutModel" argument must hold a WorkoutPlansDR.Model, or this cast throws.
         val workoutModel = arguments?.get("workoutModel") as WorkoutPlansDR.Model
-        var workouts = arrayListOf<ExerciseModel>()
         val onLoading = {
 
         }
@@ -46,9 +49,9 @@ class WorkoutPlanDescriptionFragment : BaseFragment(R.layout.fragment_workout_pl
 
         // Adds one chip per equipment and per target. Both arrive as sets, so a group never shows
         // the same name twice.
-        val onSuccess = { list : ArrayList<ExerciseModel>, targets: Set<String>, equipments : Set<String> ->
+        val onSuccess = { list : ArrayList<Model2>, targets: Set<String>, equipments : Set<String> ->
             workouts = list
-            Async.runInBackground(LoadExercisesAction(this, list), PlanDescriptionBuilder(this))
+            Async.runInBackground(LoadExercisesAction(this, list), PlanDescriptionBuilder(this, workoutModel))
 
             equipments.forEach {equipment ->
                 val chipCategory = Chip(requireContext(), null)
@@ -69,25 +72,25 @@ class WorkoutPlanDescriptionFragment : BaseFragment(R.layout.fragment_workout_pl
 
         // "#RZ#" separates note items, and each item becomes a "- " bullet under the existing
         // text. "Warm up#RZ#Stretch" appends "\n- Warm up\n- Stretch".
-        requireView().findViewById<TextView>(R.id.some_notes_desc_tv)?.text = "${requireView().findViewById<TextView>(R.id.some_notes_desc_tv)?.text.toString()}\n- ${workoutModel.extraNotes?.replace("#RZ#", "\n- ")}"
-        requireView().findViewById<TextView>(R.id.workout_plan_title_tv).text = workoutModel.planTitle.uppercase(Locale.getDefault())
+        requireView().findViewById<TextView>(R.id.some_notes_desc_tv)?.text = "${requireView().findViewById<TextView>(R.id.some_notes_desc_tv)?.text.toString()}\n- ${workoutModel.ExtraNotes?.replace("#RZ#", "\n- ")}"
+        requireView().findViewById<TextView>(R.id.workout_plan_title_tv).text = workoutModel.PlanTitle.uppercase(Locale.getDefault())
         // Only the exact value "For Regulars" gets the not-for-beginners text. Any other
         // difficulty counts as for everyone.
-        requireView().findViewById<TextView>(R.id.target_audience_tv).text = if(workoutModel.difficulty=="For Regulars"){
+        requireView().findViewById<TextView>(R.id.target_audience_tv).text = if(workoutModel.Difficulty=="For Regulars"){
             "This workout is not for beginners"
         }
         else{
             "This workout is targeted for everyone"
         }
         // Singular only when duration is exactly 1: "1 week", "3 weeks", "0 weeks".
-        requireView().findViewById<TextView>(R.id.workout_plan_duration_tv).text = if (workoutModel.duration == 1) "${workoutModel.duration} week" else "${workoutModel.duration} weeks"
+        requireView().findViewById<TextView>(R.id.workout_plan_duration_tv).text = if (workoutModel.Duration == 1) "${workoutModel.Duration} week" else "${workoutModel.Duration} weeks"
 
         // The literal text "null" counts as no author. Plans without an author show the
         // random-exercises tag instead.
-        if (!workoutModel.author.isNullOrEmpty() && workoutModel.author != "null") {
+        if (!workoutModel.Author.isNullOrEmpty() && workoutModel.Author != "null") {
             requireView().findViewById<TextView>(R.id.author_title_tv).show()
             requireView().findViewById<TextView>(R.id.author_name_tv).show()
-            requireView().findViewById<TextView>(R.id.author_name_tv).text = workoutModel.author
+            requireView().findViewById<TextView>(R.id.author_name_tv).text = workoutModel.Author
         } else {
             requireView().findViewById<TextView>(R.id.random_exercises_tag_tv).show()
         }
@@ -111,8 +114,8 @@ class WorkoutPlanDescriptionFragment : BaseFragment(R.layout.fragment_workout_pl
 
         val unlockBtn = requireView().findViewById<MaterialButton>(R.id.unlock_plan_mb)
         // Adding the plan needs the ad dialog. ShowUnlockAdAction is the action handed to it.
-        unlockBtn.setOnAdClick {
-            DialogHelper.showAdDialog(requireContext(), requireActivity(), "<h3>Let's Add the Plan! \uD83D\uDE03</h3><br>" +
+        ButtonAdHelper.setClickAction(unlockBtn) {
+            DialogHelper.INSTANCE.showAdDialog(requireContext(), requireActivity(), "<h3>Let's Add the Plan! \uD83D\uDE03</h3><br>" +
                     "Please watch the following Ad so that you can add this plan", ShowUnlockAdAction(this),"Add Plan")
         }
     }

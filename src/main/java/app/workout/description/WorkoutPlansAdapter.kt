@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import com.core.view.setOnClickWithAd
+import common.ui.ButtonAdHelper
 import com.sellalia.R
 import app.cardid.MediaLoader
 import com.sellalia.repositories.fitness.WorkoutPlansDR
@@ -40,14 +40,14 @@ internal class WorkoutPlansAdapter(private val listener: WorkoutPlanClickListene
 
             2 -> {
                 val plan = plans!![position].model as WorkoutPlansDR.Model
-                vh.titleView?.text = plan.planTitle.toUpperCase()
+                vh.titleView?.text = plan.PlanTitle.uppercase()
                 // With a duration of 4 and 3 days per week, this shows "4 weeks x 3 days -
                 // beginner".
-                val durationStr = "${plan.duration}${if (plan.duration == 1) " week" else " weeks"}"
+                val durationStr = "${plan.Duration}${if (plan.Duration == 1) " week" else " weeks"}"
                 // daysPerWeek is a string here, so the singular form is chosen by comparing it
                 // with "1".
-                val daysStr = " x ${plan.daysPerWeek}${if (plan.daysPerWeek == "1") " day" else " days"}"
-                val levelStr = plan.difficulty.toLowerCase()
+                val daysStr = " x ${plan.DaysPerWeek}${if (plan.DaysPerWeek == "1") " day" else " days"}"
+                val levelStr = plan.Difficulty.lowercase()
                 vh.durationView?.text = "$durationStr$daysStr - $levelStr"
                 // An empty background skips the image load.
                 if (plan.background.isNotEmpty()) MediaLoader.loadMedia(
@@ -58,7 +58,7 @@ internal class WorkoutPlansAdapter(private val listener: WorkoutPlanClickListene
                     vh.imageView?.context!!,
                     false
                 )
-                vh.cardView.setOnClickWithAd(SelectPlanAction(listener, plan))
+                ButtonAdHelper.setClickAction(vh.cardView!!, SelectPlanAction(listener, plan))
             }
 
         }

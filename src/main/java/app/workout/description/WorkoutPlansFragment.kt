@@ -11,12 +11,13 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.core.database.fragment.BaseFragment
+import base.database.fragment.BaseFragment
 import usecase.handler.BaseUseCase.UseCaseCallback
 import com.sellalia.R
 import com.sellalia.repositories.fitness.WorkoutPlansDR
 import app.usecases.WorkoutPlansUseCase
-import com.shared.android.view.utils.ViewUtils
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -67,16 +68,16 @@ internal class WorkoutPlansFragment : BaseFragment(R.layout.fragment_workout_pla
                     override fun onSuccess(response: WorkoutPlansUseCase.ResponseValue) {
                         // view may already be gone when the response arrives, so every lookup is
                         // null-safe.
-                        this@WorkoutPlansFragment.view?.findViewById<ProgressBar>(R.id.mw_pb)?.let { ViewUtils.hide(it) }
+                        this@WorkoutPlansFragment.view?.findViewById<ProgressBar>(R.id.mw_pb)?.hide()
                         try {
                             // Each group becomes a header followed by a horizontal list of its
                             // plans.
-                            for (plans in n0.n.f.l(response.workoutPlans)) {
+                            for (plans in response.workoutPlans) {
                                 // The header text and notes come from the first entry. That
                                 // entry's model must be a WorkoutPlansDR.Model, and an empty group
                                 // throws here.
-                                val header = (plans[0].model as WorkoutPlansDR.Model).categoryName
-                                val extraNotes = (plans[0].model as WorkoutPlansDR.Model).extraNotes
+                                val header = (plans[0].model as WorkoutPlansDR.Model).CategoryName
+                                val extraNotes = (plans[0].model as WorkoutPlansDR.Model).ExtraNotes
 
                                 this@WorkoutPlansFragment.view?.findViewById<LinearLayout>(R.id.workout_plans_ll)?.let {
                                     val planHeaderView = (requireContext().getSystemService(
@@ -132,11 +133,11 @@ internal class WorkoutPlansFragment : BaseFragment(R.layout.fragment_workout_pla
                     }
 
                     override fun onError(t: Throwable) {
-                        this@WorkoutPlansFragment.view?.findViewById<ProgressBar>(R.id.mw_pb)?.let { ViewUtils.hide(it) }
+                        this@WorkoutPlansFragment.view?.findViewById<ProgressBar>(R.id.mw_pb)?.hide()
                     }
 
-                    override fun onLoading() {
-                        this@WorkoutPlansFragment.view?.findViewById<ProgressBar>(R.id.mw_pb)?.let { ViewUtils.display(it) }
+                    override fun onStarted() {
+                        this@WorkoutPlansFragment.view?.findViewById<ProgressBar>(R.id.mw_pb)?.show()
                     }
                 })
         }

@@ -2,6 +2,9 @@ package app.workout.history
 
 import app.usecases.ExerciseUseCase
 import usecase.handler.BaseUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Deletes one workout through the exercise use case and calls onDeleted once it succeeds.
@@ -28,4 +31,7 @@ class DeleteWorkoutHistoryJob(
             }
         )
     }
+
+    /** Runs the delete in scope. */
+    fun start(scope: CoroutineScope) = scope.launch(Dispatchers.Main) { run() }
 }

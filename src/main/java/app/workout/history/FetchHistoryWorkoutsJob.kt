@@ -5,6 +5,9 @@ import com.sellalia.firebase.collections.UserWorkoutsCollection
 import com.sellalia.fitness.exercises.ExerciseModel
 import com.sellalia.repositories.fitness.Model2
 import usecase.handler.BaseUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class FetchHistoryWorkoutsJob(
     private val viewModel: WorkoutHistoryViewModel,
@@ -28,7 +31,7 @@ class FetchHistoryWorkoutsJob(
                         // other fields.
                         val workout = UserWorkoutsCollection.ObjectModel(
                             type = 1,
-                            model = Model2(
+                            model2 = Model2(
                                 "0",
                                 workoutPlanName,
                                 "",
@@ -42,7 +45,7 @@ class FetchHistoryWorkoutsJob(
                         )
                         mapped.add(workout)
                         // The type 2 row carries the fetched workout model itself.
-                        val exercises = UserWorkoutsCollection.ObjectModel(type = 2, model = it)
+                        val exercises = UserWorkoutsCollection.ObjectModel(type = 2, model2 = it)
                         mapped.add(exercises)
                     }
                     // The list always holds two rows per workout, so three workouts give six rows.
@@ -54,9 +57,12 @@ class FetchHistoryWorkoutsJob(
                     onError.invoke(t)
                 }
 
-                override fun onComplete() {
+                override fun onStarted() {
                     onComplete.invoke()
                 }
             })
     }
+
+    /** Runs the fetch in scope, on the main thread: the handlers change the views. */
+    fun start(scope: CoroutineScope) = scope.launch(Dispatchers.Main) { run() }
 }

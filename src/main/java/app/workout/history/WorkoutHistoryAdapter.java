@@ -20,9 +20,12 @@ import com.sellalia.fitness.exercises.ExerciseModel;
 import com.sellalia.fitness.exercises.ExerciseSetModel;
 
 import app.ViewIds;
-import common.click.ClickUtils;
-import common.inline.InlineHelpers;
-import common.ui.ViewUtils;
+import app.shared.code.helpers.StringHelper;
+import app.util.ViewUtils;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import common.InflateUtils;
+import common.ui.ButtonAdHelper;
+import unnamed.WorkoutDeleteLambda;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -121,7 +124,7 @@ public final class WorkoutHistoryAdapter extends RecyclerView.Adapter {
                         maxKg = Float.parseFloat(exerciseSetModel.getKg());
                     }
                     // reps written as "m:ss" are a duration in seconds
-                    if (exerciseSetModel.getReps() == null || !StringsKt.contains$default(String.valueOf(exerciseSetModel.getReps()), ":", false, 2, null)) {
+                    if (exerciseSetModel.getReps() == null || !StringsKt.contains(String.valueOf(exerciseSetModel.getReps()), ":", false)) {
                         String reps = exerciseSetModel.getReps();
                         // Null or empty reps are skipped.
                         if (reps != null && reps.length() > 0 && Float.parseFloat(exerciseSetModel.getReps()) > maxReps) {
@@ -130,7 +133,7 @@ public final class WorkoutHistoryAdapter extends RecyclerView.Adapter {
                         timed = 0;
                     } else {
                         String timeReps = exerciseSetModel.getReps();
-                        List<String> parts = StringsKt.split$default(timeReps, new String[]{":"}, false, 0, 6, null);
+                        List<String> parts = StringsKt.split(timeReps, new String[]{":"}, false, 0);
                         // For example, "1:30" becomes 1 * 60 + 30 = 90 seconds. Both parts must be
                         // integers.
                         float seconds = (Integer.parseInt(parts.get(0)) * 60) + Integer.parseInt(parts.get(1));
@@ -146,7 +149,7 @@ public final class WorkoutHistoryAdapter extends RecyclerView.Adapter {
                     maxReps = maxKg;
                 }
                 String unit = maxKg == 0.0f ? timed != 0 ? "Seconds" : "Reps" : "Kg";
-                StringBuilder builder = InlineHelpers.builderOf(exercisesHtml);
+                StringBuilder builder = StringHelper.newBuilder(exercisesHtml);
                 StringBuilder sb = new StringBuilder();
                 // A sample line is " 3 x Squat <i>(Max 100.0 Kg)</i>". An exercise with no sets
                 // shows only its name.
@@ -188,7 +191,7 @@ public final class WorkoutHistoryAdapter extends RecyclerView.Adapter {
             }
             TextView titleView = workoutHistoryViewHolder.titleText;
             if (titleView != null) {
-                StringBuilder titleBuilder = InlineHelpers.builderOf("Duration: ");
+                StringBuilder titleBuilder = StringHelper.newBuilder("Duration: ");
                 titleBuilder.append(objectModel.getModel2().getTimer());
                 titleBuilder.append(" | ");
                 // The insert timestamp must be non-null for the title to render.
@@ -209,8 +212,8 @@ public final class WorkoutHistoryAdapter extends RecyclerView.Adapter {
             }
             // Both clicks share one class, and the first argument chooses which listener action
             // runs for the delete button and for the card.
-            ClickUtils.setOnClick(workoutHistoryViewHolder.deleteButton, new WorkoutDeleteLambda(0, workoutHistoryListener, objectModel));
-            ClickUtils.setOnClick(workoutHistoryViewHolder.cardView, new WorkoutDeleteLambda(1, workoutHistoryListener, objectModel));
+            ButtonAdHelper.setClickAction(workoutHistoryViewHolder.deleteButton, new WorkoutDeleteLambda(0, workoutHistoryListener, objectModel));
+            ButtonAdHelper.setClickAction(workoutHistoryViewHolder.cardView, new WorkoutDeleteLambda(1, workoutHistoryListener, objectModel));
             // An empty image URL or the literal text "null" both count as no plan image, and the
             // image view is hidden.
             if (objectModel.getModel2().getWorkoutPlanImg().length() > 0 && !objectModel.getModel2().getWorkoutPlanImg().equals("null")) {
@@ -219,7 +222,7 @@ public final class WorkoutHistoryAdapter extends RecyclerView.Adapter {
                     RequestBuilder requestBuilder = Glide.with(imageView.getContext()).load(objectModel.getModel2().getWorkoutPlanImg());
                     // Requests a thumbnail at 5% of full size while the full image loads.
                     requestBuilder.thumbnail(0.05f);
-                    ((RequestBuilder) requestBuilder.diskCacheStrategy(h.e.a.m.u.k.c_3)).into(imageView);
+                    ((RequestBuilder) requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)).into(imageView);
                 }
                 ImageView planView = workoutHistoryViewHolder.planImage;
                 if (planView != null) {
@@ -250,9 +253,9 @@ public final class WorkoutHistoryAdapter extends RecyclerView.Adapter {
         // Any type other than 1 gets the workout item layout, so the inflated layout matches the
         // bind branch for types 1 and 2.
         if (viewType != 1) {
-            view = InlineHelpers.inflate(parent, R.layout.row_workout_history_item_layout, parent, false);
+            view = InflateUtils.inflate(parent, R.layout.row_workout_history_item_layout, parent, false);
         } else {
-            view = InlineHelpers.inflate(parent, R.layout.row_workout_history_header_layout, parent, false);
+            view = InflateUtils.inflate(parent, R.layout.row_workout_history_header_layout, parent, false);
         }
         return new WorkoutHistoryViewHolder(view);
     }

@@ -16,19 +16,22 @@ import app.exercises.ui.ExercisesFragment;
 import com.sellalia.R;
 import com.sellalia.firebase.collections.UserWorkoutsCollection;
 
-import common.database.fragment.BaseFragment;
+import base.database.fragment.BaseFragment;
 
-import i0.m.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import n0.Lazy;
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.a.Function1;
-import n0.q.b.Lambda;
-import n0.q.b.Reflection;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lists the user's saved workouts and lets each one be opened or deleted. Views are looked up
@@ -57,7 +60,7 @@ public final class WorkoutsHistoryFragment extends BaseFragment implements Worko
         FragmentActivity activity = this.requireActivity();
         // The back arrow and its click handler are set only when this helper check on the activity
         // returns false. Otherwise the toolbar keeps the navigation its layout gives it.
-        if (!h.i.c.e.a.c.g1(activity)) {
+        if (!ViewUtils.isPortrait(activity)) {
             Toolbar toolbar = (Toolbar) this.findCachedViewById(ViewIds.toolbar);
             if (toolbar != null) {
                 toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
@@ -86,7 +89,7 @@ public final class WorkoutsHistoryFragment extends BaseFragment implements Worko
         RecyclerView recyclerView = (RecyclerView) this.findCachedViewById(ViewIds.mw_rv);
         WorkoutHistoryAdapter workoutAdapter = this.adapter;
 
-        h.i.c.e.a.c.S(this, recyclerView, workoutAdapter, false, 4);
+        ViewUtils.setupRecyclerView(this, recyclerView, workoutAdapter);
         WorkoutHistoryViewModel historyViewModel = (WorkoutHistoryViewModel) this.viewModel.getValue();
         // Non-empty and empty results apply opposite helper calls to the list and the empty
         // message. The progress bar gets the same call in both branches.
@@ -100,7 +103,7 @@ public final class WorkoutsHistoryFragment extends BaseFragment implements Worko
             public void invoke(ArrayList workouts) {
                 ProgressBar progressBar = (ProgressBar) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.mw_pb);
                 if (progressBar != null) {
-                    h.i.c.e.a.c.W0(progressBar);
+                    ViewUtils.hide(progressBar);
                 }
 
                 // A zero-size result takes the else branch. The adapter then keeps whatever items
@@ -108,32 +111,32 @@ public final class WorkoutsHistoryFragment extends BaseFragment implements Worko
                 if (workouts.size() > 0) {
                     RecyclerView list = (RecyclerView) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.mw_rv);
                     if (list != null) {
-                        h.i.c.e.a.c.V1(list);
+                        ViewUtils.show(list);
                     }
 
                     TextView emptyMessage = (TextView) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.empty_mw_msg_tv);
                     if (emptyMessage != null) {
-                        h.i.c.e.a.c.W0(emptyMessage);
+                        ViewUtils.hide(emptyMessage);
                     }
 
                     WorkoutHistoryAdapter workoutAdapter = WorkoutsHistoryFragment.this.adapter;
                     // The whole item list is replaced, so every row is rebound rather than diffed.
-                    workoutAdapter.workoutItems = workouts;
+                    workoutAdapter.workouts = workouts;
                     workoutAdapter.notifyDataSetChanged();
                 } else {
                     ProgressBar progress = (ProgressBar) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.mw_pb);
                     if (progress != null) {
-                        h.i.c.e.a.c.W0(progress);
+                        ViewUtils.hide(progress);
                     }
 
                     RecyclerView list = (RecyclerView) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.mw_rv);
                     if (list != null) {
-                        h.i.c.e.a.c.W0(list);
+                        ViewUtils.hide(list);
                     }
 
                     TextView emptyMessage = (TextView) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.empty_mw_msg_tv);
                     if (emptyMessage != null) {
-                        h.i.c.e.a.c.V1(emptyMessage);
+                        ViewUtils.show(emptyMessage);
                     }
                 }
 
@@ -156,15 +159,15 @@ public final class WorkoutsHistoryFragment extends BaseFragment implements Worko
             public void invoke(Throwable error) {
                 ProgressBar progressBar = (ProgressBar) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.mw_pb);
                 if (progressBar != null) {
-                    h.i.c.e.a.c.W0(progressBar);
+                    ViewUtils.hide(progressBar);
                 }
 
                 RecyclerView list = (RecyclerView) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.mw_rv);
                 if (list != null) {
-                    h.i.c.e.a.c.W0(list);
+                    ViewUtils.hide(list);
                 }
 
-                h.i.c.e.a.c.V1((TextView) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.empty_mw_msg_tv));
+                ViewUtils.show((TextView) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.empty_mw_msg_tv));
             }
 
             public WorkoutsLoadErrorHandler() {
@@ -180,7 +183,7 @@ public final class WorkoutsHistoryFragment extends BaseFragment implements Worko
             public Object invoke() {
                 ProgressBar progressBar = (ProgressBar) WorkoutsHistoryFragment.this.findCachedViewById(ViewIds.mw_pb);
                 if (progressBar != null) {
-                    h.i.c.e.a.c.V1(progressBar);
+                    ViewUtils.show(progressBar);
                 }
 
                 return Unit.INSTANCE;
@@ -194,7 +197,7 @@ public final class WorkoutsHistoryFragment extends BaseFragment implements Worko
         Function0 onLoading = new LoadingStateHandler();
         // The fetch job gets the error, loading and success handlers and decides when each one
         // runs.
-        h.i.c.e.a.c.p1(h0.a.b.a.a.m.d0(historyViewModel), e0.a.j0_2.a(), null, new FetchHistoryWorkoutsJob(historyViewModel, onError, onLoading, onSuccess, null), 2, null);
+        new FetchHistoryWorkoutsJob(historyViewModel, onError, onLoading, onSuccess).start(ViewModelKt.getViewModelScope(historyViewModel));
     }
 
     // Looks a view up by id once and caches it until the view is destroyed.
@@ -251,7 +254,7 @@ public final class WorkoutsHistoryFragment extends BaseFragment implements Worko
                 // The delete only runs after the dialog is confirmed. The success callback does
                 // nothing, so this screen does not react to a completed delete.
                 EmptyCallback onSuccess = EmptyCallback.INSTANCE;
-                h.i.c.e.a.c.p1(h0.a.b.a.a.m.d0(historyViewModel), e0.a.j0_2.a(), null, new DeleteWorkoutHistoryJob(historyViewModel, documentId, onSuccess, null), 2, null);
+                new DeleteWorkoutHistoryJob(historyViewModel, documentId, onSuccess).start(ViewModelKt.getViewModelScope(historyViewModel));
                 return Unit.INSTANCE;
             }
 
@@ -262,11 +265,11 @@ public final class WorkoutsHistoryFragment extends BaseFragment implements Worko
 
         Function0 deleteAction = new DeleteWorkoutAction();
         String buttonText = this.getString(R.string.delete_workout_button);
-        DialogHelper.showConfirmationDialog$default(dialogHelper, context, activity, title, deleteAction, buttonText, null, null, 96);
+        DialogHelper.showConfirmationAlertDefaults$default(dialogHelper, context, activity, title, deleteAction, buttonText, null, null, 96);
     }
 
     @Override
-    public void clearViews() {
+    public void clearFindViewByIdCache() {
         // Same cleanup as onDestroyView. It keeps the cache from outliving the views it holds.
         HashMap views = this.cachedViews;
         if (views != null) {
@@ -280,6 +283,6 @@ public final class WorkoutsHistoryFragment extends BaseFragment implements Worko
         Function0 fragmentProvider = new FragmentProvider(this);
         // The view model is resolved lazily from this fragment's own ViewModelStore, through the
         // provider chain below.
-        this.viewModel = h0.a.b.a.a.m.B(this, Reflection.a(WorkoutHistoryViewModel.class), new ViewModelStoreProvider(fragmentProvider), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(WorkoutHistoryViewModel.class), new ViewModelStoreProvider(fragmentProvider), null);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.Keep
-import com.base.views.ViewUtils
+import common.ui.ButtonAdHelper
 import com.sellalia.R
 import java.util.ArrayList
 
@@ -67,7 +67,7 @@ class WorkoutItemPopupListAdapter(private val mActivity: Activity,
         // The click action is set again on every bind, so a recycled row reports its current
         // position rather than the one it first showed.
         holder.optionsLayout?.let {
-            ViewUtils.setClickAction(it) {
+            ButtonAdHelper.setClickAction(it) {
                 onOptionClickListener.onOptionClick(position)
             }
         }
