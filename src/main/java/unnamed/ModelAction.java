@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * chooser, 2 shows its exercises and 3 opens it in the creator (the row's delete, edit, start and
  * card).
  */
-public final class ModelAction extends Lambda implements Function0 {
+public final class ModelAction extends Lambda<Unit> implements Function0<Unit> {
   public ModelAction(final int i, final Object obj, final Object obj2) {
     super(0);
     this.kind = i;
@@ -22,7 +22,7 @@ public final class ModelAction extends Lambda implements Function0 {
   }
 
   @Override
-  public final Object invoke() {
+  public final Unit invoke() {
     int i = this.kind;
     if (i != 0) {
       if (i != 1) {

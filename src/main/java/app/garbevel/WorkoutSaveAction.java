@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class WorkoutSaveAction extends Lambda implements Function0
+public final class WorkoutSaveAction extends Lambda<Unit> implements Function0<Unit>
 {
     public final WorkoutsAdapter.WorkoutViewHolder $onSave;
     public final WorkoutsAdapter.WorkoutListener $repository;
     public final Model2 $workout;
 
     @Override
-    public Object invoke()
+    public Unit invoke()
     {
         $repository.onMoreOptionsClick($onSave.getMoreOptionsButton(), $workout);
         return Unit.INSTANCE;
