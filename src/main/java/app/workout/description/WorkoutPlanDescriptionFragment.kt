@@ -108,7 +108,7 @@ class WorkoutPlanDescriptionFragment : DialogFragment(R.layout.fragment_workout_
         mWorkoutCommons = WorkoutCommons(this,requireContext(),requireActivity() as AppCompatActivity, null,
             ClickGuard()
         )
-        mWorkoutCommons.setup(postOnExercise = false, postOnProgram = false)
+        mWorkoutCommons.loadWorkout(postOnExercise = false, postOnProgram = false)
         // The step starts at "0" with posting to exercise and program turned off.
         mWorkoutCommons.setCurrentStep("0")
 
@@ -141,7 +141,7 @@ class WorkoutPlanDescriptionFragment : DialogFragment(R.layout.fragment_workout_
 
     }
 
-    override fun reset2() {
+    override fun listen() {
 
     }
 
