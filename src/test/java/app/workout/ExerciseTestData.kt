@@ -3,7 +3,10 @@ package app.workout
 import app.workout2.ExerciseSql
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
+import android.os.Looper
 import com.sellalia.MEApplication
+import com.sellalia.firebase.collections.UserWorkoutsCollection
+import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
 /**
@@ -39,4 +42,26 @@ object ExerciseTestData {
         "exLevelName" to "", "musclePart" to "", "inputType" to "0", "musclePriority" to part,
         "categoryId" to category, "subBodyPartId" to part, "bodyPartId" to part, "musclePartId" to part,
         "source" to "0", "exLevelId" to level, "updatedDT" to Timestamp(Date(1700000000000L + name.length)))
+
+    /** A workout saved as the app saves one (REPORTS/{uid}/WORKOUT, or WORKOUT_HIST for a done one). */
+    fun saveWorkout(name: String, done: Boolean = false, meGym: Boolean = false, vararg exerciseIds: String) {
+        val exercises = exerciseIds.mapTo(ArrayList<HashMap<Any, Any>>()) { id ->
+            hashMapOf("exerciseId" to id, "comments" to "", "rest" to "60",
+                "sets" to arrayListOf(hashMapOf("setIndex" to "1", "kg" to "20", "reps" to "10"),
+                    hashMapOf("setIndex" to "2", "kg" to "25", "reps" to "8")))
+        }
+        UserWorkoutsCollection.save(UserWorkoutsCollection.Model(name, "", meGym, false, "", exercises, "12:00"),
+            if (done) 1 else -1, "") {}
+    }
+
+    /** Lets the main looper run until what the coroutines and listeners started has shown. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
 }
