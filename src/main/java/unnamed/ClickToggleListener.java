@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import h.app.training.workout2.adapter.ExerciseViewHolder;
+import app.workout2.ExerciseAdapter.ViewHolder;
 
 import com.sellalia.R;
 
@@ -25,7 +25,7 @@ public final class ClickToggleListener implements View.OnClickListener {
             if (this.$id != 1) {
                 throw null;
             }
-            View view2 = ((ExerciseViewHolder) this.holder).commentsLayout;
+            View view2 = ((ViewHolder) this.holder).commentsLayout;
             // Visible (0) becomes gone (8), and any other state becomes visible. A null view is
             // left alone.
             if (!(view2 == null || view2.getVisibility() != 0)) {
@@ -33,13 +33,13 @@ public final class ClickToggleListener implements View.OnClickListener {
             } else if (view2 != null) {
                 view2.setVisibility(0);
             }
-            EditText editText = ((ExerciseViewHolder) this.holder).commentsEditText;
+            EditText editText = ((ViewHolder) this.holder).commentsEditText;
             if (editText != null) {
                 // Focus is requested whether the comments were just shown or just hidden.
                 editText.requestFocus();
             }
         } else {
-            View view3 = ((ExerciseViewHolder) this.holder).bodyLayout;
+            View view3 = ((ViewHolder) this.holder).bodyLayout;
             if (!(view3 == null || view3.getVisibility() != 0)) {
                 view3.setVisibility(8);
             } else if (view3 != null) {
@@ -47,9 +47,9 @@ public final class ClickToggleListener implements View.OnClickListener {
             }
             // The icon follows the new state: an upward arrow when the body is now visible, a
             // downward arrow when it is not.
-            View view4 = ((ExerciseViewHolder) this.holder).bodyLayout;
+            View view4 = ((ViewHolder) this.holder).bodyLayout;
             boolean z2 = view4 != null && view4.getVisibility() == 0;
-            ExerciseViewHolder viewHolder = (ExerciseViewHolder) this.holder;
+            ViewHolder viewHolder = (ViewHolder) this.holder;
             if (z2) {
                 ImageButton imageButton = viewHolder.maximizeButton;
                 if (imageButton != null) {

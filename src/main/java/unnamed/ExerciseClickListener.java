@@ -9,7 +9,7 @@ import com.sellalia.fitness.exercises.ExerciseModel;
 
 import app.workout2.ExerciseActions;
 import app.workout2.ExerciseSetRow;
-import h.app.training.workout2.adapter.ExerciseViewHolder;
+import app.workout2.ExerciseAdapter.ViewHolder;
 
 public final class ExerciseClickListener implements View.OnClickListener {
     public final int $id;
@@ -30,17 +30,17 @@ public final class ExerciseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.$id;
         if (i == 0) {
-            ((ExerciseActions) this.presenter).openVideo(String.valueOf(((ExerciseModel) this.model).getVideoUrl()));
+            ((ExerciseActions) this.presenter).setFilter(String.valueOf(((ExerciseModel) this.model).getVideoUrl()));
         } else if (i == 1) {
             ((ExerciseActions) this.presenter).updateExercise((ExerciseModel) this.model, String.valueOf(((ExerciseModel) this.model).getExerciseName()));
         } else if (i == 2) {
             // The new row index is the child count minus one, clamped at zero. For example, 4
             // children give index 3, and an empty table gives 0.
-            int childCount = ((ExerciseViewHolder) this.presenter).setTable.getChildCount() - 1;
+            int childCount = ((ViewHolder) this.presenter).setTable.getChildCount() - 1;
             if (childCount < 0) {
                 childCount = 0;
             }
-            ExerciseViewHolder viewHolder = (ExerciseViewHolder) this.presenter;
+            ViewHolder viewHolder = (ViewHolder) this.presenter;
             TableLayout tableLayout = viewHolder.setTable;
             TextView textView = viewHolder.exerciseNameView;
             Context context = tableLayout.getContext();

@@ -14,21 +14,23 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.cardid.MediaLoader
-import app.util.hide
-import app.util.show
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
 import com.google.android.material.button.MaterialButton
 import com.sellalia.R
 import com.sellalia.fitness.exercises.ExerciseModel
+import unnamed.ClickToggleListener
+import unnamed.ExerciseClickListener
 
 /**
  * Adapter over `exercises`, with callers replacing the list themselves. Clicks go to `listener`,
  * except add-set, which goes to the holder.
  */
-class ExerciseAdapter internal constructor(private val listener: ExerciseListener) :
+class ExerciseAdapter internal constructor(private val listener: ExerciseActions) :
     RecyclerView.Adapter<ExerciseAdapter.ViewHolder>() {
 
-    var exercises = ArrayList<ExerciseModel>()
-    var mode = -1
+    @JvmField var exercises = ArrayList<ExerciseModel>()
+    @JvmField var mode = -1
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val exerciseModel = exercises[position]
@@ -98,7 +100,7 @@ class ExerciseAdapter internal constructor(private val listener: ExerciseListene
         // One row is appended per set, in list order, after the header. The set index tells
         // SetRowBuilder which set to draw.
         exerciseModel.exerciseSets.forEachIndexed { i, _ ->
-            SetRowBuilder(
+            ExerciseSetRow(
                 holder.setTable,
                 holder.exerciseNameView,
                 holder.setTable.context,
@@ -111,13 +113,13 @@ class ExerciseAdapter internal constructor(private val listener: ExerciseListene
         }
 
         holder.exerciseImage?.setOnClickListener(ExerciseClickListener(1, listener, exerciseModel))
-        holder.cardView?.setOnClickListener(ViewClickListener(0, holder))
+        holder.cardView?.setOnClickListener(ClickToggleListener(0, holder))
         holder.restEditText?.addTextChangedListener(RestTextWatcher(exerciseModel))
         holder.commentsEditText?.addTextChangedListener(CommentsTextWatcher(exerciseModel))
         // Add-set is handled by the holder rather than the listener.
         holder.addSetButton?.setOnClickListener(ExerciseClickListener(2, holder, exerciseModel))
         holder.deleteButton?.setOnClickListener(ExerciseClickListener(3, listener, exerciseModel))
-        holder.addCommentButton?.setOnClickListener(ViewClickListener(1, holder))
+        holder.addCommentButton?.setOnClickListener(ClickToggleListener(1, holder))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -127,17 +129,17 @@ class ExerciseAdapter internal constructor(private val listener: ExerciseListene
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val exerciseNameView = itemView.findViewById<TextView>(R.id.exc_name_tv)
+        @JvmField val exerciseNameView = itemView.findViewById<TextView>(R.id.exc_name_tv)
         val exerciseImage = itemView.findViewById<ImageView>(R.id.exercise_icon_iv)
-        val setTable = itemView.findViewById<TableLayout>(R.id.set_tl)
+        @JvmField val setTable = itemView.findViewById<TableLayout>(R.id.set_tl)
         val videoButton = itemView.findViewById<MaterialButton>(R.id.load_youtube_video_mb)
         val addSetButton = itemView.findViewById<MaterialButton>(R.id.add_set_mb)
-        val maximizeButton = itemView.findViewById<ImageButton>(R.id.maximize_minimize_ib)
-        val bodyLayout = itemView.findViewById<LinearLayout>(R.id.body_ll)
+        @JvmField val maximizeButton = itemView.findViewById<ImageButton>(R.id.maximize_minimize_ib)
+        @JvmField val bodyLayout = itemView.findViewById<LinearLayout>(R.id.body_ll)
         val deleteButton = itemView.findViewById<MaterialButton>(R.id.delete_mb)
         val addCommentButton = itemView.findViewById<MaterialButton>(R.id.add_comment_mb)
-        val commentsEditText = itemView.findViewById<EditText>(R.id.comments_et)
-        val commentsLayout = itemView.findViewById<LinearLayout>(R.id.comments_ll)
+        @JvmField val commentsEditText = itemView.findViewById<EditText>(R.id.comments_et)
+        @JvmField val commentsLayout = itemView.findViewById<LinearLayout>(R.id.comments_ll)
         val restEditText = itemView.findViewById<EditText>(R.id.rest_et)
         val bodyPartView = itemView.findViewById<TextView>(R.id.exc_body_part_tv)
         private val levelView = itemView.findViewById<TextView>(R.id.exc_level_tv)

@@ -1,8 +1,13 @@
 package app.workout2;
 
-import app.exercises.ui.ExercisesFragment;
+import androidx.fragment.app.DialogFragment;
 
-public final class LongPressHintAction extends n0.q.b.h_2 implements n0.q.a.a {
+import app.exercises.ui.ExercisesFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class LongPressHintAction extends Lambda<Unit> implements Function0<Unit> {
     public final WorkoutCommons host;
 
     public LongPressHintAction(WorkoutCommons workoutCommons) {
@@ -11,14 +16,14 @@ public final class LongPressHintAction extends n0.q.b.h_2 implements n0.q.a.a {
     }
 
     @Override
-    public Object a() {
+    public Unit invoke() {
         this.host.fragment = ExercisesFragment.newInstance(1, null, "Long Press To Multi-Select");
         WorkoutCommons workoutCommons = this.host;
-        i0.m.d.l dialog = workoutCommons.fragment;
+        DialogFragment dialog = workoutCommons.fragment;
         if (dialog != null) {
-            dialog.u1(workoutCommons.activity.Y(), "acscasfdaegaver");
+            dialog.show(workoutCommons.activity.getSupportFragmentManager(), "acscasfdaegaver");
         }
 
-        return n0.m.a;
+        return Unit.INSTANCE;
     }
 }

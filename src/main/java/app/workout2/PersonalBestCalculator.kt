@@ -17,9 +17,9 @@ class PersonalBestCalculator(private val session: ExerciseSetRow) : Lambda<Any>(
         var recordVal = 0f
         if (prev != null) {
             for (w in prev) {
-                val targetId = session.exerciseModel.id
+                val targetId = session.exerciseItemModel.id
                 if (w.exercises.containsKey(targetId)) {
-                    val exercise = w.exercises[session.exerciseModel.id]!!
+                    val exercise = w.exercises[session.exerciseItemModel.id]!!
                     val sets = (exercise as ExerciseModel).exerciseSets
                     
                     for (s in sets) {
@@ -60,6 +60,6 @@ class PersonalBestCalculator(private val session: ExerciseSetRow) : Lambda<Any>(
             }
         }
         // Order matters: index 0 is weight, index 1 is the record.
-        return ViewUtils.toArrayList(arrayOf(maxW.toString(), recordVal.toString()))
+        return arrayListOf(maxW.toString(), recordVal.toString())
     }
 }

@@ -21,7 +21,8 @@ import com.sellalia.fitness.exercises.ExerciseModel
 import com.sellalia.fitness.exercises.ExerciseSetModel
 import app.workout.WorkoutHistoryDR
 import app.ViewIds
-import app.ui.ViewUtils
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,11 +32,11 @@ import java.util.Locale
  * Builds one set row in the exercise's TableLayout and keeps the matching entry in
  * exerciseItemModel.exerciseSets in step with what is typed into it.
  */
-class SetRowBuilder(
+class ExerciseSetRow(
     private val container: TableLayout,
     private val exerciseTV: TextView?,
     private val context: Context,
-    private val exerciseItemModel: ExerciseModel,
+    val exerciseItemModel: ExerciseModel,
     private val index: Int,
     private val isNewRow: Boolean,
     private val isPerformed: Boolean = false,
@@ -61,14 +62,14 @@ class SetRowBuilder(
         Single.fromCallable { backgroundFunction() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doAfterSuccess { foregroundFunction(it) }
+            .doAfterSuccess { foregroundFunction(it as ArrayList<String>) }
             .doOnError { errorFunction(it) }
             .doOnError { errorFunction2() }
             .subscribe({}, { errorFunction(it) })
 
         val inflater =
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val rowLayout = if (ViewUtils.isTimedInput(exerciseItemModel.inputType, "1", false, 2))
+        val rowLayout = if (exerciseItemModel.inputType.equals("1", false))
             inflater.inflate(R.layout.rz_timed_set_row, null)
         else
             inflater.inflate(R.layout.rz_set_row, null)
@@ -123,7 +124,7 @@ class SetRowBuilder(
             // button is hidden.
             if (!isPerformed) {
                 rowLayout.findViewById<ImageButton>(ViewIds.delete_ib)?.let {
-                    ViewUtils.hideView(it)
+                    it.hide()
                 }
                 rowLayout.findViewById<EditText>(ViewIds.set_et)?.isEnabled = false
                 rowLayout.findViewById<EditText>(ViewIds.reps_et)?.isEnabled = false
@@ -166,11 +167,11 @@ class SetRowBuilder(
                                 maxWeight < s.toString().toFloat()
                             ) {
                                 rowLayout.findViewById<TextView>(ViewIds.weight_record_tv)?.let {
-                                    ViewUtils.highlightRecord(it)
+                                    it.show()
                                 }
                             } else {
                                 rowLayout.findViewById<TextView>(ViewIds.weight_record_tv)?.let {
-                                    ViewUtils.clearRecordHighlight(it)
+                                    it.hide()
                                 }
                             }
 
@@ -219,7 +220,7 @@ class SetRowBuilder(
                                         (container.parent as View).findViewById<LottieAnimationView>(
                                             ViewIds.new_record_lav
                                         )?.let {
-                                            ViewUtils.highlightRecord(it)
+                                            it.show()
                                         }
 
                                         (container.parent as View).findViewById<LottieAnimationView>(
@@ -237,7 +238,7 @@ class SetRowBuilder(
                                                 (container.parent as View).findViewById<LottieAnimationView>(
                                                     ViewIds.new_record_lav
                                                 )?.let {
-                                                    ViewUtils.hideView(it)
+                                                    it.hide()
                                                 }
 
                                             }
@@ -246,12 +247,12 @@ class SetRowBuilder(
                                             override fun onAnimationRepeat(animator: Animator) {}
                                         })
                                         rowLayout.findViewById<TextView>(ViewIds.rep_record_tv)?.let {
-                                            ViewUtils.highlightRecord(it)
+                                            it.show()
                                         }
                                     }
                                 } else {
                                     rowLayout.findViewById<TextView>(ViewIds.rep_record_tv)?.let {
-                                        ViewUtils.clearRecordHighlight(it)
+                                        it.hide()
                                     }
 
                                 }
@@ -261,12 +262,12 @@ class SetRowBuilder(
                                     recordValue < s.toString().toFloat()
                                 ) {
                                     rowLayout.findViewById<TextView>(ViewIds.rep_record_tv)?.let {
-                                        ViewUtils.highlightRecord(it)
+                                        it.show()
                                     }
 
                                 } else {
                                     rowLayout.findViewById<TextView>(ViewIds.rep_record_tv)?.let {
-                                        ViewUtils.clearRecordHighlight(it)
+                                        it.hide()
                                     }
 
                                 }
@@ -313,17 +314,17 @@ class SetRowBuilder(
     fun markEdited(exerciseItemModel: ExerciseModel, index: Int, view: View) {
         view.findViewById<EditText>(ViewIds.kg_et)?.setTextColor(
             ContextCompat.getColor(
-                MEApplication.appContext,
+                MEApplication.getAppContext(),
                 R.color.red
             )
         )
         view.findViewById<EditText>(ViewIds.reps_et)?.setTextColor(
             ContextCompat.getColor(
-                MEApplication.appContext,
+                MEApplication.getAppContext(),
                 R.color.red
             )
         )
-        exerciseTV?.setTextColor(ContextCompat.getColor(MEApplication.appContext, R.color.red))
+        exerciseTV?.setTextColor(ContextCompat.getColor(MEApplication.getAppContext(), R.color.red))
         exerciseItemModel.exerciseSets[index].isEdited = 1
     }
 

@@ -1,5 +1,8 @@
 package app.creator.watcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.sellalia.fitness.exercises.ExerciseModel;
 
 import app.cardid.DialogHelper;
@@ -10,15 +13,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 public final class ContributeExerciseAction
-  extends Lambda
+  extends Lambda<Unit>
   implements Function1<ExerciseModel, Unit>
 {
-  public final ExerciseFeedbackScreen owner;
+  public final AppCompatActivity owner;
 
-  public ContributeExerciseAction(ExerciseFeedbackScreen paramExerciseFeedbackScreen)
+  public ContributeExerciseAction(AppCompatActivity paramActivity)
   {
     super(1);
-    owner = paramExerciseFeedbackScreen;
+    owner = paramActivity;
   }
 
   /**
@@ -28,8 +31,8 @@ public final class ContributeExerciseAction
   @Override
   public final Unit invoke(ExerciseModel paramExerciseModel)
   {
-    ((ExerciseDetailsViewModel)owner.activity.viewModelLazy.getValue()).contributeExercise(paramExerciseModel);
-    DialogHelper.INSTANCE.showTimedPositiveAlert(owner.activity, "Thank your contribution!", 2000L);
+    new ViewModelProvider(owner).get(ExerciseDetailsViewModel.class).contributeExercise(paramExerciseModel);
+    DialogHelper.INSTANCE.showTimedPositiveAlert(owner, "Thank your contribution!", 2000L);
     return Unit.INSTANCE;
   }
 }

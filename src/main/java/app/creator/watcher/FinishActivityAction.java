@@ -1,5 +1,7 @@
 package app.creator.watcher;
 
+import android.app.Activity;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,21 +10,21 @@ import kotlin.jvm.internal.Lambda;
  * Finishes the owner's activity when invoked. It takes no arguments and returns Unit.
  */
 public final class FinishActivityAction
-  extends Lambda
+  extends Lambda<Unit>
   implements Function0<Unit>
 {
-  public final FinishScreen owner;
+  public final Activity owner;
 
-  public FinishActivityAction(FinishScreen paramFinishScreen)
+  public FinishActivityAction(Activity paramActivity)
   {
     super(0);
-    owner = paramFinishScreen;
+    owner = paramActivity;
   }
 
   @Override
   public final Unit invoke()
   {
-    owner.activity.finish();
+    owner.finish();
     return Unit.INSTANCE;
   }
 }

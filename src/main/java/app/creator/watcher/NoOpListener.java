@@ -1,11 +1,11 @@
 package app.creator.watcher;
 
-import h.i.b.d.a.w.b;
-import h.i.b.d.a.w.c;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 // listener that ignores its callback
 public final class NoOpListener
-  implements c
+  implements OnInitializationCompleteListener
 {
   /**
    * One shared instance is enough because the listener holds no state.
@@ -19,5 +19,5 @@ public final class NoOpListener
   }
 
   @Override
-  public final void a(b paramValue) {}
+  public final void onInitializationComplete(InitializationStatus paramValue) {}
 }

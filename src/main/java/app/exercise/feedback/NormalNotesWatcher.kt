@@ -17,6 +17,6 @@ class NormalNotesWatcher(private val host : NormalWorkoutActivity): TextWatcher 
      * Runs after every edit. Notes are stored trimmed, so trailing newlines or spaces are dropped.
      */
     override fun afterTextChanged(s: Editable) {
-        host.workoutCommons.setNotes(s.toString().trim())
+        host.mWorkoutCommons.setNotes(s.toString().trim())
     }
 }

@@ -17,6 +17,6 @@ class NormalTitleWatcher(private val host : NormalWorkoutActivity): TextWatcher 
      * Runs after every edit. The title is stored trimmed, so "  Legs " is saved as "Legs".
      */
     override fun afterTextChanged(s: Editable) {
-        host.workoutCommons.setTitle(s.toString().trim())
+        host.mWorkoutCommons.setTitle(s.toString().trim())
     }
 }

@@ -17,26 +17,29 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.sellalia.R;
 import com.sellalia.fitness.exercises.ExerciseModel;
 import com.sellalia.fitness.normal_workout.YoutubeVideoActivity;
 
-import app.common.core.ui.BaseActivity;
+import app.tools.database.screens.BaseActivity;
 import app.core.ClickGuard;
 import app.fitness.ViewIds;
 import app.cardid.DialogHelper;
-import app.fitness.models.LoadExercises;
+import app.usecases.LoadExercisesUseCase;
 import app.creator.watcher.ContributeExerciseAction;
 import app.creator.watcher.CreatorNotesWatcher;
 import app.creator.watcher.CreatorTitleWatcher;
 import app.creator.watcher.FinishActivityAction;
 import app.creator.watcher.NoOpListener;
 import app.exercise.details.ExerciseDetailsViewModel;
-import app.fitness.ui.workout.AddExerciseClickAction;
 import app.workout2.ExerciseActions;
 import app.workout2.ExerciseAdapter;
+import app.workout2.LongPressHintAction;
 import app.workout2.NewExerciseDialog;
 import app.workout2.WorkoutCommons;
+import app.util.ViewUtils;
+import common.InflateUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,7 +127,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
      * Required by ExerciseActions; this screen has nothing to reset.
      */
     @Override
-    public void reset2() {
+    public void listen() {
     }
 
     @Override
@@ -134,7 +137,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
     }
 
     @Override
-    public void playVideo(String str) {
+    public void setFilter(String str) {
         Intrinsics.checkNotNullParameter(str, "url");
         Intent intent = new Intent(this, YoutubeVideoActivity.class);
         intent.putExtra("url", str);
@@ -142,12 +145,12 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
     }
 
     @Override
-    public void confirmDeleteExercise(ExerciseModel exerciseModel) {
+    public void addExercise(ExerciseModel exerciseModel) {
         DialogHelper instance = DialogHelper.INSTANCE;
         String string = getString(R.string.delete_exercise);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.delete_exercise)");
         // The exercise is removed only after the user confirms, through RemoveExerciseAction.
-        DialogHelper.showConfirmationAlert$default(instance, this, this, string, new RemoveExerciseAction(this, exerciseModel), null, null, null, 112);
+        DialogHelper.showConfirmationAlertDefaults$default(instance, this, this, string, new RemoveExerciseAction(this, exerciseModel), null, null, null, 112);
     }
 
     /**
@@ -158,7 +161,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
     public void onBackPressed() {
         WorkoutCommons workoutCommons = this.workoutCommons;
         if (workoutCommons != null) {
-            workoutCommons.confirmLeave(new BackPressedAction(this));
+            workoutCommons.confirmStop(new BackPressedAction(this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
             throw null;
@@ -169,7 +172,6 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_creator_workout);
-        h.i.c.e.a.c.Z1(this);
         // The adapter must exist before loadWorkout, because LoadWorkoutAction reads it through
         // getExercisesAdapter and would throw otherwise.
         this.exercisesAdapter = new ExerciseAdapter(this);
@@ -190,7 +192,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
         if (itemId == android.R.id.home) {
             WorkoutCommons workoutCommons = this.workoutCommons;
             if (workoutCommons != null) {
-                workoutCommons.confirmLeave(NoOpAction.INSTANCE);
+                workoutCommons.confirmStop(NoOpAction.INSTANCE);
                 return true;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
@@ -205,7 +207,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
                 if (exerciseAdapter != null) {
                     // Saves the adapter's current list and finishes the activity through
                     // FinishAction.
-                    WorkoutCommons.saveWorkout$default(saveCommons, exerciseAdapter.exercises, false, new FinishAction(this), 2);
+                    saveCommons.finishWorkout(exerciseAdapter.exercises, new FinishAction(this));
                     return true;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("mExercisesAdapter");
@@ -218,7 +220,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
             if (addCommons != null) {
                 // Adding an exercise goes through WorkoutCommons' actionRunner rather than running
                 // directly.
-                addCommons.actionRunner.run(new AddExerciseClickAction(addCommons));
+                addCommons.actionRunner.run(new LongPressHintAction(addCommons));
                 return true;
             }
             Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
@@ -229,7 +231,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
     /**
      * Runs the default back handling once leaving has been confirmed.
      */
-    public static final class BackPressedAction extends Lambda implements Function0<Unit> {
+    public static final class BackPressedAction extends Lambda<Unit> implements Function0<Unit> {
         final CreatorWorkoutActivity this$0;
 
         BackPressedAction(CreatorWorkoutActivity creatorWorkoutActivity) {
@@ -251,7 +253,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
     /**
      * Finishes the activity after the workout has been saved.
      */
-    public static final class FinishAction extends Lambda implements Function0<Unit> {
+    public static final class FinishAction extends Lambda<Unit> implements Function0<Unit> {
         final CreatorWorkoutActivity this$0;
 
         FinishAction(CreatorWorkoutActivity creatorWorkoutActivity) {
@@ -273,7 +275,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
     /**
      * Runs when the workout cannot be loaded. It shows an alert and hands it FinishActivityAction.
      */
-    public static final class LoadFailureAction extends Lambda implements Function0<Unit> {
+    public static final class LoadFailureAction extends Lambda<Unit> implements Function0<Unit> {
         final CreatorWorkoutActivity this$0;
 
         LoadFailureAction(CreatorWorkoutActivity creatorWorkoutActivity) {
@@ -290,11 +292,11 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
         public final void run() {
             DialogHelper instance = DialogHelper.INSTANCE;
             CreatorWorkoutActivity creatorWorkoutActivity = this.this$0;
-            instance.showAlert(creatorWorkoutActivity, creatorWorkoutActivity, "We couldn't retrieve the workout. The workout probably does not exist anymore", false, new FinishActivityAction(this));
+            instance.showOneActionAlert(creatorWorkoutActivity, creatorWorkoutActivity, "We couldn't retrieve the workout. The workout probably does not exist anymore", false, new FinishActivityAction(creatorWorkoutActivity));
         }
     }
 
-    public static final class LoadWorkoutAction extends Lambda implements Function0<Unit> {
+    public static final class LoadWorkoutAction extends Lambda<Unit> implements Function0<Unit> {
         final CreatorWorkoutActivity this$0;
 
         LoadWorkoutAction(CreatorWorkoutActivity creatorWorkoutActivity) {
@@ -315,7 +317,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
         public final void run() {
             RecyclerView recyclerView = (RecyclerView) this.this$0.findCachedViewById(ViewIds.workout_creator_exercises_rv);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "workout_creator_exercises_rv");
-            h.i.c.e.a.c.R(this.this$0, recyclerView, CreatorWorkoutActivity.getExercisesAdapter(this.this$0), false, 4);
+            ViewUtils.setupRecyclerView(this.this$0, recyclerView, CreatorWorkoutActivity.getExercisesAdapter(this.this$0));
             CreatorWorkoutActivity creatorWorkoutActivity = this.this$0;
             creatorWorkoutActivity.setSupportActionBar((Toolbar) creatorWorkoutActivity.findCachedViewById(ViewIds.cw_toolbar));
             ActionBar actionBar = this.this$0.getSupportActionBar();
@@ -345,20 +347,20 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
                 // The adapter keeps this list object, so later adds and removes change it in
                 // place.
                 exercisesAdapter.exercises = parcelableArrayListExtra;
-                exercisesAdapter.workoutType = workoutType;
+                exercisesAdapter.mode = workoutType;
                 exercisesAdapter.notifyDataSetChanged();
             }
             // Watchers are attached after the fields are pre-filled, so the setText calls above do
             // not trigger them.
             EditText editText3 = (EditText) this.this$0.findCachedViewById(ViewIds.workout_title_et);
             if (editText3 != null) {
-                editText3.addTextChangedListener(new CreatorTitleWatcher(this));
+                editText3.addTextChangedListener(new CreatorTitleWatcher(this.this$0));
             }
             EditText editText4 = (EditText) this.this$0.findCachedViewById(ViewIds.workout_note_et);
             if (editText4 != null) {
-                editText4.addTextChangedListener(new CreatorNotesWatcher(this));
+                editText4.addTextChangedListener(new CreatorNotesWatcher(this.this$0));
             }
-            h.i.b.b.l1.b.q(this.this$0, NoOpListener.instance);
+            MobileAds.initialize(this.this$0, NoOpListener.instance);
             ((AdView) this.this$0.findCachedViewById(ViewIds.adView)).loadAd(new AdRequest.Builder().build());
         }
     }
@@ -407,7 +409,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
             Intrinsics.checkNotNullExpressionValue(dialog, "dialog.create()");
             Window window = dialog.getWindow();
             if (window != null) {
-                h.d.c.a.a.C(0, window);
+                InflateUtils.setWindowBackground(0, window);
             }
             Intrinsics.checkNotNullExpressionValue(inflate, "dialogView");
             TextView textView = (TextView) inflate.findViewById(ViewIds.progress_msg_desc);
@@ -425,7 +427,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
      * Handles a submission result: it closes the progress dialog, then offers NewExerciseDialog
      * for the exercise just added.
      */
-    public static final class AddExerciseAction extends Lambda implements Function1<LoadExercises.Result, Unit> {
+    public static final class AddExerciseAction extends Lambda<Unit> implements Function1<LoadExercisesUseCase.LoadExercisesResult, Unit> {
         final AlertDialog $dialog;
         final ExerciseModel $exerciseModel;
         final CreatorWorkoutActivity this$0;
@@ -438,24 +440,24 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
         }
 
         @Override
-        public Unit invoke(LoadExercises.Result result) {
+        public Unit invoke(LoadExercisesUseCase.LoadExercisesResult result) {
             run(result);
             return Unit.INSTANCE;
         }
 
-        public final void run(LoadExercises.Result result) {
+        public final void run(LoadExercisesUseCase.LoadExercisesResult result) {
             Intrinsics.checkNotNullParameter(result, "it");
             this.$dialog.dismiss();
             NewExerciseDialog newExerciseDialog = NewExerciseDialog.INSTANCE;
             CreatorWorkoutActivity creatorWorkoutActivity = this.this$0;
-            newExerciseDialog.show(creatorWorkoutActivity, creatorWorkoutActivity, this.$exerciseModel, new ContributeExerciseAction(this));
+            newExerciseDialog.show(creatorWorkoutActivity, creatorWorkoutActivity, this.$exerciseModel, new ContributeExerciseAction(creatorWorkoutActivity));
         }
     }
 
     /**
      * Runs only after the delete confirmation shown by confirmDeleteExercise.
      */
-    public static final class RemoveExerciseAction extends Lambda implements Function0<Unit> {
+    public static final class RemoveExerciseAction extends Lambda<Unit> implements Function0<Unit> {
         final ExerciseModel $exerciseModel;
         final CreatorWorkoutActivity this$0;
 
@@ -481,7 +483,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
         Intrinsics.checkNotNullParameter(str, "title");
         WorkoutCommons workoutCommons = this.workoutCommons;
         if (workoutCommons != null) {
-            workoutCommons.updateExercise(exerciseModel, str);
+            workoutCommons.openExercise(exerciseModel, str);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mWorkoutCommons");
             throw null;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Closes the progress dialog when the submission fails. The error itself is neither shown nor
  * rethrown here.
  */
-public final class DismissOnErrorAction extends Lambda implements Function1<Throwable, Unit> {
+public final class DismissOnErrorAction extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final AlertDialog $dialog;
 
     public DismissOnErrorAction(AlertDialog dialog) {

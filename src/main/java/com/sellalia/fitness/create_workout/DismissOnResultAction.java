@@ -2,7 +2,7 @@ package com.sellalia.fitness.create_workout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.fitness.models.LoadExercises;
+import app.usecases.LoadExercisesUseCase;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Closes the progress dialog when a result arrives. A null result throws in checkNotNullParameter
  * before the dialog is dismissed.
  */
-public final class DismissOnResultAction extends Lambda implements Function1<LoadExercises.Result, Unit> {
+public final class DismissOnResultAction extends Lambda<Unit> implements Function1<LoadExercisesUseCase.LoadExercisesResult, Unit> {
     public final AlertDialog $dialog;
 
     public DismissOnResultAction(AlertDialog dialog) {
@@ -22,12 +22,12 @@ public final class DismissOnResultAction extends Lambda implements Function1<Loa
     }
 
     @Override
-    public Unit invoke(LoadExercises.Result result) {
+    public Unit invoke(LoadExercisesUseCase.LoadExercisesResult result) {
         run(result);
         return Unit.INSTANCE;
     }
 
-    public final void run(LoadExercises.Result result) {
+    public final void run(LoadExercisesUseCase.LoadExercisesResult result) {
         Intrinsics.checkNotNullParameter(result, "it");
         this.$dialog.dismiss();
     }

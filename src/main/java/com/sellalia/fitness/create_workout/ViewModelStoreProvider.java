@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies this activity's ViewModelStore, so the lazily created view model is scoped to the
  * activity and outlives configuration changes.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final ComponentActivity $activity;
 
     public ViewModelStoreProvider(ComponentActivity componentActivity) {

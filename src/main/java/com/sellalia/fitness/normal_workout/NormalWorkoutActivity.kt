@@ -6,6 +6,9 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
@@ -13,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cardid.DialogHelper
 import app.cardid.NotificationHelper
 import app.exercise.details.ExerciseDetailsViewModel
-import app.exercise.feedback.ContributionHandler
-import app.exercise.feedback.FinishActivityAction
-import app.exercise.feedback.FinishOnAnimationEndListener
-import app.exercise.feedback.NoOpListener
+import app.creator.watcher.ContributeExerciseAction
+import app.creator.watcher.FinishActivityAction
+import app.creator.watcher.FinishOnAnimationEndListener
+import app.creator.watcher.NoOpListener
 import app.exercise.feedback.NormalNotesWatcher
 import app.exercise.feedback.NormalTitleWatcher
 import app.workout2.ExerciseActions
@@ -25,17 +28,21 @@ import app.workout2.LongPressHintAction
 import app.workout2.NewExerciseDialog
 import app.workout2.WorkoutCommons
 import app.core.ClickGuard
-import com.base.ui.activity.BaseActivity
+import app.tools.database.screens.BaseActivity
+import app.util.ViewUtils
+import app.util.ViewUtils.setupRecyclerView
+import app.util.ViewUtils.show
+import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
 import com.sellalia.R
 import com.sellalia.fitness.exercises.ExerciseModel
-import kotlinx.android.synthetic.main.activity_normal_workout.*
-import kotlinx.android.synthetic.main.dialog_progress_without_cancel.view.*
 
 class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
 
     lateinit var mExercisesAdapter: ExerciseAdapter
-    private lateinit var mWorkoutCommons: WorkoutCommons
+    lateinit var mWorkoutCommons: WorkoutCommons
     private var workoutFinished = false
     private val viewModel by viewModels<ExerciseDetailsViewModel>()
 
@@ -45,12 +52,11 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
         // The adapter is created before loadWorkout because the success callback binds it to the
         // list.
         mExercisesAdapter = ExerciseAdapter(this)
-        h.i.c.e.a.c.Z1(this)
         mWorkoutCommons = WorkoutCommons(this, this, this, intent, ClickGuard())
         mWorkoutCommons.loadWorkout(true, true, success = {
-            val exercisesRv: RecyclerView = nw_exercises_rv
-            h.i.c.e.a.c.R(this, exercisesRv, mExercisesAdapter, false, 4)
-            val cachedWorkout = h.i.c.e.a.c.E0()
+            val exercisesRv: RecyclerView = findViewById(R.id.nw_exercises_rv)
+            setupRecyclerView(exercisesRv, mExercisesAdapter)
+            val cachedWorkout = ViewUtils.getCachedWorkout()
             val fromCache = cachedWorkout.cachedExercises != null
             var exercisesItems = cachedWorkout.cachedExercises ?: mWorkoutCommons.launchIntent?.getParcelableArrayListExtra<ExerciseModel>("exercises")!!
             // A workout that is not resumed from the cache starts with empty set values
@@ -58,46 +64,46 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
                 it.reps = ""
                 it.kg = ""
             }}
-            val mode = mWorkoutCommons.mode
+            val mode = mWorkoutCommons.workoutType
             mExercisesAdapter.apply {
                 exercises = exercisesItems
                 this.mode = mode
                 notifyDataSetChanged()
             }
             if (exercisesItems.isEmpty()) {
-                workout_title_et?.setText(intent.getStringExtra("name"))
-                workout_title_et?.let { h.i.c.e.a.c.V1(it) }
-                h.i.c.e.a.c.V1(workout_note_et)
-                workout_title_et?.addTextChangedListener(NormalTitleWatcher(this))
-                workout_note_et?.addTextChangedListener(NormalNotesWatcher(this))
+                findViewById<EditText>(R.id.workout_title_et)?.setText(intent.getStringExtra("name"))
+                findViewById<EditText>(R.id.workout_title_et)?.show()
+                findViewById<EditText>(R.id.workout_note_et).show()
+                findViewById<EditText>(R.id.workout_title_et)?.addTextChangedListener(NormalTitleWatcher(this))
+                findViewById<EditText>(R.id.workout_note_et)?.addTextChangedListener(NormalNotesWatcher(this))
             }
-            setSupportActionBar(nw_toolbar)
+            setSupportActionBar(findViewById<Toolbar>(R.id.nw_toolbar))
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            h.i.b.b.l1.b.q(this, NoOpListener)
+            MobileAds.initialize(this, NoOpListener.instance)
             val adRequest = AdRequest.Builder().build()
-            adView.loadAd(adRequest)
+            findViewById<AdView>(R.id.adView).loadAd(adRequest)
         }, error = {
-            DialogHelper.showOneActionAlert(this, this, "We couldn't retrieve the workout. The workout probably does not exist anymore", false, FinishActivityAction(this))
+            DialogHelper.INSTANCE.showOneActionAlert(this, this, "We couldn't retrieve the workout. The workout probably does not exist anymore", false, FinishActivityAction(this))
         })
     }
 
     override fun removeExercise(exerciseModel: ExerciseModel) =
-    mWorkoutCommons.deleteExercise(mExercisesAdapter.exercises!!, exerciseModel)
+    mWorkoutCommons.removeExercise(mExercisesAdapter.exercises!!, exerciseModel)
 
     override fun showError(msg: String?) {
-        nw_current_timer_tv.text = msg
+        findViewById<TextView>(R.id.nw_current_timer_tv).text = msg
         mWorkoutCommons.updateTimer(msg)
     }
 
-    override fun reset2() {
+    override fun listen() {
     }
 
     override fun setQuery(query: String?) {
-        nw_prev_timer_tv.text = query
+        findViewById<TextView>(R.id.nw_prev_timer_tv).text = query
     }
 
     override fun updateExercise(model: ExerciseModel?, title: String) =
-    mWorkoutCommons.updateExerciseTitle(model, title)
+    mWorkoutCommons.openExercise(model, title)
 
     override fun selectExercise(exerciseModel: ExerciseModel) {
         // The exercise appears in the list before the save completes. The dialog cannot be
@@ -111,13 +117,13 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
         }.create()
         // Colour 0 is fully transparent, so only the dialog's own layout is visible.
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(0))
-        dialogView.progress_msg_desc.text = "Adding Exercise"
+        dialogView.findViewById<TextView>(R.id.progress_msg_desc).text = "Adding Exercise"
         alertDialog.show()
         // All three callbacks dismiss the progress dialog. Only the last one also opens
         // NewExerciseDialog.
-        viewModel.saveExercise(false, null, exerciseModel, { alertDialog.dismiss() }, { alertDialog.dismiss() }) {
+        viewModel.submitExercise(false, null, exerciseModel, { alertDialog.dismiss() }, { alertDialog.dismiss() }) {
             alertDialog.dismiss()
-            NewExerciseDialog.show(this, this, exerciseModel, ContributionHandler(this))
+            NewExerciseDialog.show(this, this, exerciseModel, ContributeExerciseAction(this))
         }
     }
 
@@ -138,19 +144,19 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
         super.onPause()
         // The timer is paused while the screen is not in the foreground and resumed on every
         // return.
-        mWorkoutCommons.pauseTimer()
+        mWorkoutCommons.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        mWorkoutCommons.resumeTimer()
+        mWorkoutCommons.resume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The reminder is posted only while workoutFinished is false. The finish menu item sets
         // it, and back or up sets it only when cancelWorkout runs its callback.
-        if (!workoutFinished && h.i.c.e.a.c.c1()) {
+        if (!workoutFinished && ViewUtils.hasCachedWorkout()) {
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             NotificationHelper.ensureChannel(notificationManager, this)
             val notification = NotificationCompat.Builder(this, "com.sellalia.channel")
@@ -171,7 +177,7 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
     }
 
     // super is not called, so leaving the screen is left to cancelWorkout.
-    override fun onBackPressed() = mWorkoutCommons.cancelWorkout { workoutFinished = true }
+    override fun onBackPressed() = mWorkoutCommons.confirmStop { workoutFinished = true }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         val inflater = menuInflater
@@ -188,25 +194,25 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
                 // activity closes during the completion animation.
                 workoutFinished = true
                 mWorkoutCommons.finishWorkout(mExercisesAdapter.exercises) {
-                    workout_complete_lav?.let { h.i.c.e.a.c.V1(it) }
-                    workout_complete_lav?.addAnimatorListener(FinishOnAnimationEndListener(this))
+                    findViewById<LottieAnimationView>(R.id.workout_complete_lav)?.show()
+                    findViewById<LottieAnimationView>(R.id.workout_complete_lav)?.addAnimatorListener(FinishOnAnimationEndListener(this))
                 }
                 true
             }
             R.id.add_exercise -> {
-                mWorkoutCommons.hintQueue.add(LongPressHintAction(mWorkoutCommons))
+                mWorkoutCommons.actionRunner.run(LongPressHintAction(mWorkoutCommons))
                 true
             }
             android.R.id.home -> {
-                mWorkoutCommons.cancelWorkout { workoutFinished = true }
+                mWorkoutCommons.confirmStop { workoutFinished = true }
                 true
             }
             else -> super.onOptionsItemSelected(item)
         }
     }
 
-    override fun addExercise(exerciseModel: ExerciseModel?) =
-        DialogHelper.showConfirmationAlert(this, this, getString(R.string.delete_exercise), {
+    override fun addExercise(exerciseModel: ExerciseModel) =
+        DialogHelper.INSTANCE.showConfirmationAlert(this, this, getString(R.string.delete_exercise), {
             mExercisesAdapter.removeExercise(exerciseModel)
-        })
+        }, "", "", {})
 }
