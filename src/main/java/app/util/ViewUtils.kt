@@ -231,4 +231,11 @@ object ViewUtils {
     fun prepareWindow(activity: Activity) {
         activity.window.decorView.systemUiVisibility = 3846
     }
+
+    /** A set row's new-record mark (the text, or the record animation) shows. */
+    @JvmStatic
+    fun highlightRecord(view: View) = view.show()
+
+    @JvmStatic
+    fun clearRecordHighlight(view: View) = view.hide()
 }

@@ -39,7 +39,7 @@ class ExerciseTimer(
 ) {
     var level = 0
     var exerciseType = -1
-    private lateinit var exercises: ArrayList<ExerciseModel>
+    @JvmField var exercises = ArrayList<ExerciseModel>()
     var textToSpeech: TextToSpeech? = null
     @JvmField var pendingSpeech: Single<Any>? = null
     @JvmField var speechEnabled = false

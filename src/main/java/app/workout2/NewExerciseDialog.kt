@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ViewIds
 import app.util.ViewUtils.show
-import app.cardid.DialogHelper
+import app.cardid.DialogHelper.INSTANCE as DialogHelper
 import common.InflateUtils
 import common.ui.ButtonAdHelper
 import com.google.android.material.button.MaterialButton
@@ -196,16 +196,16 @@ object NewExerciseDialog {
         }
         // Checks run in this order and only the first missing choice is reported.
         if (difficultyLabel == "") {
-            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please choose a difficulty level", 1000L)
+            DialogHelper.showTimedNegativeAlert(activity, "Please choose a difficulty level", 1000L)
         } else if (typeLabel == "") {
-            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please choose a set type", 1000L)
+            DialogHelper.showTimedNegativeAlert(activity, "Please choose a set type", 1000L)
         } else if (selectedCategory == null) {
-            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please choose a category", 1000L)
+            DialogHelper.showTimedNegativeAlert(activity, "Please choose a category", 1000L)
         } else if (selectedMusclePart == null) {
-            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please choose a muscle part", 1000L)
+            DialogHelper.showTimedNegativeAlert(activity, "Please choose a muscle part", 1000L)
         }
         else if(selectedSubBodyPart == null) {
-            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please choose a sub-body part", 1000L)
+            DialogHelper.showTimedNegativeAlert(activity, "Please choose a sub-body part", 1000L)
 
         }
 
@@ -259,7 +259,7 @@ object NewExerciseDialog {
                 dialog.dismiss()
             }
             else {
-                DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Please enter an exercise title", 1000L)
+                DialogHelper.showTimedNegativeAlert(activity, "Please enter an exercise title", 1000L)
             }
         }
 

@@ -21,8 +21,8 @@ import com.sellalia.fitness.exercises.ExerciseModel
 import com.sellalia.fitness.exercises.ExerciseSetModel
 import app.workout.WorkoutHistoryDR
 import app.ViewIds
+import app.util.ViewUtils
 import app.util.ViewUtils.hide
-import app.util.ViewUtils.show
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -167,11 +167,11 @@ class ExerciseSetRow(
                                 maxWeight < s.toString().toFloat()
                             ) {
                                 rowLayout.findViewById<TextView>(ViewIds.weight_record_tv)?.let {
-                                    it.show()
+                                    ViewUtils.highlightRecord(it)
                                 }
                             } else {
                                 rowLayout.findViewById<TextView>(ViewIds.weight_record_tv)?.let {
-                                    it.hide()
+                                    ViewUtils.clearRecordHighlight(it)
                                 }
                             }
 
@@ -220,7 +220,7 @@ class ExerciseSetRow(
                                         (container.parent as View).findViewById<LottieAnimationView>(
                                             ViewIds.new_record_lav
                                         )?.let {
-                                            it.show()
+                                            ViewUtils.highlightRecord(it)
                                         }
 
                                         (container.parent as View).findViewById<LottieAnimationView>(
@@ -247,12 +247,12 @@ class ExerciseSetRow(
                                             override fun onAnimationRepeat(animator: Animator) {}
                                         })
                                         rowLayout.findViewById<TextView>(ViewIds.rep_record_tv)?.let {
-                                            it.show()
+                                            ViewUtils.highlightRecord(it)
                                         }
                                     }
                                 } else {
                                     rowLayout.findViewById<TextView>(ViewIds.rep_record_tv)?.let {
-                                        it.hide()
+                                        ViewUtils.clearRecordHighlight(it)
                                     }
 
                                 }
@@ -262,12 +262,12 @@ class ExerciseSetRow(
                                     recordValue < s.toString().toFloat()
                                 ) {
                                     rowLayout.findViewById<TextView>(ViewIds.rep_record_tv)?.let {
-                                        it.show()
+                                        ViewUtils.highlightRecord(it)
                                     }
 
                                 } else {
                                     rowLayout.findViewById<TextView>(ViewIds.rep_record_tv)?.let {
-                                        it.hide()
+                                        ViewUtils.clearRecordHighlight(it)
                                     }
 
                                 }

@@ -34,8 +34,8 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
 
         // Starts from pendingTicks so a resumed session continues at the saved exercise index
         // instead of the first one.
-        for (index in controller.pendingTicks until controller.getExercises().size) {
-            val exerciseModel = controller.getExercises()[index] as ExerciseModel
+        for (index in controller.pendingTicks until controller.exercises.size) {
+            val exerciseModel = controller.exercises[index] as ExerciseModel
             controller.currentExercise = exerciseModel
 
             // Determine sets
@@ -215,7 +215,7 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
             }
 
             // There is no rest after the last exercise.
-            if (index < (controller.getExercises().size - 1) && controller.isCurrentSet(6)) {
+            if (index < (controller.exercises.size - 1) && controller.isCurrentSet(6)) {
                 if (controller.exerciseType != 2) {
                     var seconds = 0
 

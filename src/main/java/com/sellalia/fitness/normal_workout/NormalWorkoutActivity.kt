@@ -13,7 +13,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.NotificationCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.cardid.DialogHelper
+import app.cardid.DialogHelper.INSTANCE as DialogHelper
 import app.cardid.NotificationHelper
 import app.exercise.details.ExerciseDetailsViewModel
 import app.creator.watcher.ContributeExerciseAction
@@ -83,7 +83,7 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
             val adRequest = AdRequest.Builder().build()
             findViewById<AdView>(R.id.adView).loadAd(adRequest)
         }, error = {
-            DialogHelper.INSTANCE.showOneActionAlert(this, this, "We couldn't retrieve the workout. The workout probably does not exist anymore", false, FinishActivityAction(this))
+            DialogHelper.showOneActionAlert(this, this, "We couldn't retrieve the workout. The workout probably does not exist anymore", false, FinishActivityAction(this))
         })
     }
 
@@ -212,7 +212,7 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
     }
 
     override fun addExercise(exerciseModel: ExerciseModel) =
-        DialogHelper.INSTANCE.showConfirmationAlert(this, this, getString(R.string.delete_exercise), {
+        DialogHelper.showConfirmationAlert(this, this, getString(R.string.delete_exercise), {
             mExercisesAdapter.removeExercise(exerciseModel)
         }, "", "", {})
 }
