@@ -1,8 +1,10 @@
 package app.workout2
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.service.media.MediaBrowserService
 import app.util.ViewUtils
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
@@ -10,6 +12,7 @@ import com.sellalia.MEApplication
 import com.sellalia.fitness.exercises.ExerciseModel
 import com.sellalia.fitness.exercises.ExerciseSetModel
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
@@ -84,4 +87,11 @@ object WorkoutScreens {
 
     fun history() = FirebaseFirestore.getInstance().collection("REPORTS").document("user1").collection("WORKOUT_HIST")
         .get().result.documents
+
+    /** Lets the voice coach connect to the real MusicService, as the system would bind it. */
+    fun bindMusicService(context: Context) {
+        val music = Robolectric.buildService(MusicService::class.java).create().get()
+        shadowOf(context.applicationContext as android.app.Application).setComponentNameAndServiceForBindService(
+            ComponentName(context, MusicService::class.java), music.onBind(Intent(MediaBrowserService.SERVICE_INTERFACE)))
+    }
 }

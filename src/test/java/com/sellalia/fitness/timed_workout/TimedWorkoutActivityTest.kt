@@ -27,7 +27,8 @@ class TimedWorkoutActivityTest {
         val app = RuntimeEnvironment.getApplication()
         val intent = WorkoutScreens.workoutIntent(app, TimedWorkoutActivity::class.java, "2", "Arms",
             WorkoutScreens.syncedExercises("Curl")).putExtra("level", 0)
-        val activity = Robolectric.buildActivity(TimedWorkoutActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(TimedWorkoutActivity::class.java, intent).setup()
+        val activity = controller.get()
 
         // the session speaks its first cue once the engine is ready, and counts down on screen
         assertTrue(WorkoutScreens.waitUntil(5) { ShadowTextToSpeech.getLastTextToSpeechInstance() != null })
@@ -61,5 +62,6 @@ class TimedWorkoutActivityTest {
         assertEquals("00:00", saved.get("timer"))
         assertEquals("Curl", (saved.get("exercises") as List<Map<*, *>>)[0]["exerciseId"])
         assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
     }
 }

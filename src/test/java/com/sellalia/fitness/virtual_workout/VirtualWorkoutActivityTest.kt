@@ -1,15 +1,11 @@
 package com.sellalia.fitness.virtual_workout
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Bundle
-import android.service.media.MediaBrowserService
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.workout2.MusicService
 import app.workout2.WorkoutScreens
 import com.google.android.material.button.MaterialButton
 import com.sellalia.AppTestRunner
@@ -47,12 +43,11 @@ class VirtualWorkoutActivityTest {
         exercises[0].exerciseSets.add(WorkoutScreens.set("1", "", ""))
         // the music service the coach connects to, as the system would bind it
         val app = RuntimeEnvironment.getApplication()
-        val music = Robolectric.buildService(MusicService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MusicService::class.java),
-            music.onBind(Intent(MediaBrowserService.SERVICE_INTERFACE)))
+        WorkoutScreens.bindMusicService(app)
         val intent = WorkoutScreens.workoutIntent(app, VirtualWorkoutActivity::class.java,
             "3", "Arms", exercises).putExtra("level", 1)
-        activity = Robolectric.buildActivity(VirtualWorkoutActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(VirtualWorkoutActivity::class.java, intent).setup()
+        activity = controller.get()
         assertTrue(WorkoutScreens.waitUntil(5) { ShadowTextToSpeech.getLastTextToSpeechInstance() != null })
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
@@ -86,5 +81,6 @@ class VirtualWorkoutActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_alert_cancel_mb).performClick()
         WorkoutScreens.waitUntil(1) { false }
         assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
     }
 }
