@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Fixes ArrayList<ExerciseModel> as the superclass type argument, so reflection can read it at
  * runtime.
  */
-public final class ExerciseListToken extends h.i.f.d0.a<ArrayList<ExerciseModel>> {
+public final class ExerciseListToken extends com.google.gson.reflect.TypeToken<ArrayList<ExerciseModel>> {
 }

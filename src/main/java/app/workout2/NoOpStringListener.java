@@ -13,7 +13,7 @@ public final class NoOpStringListener extends Lambda implements Function1 {
         // Only checks the received string is non-null; its value is ignored and the next call uses
         // fixed arguments.
         Intrinsics.checkNotNullParameter((String) obj, "it");
-        h.i.c.e.a.c.S1("", null, "", null, "", "");
+        app.util.ViewUtils.cacheWorkout("", null, "", null, "", "");
         return Unit.INSTANCE;
     }
 

@@ -16,6 +16,9 @@ import java.util.concurrent.TimeUnit
 class WorkoutSession(private val controller: ExerciseTimer, private val workoutName: String) : () -> Unit {
 
     override fun invoke() {
+        // Pause disposes the session, which interrupts its sleep: the session ends there, and a
+        // resume runs it again from the step it had reached.
+        try {
 
         // Each stage runs only when isCurrentSet accepts its number, and that same number is
         // passed to countdown as its third argument.
@@ -275,5 +278,7 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
 
         controller.mainHandler.post(RunnableCallback(DelegateStopFunction0(controller)))
          }
+        } catch (paused: InterruptedException) {
+        }
     }
 }

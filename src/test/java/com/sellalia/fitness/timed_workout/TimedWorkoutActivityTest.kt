@@ -9,6 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.sellalia.AppTestRunner
 import com.sellalia.R
 import com.sellalia.fitness.utils.WorkoutCreatorService
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,7 +46,9 @@ class TimedWorkoutActivityTest {
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertEquals("Workout in Progress", shadowOf(notifications).allNotifications[0].extras.getString("android.title"))
 
-        // pause stops the countdown, resume starts it again
+        // pause stops the countdown (with no error left over to crash the app), resume starts it again
+        val crashes = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
         val pause = activity.findViewById<MaterialButton>(R.id.narrator_pause_mb)
         pause.performClick()
         assertEquals("Resume", pause.text.toString())
@@ -53,6 +56,8 @@ class TimedWorkoutActivityTest {
         pause.performClick()
         assertEquals("Pause", pause.text.toString())
         assertTrue(WorkoutScreens.waitUntil(3) { activity.findViewById<TextView>(R.id.narrator_timer_tv).text == "15" })
+        assertEquals(listOf<Throwable>(), crashes)
+        RxJavaPlugins.reset()
 
         // finish saves the workout to the history with its exercise and time, then closes
         activity.findViewById<MaterialButton>(R.id.narrator_finish_mb).performClick()
