@@ -46,7 +46,7 @@ public final class ExerciseClickListener implements View.OnClickListener {
             Context context = tableLayout.getContext();
             new ExerciseSetRow(tableLayout, textView, context, (ExerciseModel) this.model, childCount, false, false, true).addRow();
         } else if (i == 3) {
-            ((ExerciseActions) this.presenter).addExercise((ExerciseModel) this.model);
+            ((ExerciseActions) this.presenter).removeExercise((ExerciseModel) this.model);
         } else {
             throw null;
         }

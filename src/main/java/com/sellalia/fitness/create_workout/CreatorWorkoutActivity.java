@@ -145,7 +145,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
     }
 
     @Override
-    public void addExercise(ExerciseModel exerciseModel) {
+    public void removeExercise(ExerciseModel exerciseModel) {
         DialogHelper instance = DialogHelper.INSTANCE;
         String string = getString(R.string.delete_exercise);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.delete_exercise)");
@@ -370,7 +370,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
      * delete in RemoveExerciseAction calls the adapter directly.
      */
     @Override
-    public void removeExercise(ExerciseModel exerciseModel) {
+    public void selectExercise(ExerciseModel exerciseModel) {
         Intrinsics.checkNotNullParameter(exerciseModel, "exerciseModel");
         WorkoutCommons workoutCommons = this.workoutCommons;
         if (workoutCommons != null) {
@@ -392,7 +392,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
      * progress dialog covers the submission.
      */
     @Override
-    public void selectExercise(ExerciseModel exerciseModel) {
+    public void addExercise(ExerciseModel exerciseModel) {
         Intrinsics.checkNotNullParameter(exerciseModel, "exerciseModel");
         ExerciseAdapter exerciseAdapter = this.exercisesAdapter;
         if (exerciseAdapter != null) {
@@ -455,7 +455,7 @@ public final class CreatorWorkoutActivity extends BaseActivity implements Exerci
     }
 
     /**
-     * Runs only after the delete confirmation shown by confirmDeleteExercise.
+     * Runs only after the delete confirmation shown by removeExercise.
      */
     public static final class RemoveExerciseAction extends Lambda<Unit> implements Function0<Unit> {
         final ExerciseModel $exerciseModel;

@@ -87,7 +87,7 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
         })
     }
 
-    override fun removeExercise(exerciseModel: ExerciseModel) =
+    override fun selectExercise(exerciseModel: ExerciseModel) =
     mWorkoutCommons.removeExercise(mExercisesAdapter.exercises!!, exerciseModel)
 
     override fun showError(msg: String?) {
@@ -105,7 +105,7 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
     override fun updateExercise(model: ExerciseModel?, title: String) =
     mWorkoutCommons.openExercise(model, title)
 
-    override fun selectExercise(exerciseModel: ExerciseModel) {
+    override fun addExercise(exerciseModel: ExerciseModel) {
         // The exercise appears in the list before the save completes. The dialog cannot be
         // cancelled, so every save callback must dismiss it.
         mExercisesAdapter.exercises.add(exerciseModel)
@@ -211,7 +211,7 @@ class NormalWorkoutActivity : BaseActivity(), ExerciseActions {
         }
     }
 
-    override fun addExercise(exerciseModel: ExerciseModel) =
+    override fun removeExercise(exerciseModel: ExerciseModel) =
         DialogHelper.showConfirmationAlert(this, this, getString(R.string.delete_exercise), {
             mExercisesAdapter.removeExercise(exerciseModel)
         }, "", "", {})
