@@ -8,9 +8,12 @@ import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -19,7 +22,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ClickGuard
 import app.core.QuickApp
+import com.google.gson.Gson
 import com.sellalia.R
+import com.sellalia.fitness.exercises.ExerciseModel
+import com.sellalia.fitness.utils.CachedWorkout
 import com.squareup.picasso.Picasso
 import h.b.a.animation.ClickListener
 import h.b.a.animation.FadeInConsumer
@@ -205,4 +211,47 @@ object ViewUtils {
         }
         activity.finish()
     }
+    /**
+     * The exercise's muscle part marked on the body figure in frame; the figure is drawn too when
+     * withBody (a list row brings its own).
+     */
+    @JvmStatic
+    fun loadBodyIllustration(model: ExerciseModel, context: Context, frame: FrameLayout, withBody: Boolean) {
+        if (withBody) frame.addView(ImageView(context).apply { setImageResource(R.drawable.body) })
+        val mark = TextView(context)
+        mark.text = model.musclePart ?: model.bodyPartName
+        mark.gravity = Gravity.CENTER
+        frame.addView(mark, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+    }
+
+    /**
+     * The workout in progress, kept so My workouts can resume it: title, exercises (with the sets
+     * done so far), saved workout id, plan flag, notes and when it was kept. No exercises clears it.
+     */
+    @JvmStatic
+    fun cacheWorkout(title: String?, exercises: ArrayList<ExerciseModel>?, documentId: String?, isWorkoutPlan: Boolean?, note: String, date: String) {
+        putPreference(if (exercises == null) "" else Gson().toJson(CachedWorkout(title, exercises, documentId, isWorkoutPlan, note, date)), "CACHED_WORKOUT")
+    }
+
+    /** The kept workout; one with null exercises when there is none. */
+    @JvmStatic
+    fun getCachedWorkout(): CachedWorkout = getPreference("CACHED_WORKOUT").let {
+        if (it.isEmpty()) CachedWorkout(null, null, null, null, "", "") else Gson().fromJson(it, CachedWorkout::class.java)
+    }
+
+    @JvmStatic
+    fun hasCachedWorkout(): Boolean = getCachedWorkout().cachedExercises != null
+
+    /** Full-screen workout screens: the system bars hide until the user swipes them in. */
+    @JvmStatic
+    fun prepareWindow(activity: Activity) {
+        activity.window.decorView.systemUiVisibility = 3846
+    }
+
+    /** A set row's new-record mark (the text, or the record animation) shows. */
+    @JvmStatic
+    fun highlightRecord(view: View) = view.show()
+
+    @JvmStatic
+    fun clearRecordHighlight(view: View) = view.hide()
 }
