@@ -1,15 +1,15 @@
 package app.ads;
 
 import android.content.Context;
-import android.os.RemoteException;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
-import h.i.b.d.k.a.kd;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * If the current interstitial passes the P() check, e() is called on it and run returns. Otherwise
+ * If the current interstitial is loaded, it is shown and run returns. Otherwise
  * a new one replaces it and gets a request and a listener.
  */
 public final class AdInitializer implements Runnable {
@@ -18,27 +18,14 @@ public final class AdInitializer implements Runnable {
 
     @Override
     public final void run() {
-        h.i.b.d.a.k interstitial = loader.interstitial;
+        InterstitialAd interstitial = loader.interstitial;
         if (interstitial != null) {
             // Checks whether the interstitial is already loaded.
-            kd adImpl = interstitial.a;
-            // Stays false when adImpl.e is null or the remote call throws, so both cases fall
-            // through to creating a new interstitial.
-            boolean loaded = false;
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                if (adImpl.e != null) {
-                    loaded = adImpl.e.P();
-                }
-            } catch (RemoteException e) {
-                h.i.b.b.l1.g.W3("#007 Could not call remote method.", e);
-            }
+            boolean loaded = interstitial.isLoaded();
             if (loaded) {
-                h.i.b.d.a.k current = loader.interstitial;
+                InterstitialAd current = loader.interstitial;
                 if (current != null) {
-                    current.e();
+                    current.show();
                 }
                 return;
             }
@@ -50,9 +37,9 @@ public final class AdInitializer implements Runnable {
             public Object invoke() {
                 // Reads loader.interstitial at call time, so it acts on whichever instance is
                 // current then, not on the one created below.
-                h.i.b.d.a.k ad = AdInitializer.this.loader.interstitial;
+                InterstitialAd ad = AdInitializer.this.loader.interstitial;
                 if (ad != null) {
-                    ad.e();
+                    ad.show();
                 }
                 return Unit.INSTANCE;
             }
@@ -62,15 +49,15 @@ public final class AdInitializer implements Runnable {
             }
         }
         ShowWhenLoaded onLoaded = new ShowWhenLoaded();
-        (owner.interstitial = new h.i.b.d.a.k(context)).c("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        h.i.b.d.a.k created = owner.interstitial;
+        (owner.interstitial = new InterstitialAd(context)).setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        InterstitialAd created = owner.interstitial;
         if (created != null) {
-            h.i.b.d.a.e.a requestBuilder = new h.i.b.d.a.e.a();
-            created.a(new h.i.b.d.a.e(requestBuilder));
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            created.loadAd(requestBuilder.build());
         }
-        h.i.b.d.a.k withListener = owner.interstitial;
+        InterstitialAd withListener = owner.interstitial;
         if (withListener != null) {
-            withListener.b(new AdLoadListener(onLoaded));
+            withListener.setAdListener(new AdLoadListener(onLoaded));
         }
     }
 

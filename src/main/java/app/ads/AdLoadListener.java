@@ -1,11 +1,13 @@
 package app.ads;
 
+import com.google.android.gms.ads.AdListener;
+
 import kotlin.jvm.functions.Function0;
 
 /**
  * Invokes the callback whether the ad loads or fails to load.
  */
-public final class AdLoadListener extends h.i.b.d.a.c {
+public final class AdLoadListener extends AdListener {
     public final Function0 callback;
 
     public AdLoadListener(Function0 callback) {
@@ -13,31 +15,31 @@ public final class AdLoadListener extends h.i.b.d.a.c {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void d(h.i.b.d.a.l adError) {
+    public void onAdFailedToLoad(int adError) {
         callback.invoke();
     }
 
     @Override
-    public void f() {
+    public void onAdLeftApplication() {
     }
 
     /**
-     * Only d and g run the callback. The other overrides ignore their events.
+     * Only the failed and loaded events run the callback. The other overrides ignore their events.
      */
     @Override
-    public void g() {
+    public void onAdLoaded() {
         callback.invoke();
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void y() {
+    public void onAdClicked() {
     }
 }

@@ -78,7 +78,7 @@ public final class InterstitialLoader {
     }
 
     public final void showAd(Activity activity, Function0<Unit> success, Function0<Unit> failure) {
-        showInterstitial(true, activity, new RewardedShowAction(activity));
+        showInterstitial(true, activity, new RewardedShowAction(activity, success, failure));
     }
 
     /**
@@ -86,10 +86,15 @@ public final class InterstitialLoader {
      */
     public final class RewardedShowAction extends Lambda implements Function0 {
         private final Activity activity;
+        /** What the ad gates: run once the reward is earned; failure otherwise. */
+        public final Function0<Unit> success;
+        public final Function0<Unit> failure;
 
-        public RewardedShowAction(Activity activity) {
+        public RewardedShowAction(Activity activity, Function0<Unit> success, Function0<Unit> failure) {
             super(0);
             this.activity = activity;
+            this.success = success;
+            this.failure = failure;
         }
 
         @Override
