@@ -182,6 +182,11 @@ object ViewUtils {
     fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String? =
         bundle?.getString(key, defaultValue) ?: defaultValue
 
+    /** Whether activity is there and neither finishing nor destroyed. */
+    @JvmStatic
+    fun isActivityAlive(activity: Activity?): Boolean =
+        activity != null && !activity.isFinishing && !activity.isDestroyed
+
     /**
      * Leaves a sign-in screen once a user is signed in: the app starts again from its launcher,
      * which opens the main screen for that user.
