@@ -21,8 +21,8 @@ import app.gym.landing.RateHelper;
 import app.gym.landing.WifiConnectListener;
 import app.premium.OptionsFragment;
 import app.premium.PremiumPurchaseManager;
-import app.shared.android.view.utils.ViewUtils;
-import app.widgets.click.ClickUtils;
+import app.util.ViewUtils;
+import common.ui.ButtonAdHelper;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -57,10 +57,10 @@ public final class MenuClickAction extends Lambda implements Function0 {
       case 0:
         FragmentActivity activity;
         activity = ((OptionsFragment) this.owner).requireActivity();
-        PremiumPurchaseManager premiumPurchaseManager = MEApplication.get(activity).getPurchaseManager();
+        PremiumPurchaseManager premiumPurchaseManager = MEApplication.fromActivity(activity).getMBillingUtils();
         Context context = ((OptionsFragment) this.owner).requireContext();
         FragmentActivity purchaseActivity = ((OptionsFragment) this.owner).requireActivity();
-        premiumPurchaseManager.startPurchase(context, purchaseActivity);
+        premiumPurchaseManager.start(context, purchaseActivity);
         return Unit.INSTANCE;
       default:
         break;
@@ -174,7 +174,8 @@ public final class MenuClickAction extends Lambda implements Function0 {
           window.setBackgroundDrawable(new ColorDrawable(0));
         }
         // Clicks on the connect button go to a WifiConnectListener bound to this activity.
-        ClickUtils.setOnClick((MaterialButton) inflate.findViewById(ViewIds.submit_connect_to_wifi_mb), new WifiConnectListener(wifiActivity));
+        ButtonAdHelper.setClickAction((MaterialButton) inflate.findViewById(ViewIds.submit_connect_to_wifi_mb), new WifiConnectListener(wifiActivity));
+        create.show();
         return Unit.INSTANCE;
       case 9:
         FirebaseAnalytics _firebaseAnalytics7 = OptionsFragment.getAnalytics((OptionsFragment) this.owner);

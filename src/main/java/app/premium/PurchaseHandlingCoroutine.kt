@@ -9,10 +9,9 @@ import usecase.handler.UseCaseHandler
 class PurchaseHandlingCoroutine(private val model: MessagesDataRepository.Model) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope): Unit {
-        val messagesUseCase = DeleteMessageUseCase(MessagesDataRepository.instance)
-        // The !! throws NullPointerException if no UseCaseHandler instance has been set before
-        // run() is called.
-        val eventBus = UseCaseHandler.instance!!
+        val messagesUseCase = DeleteMessageUseCase(MessagesDataRepository.instance ?: MessagesDataRepository().also { MessagesDataRepository.instance = it })
+        // The shared instances are made here when no screen made them yet.
+        val eventBus = UseCaseHandler.instance ?: UseCaseHandler().also { UseCaseHandler.instance = it }
         val deleteMessageParams = DeleteMessageUseCase.DeleteMessageParams(model)
 
         // All three callbacks are empty, so nothing here reacts to how the delete ends; run()
