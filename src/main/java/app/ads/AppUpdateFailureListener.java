@@ -1,13 +1,17 @@
 package app.ads;
 
+import com.google.android.play.core.tasks.OnFailureListener;
+
+import app.util.ViewUtils;
+
 /**
  * Stores UPDATE_AV false, the same as the success listener's else branch.
  */
-public final class AppUpdateFailureListener implements h.i.b.f.a.i.b {
+public final class AppUpdateFailureListener implements OnFailureListener {
     public static final AppUpdateFailureListener INSTANCE = new AppUpdateFailureListener();
 
     @Override
-    public final void c(Exception e) {
-        h.i.c.e.a.c.k(false, "UPDATE_AV");
+    public final void onFailure(Exception e) {
+        ViewUtils.putBooleanPref(false, "UPDATE_AV");
     }
 }

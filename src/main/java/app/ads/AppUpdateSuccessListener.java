@@ -1,23 +1,37 @@
 package app.ads;
 
-public final class AppUpdateSuccessListener<ResultT> implements h.i.b.f.a.i.c {
+import android.content.IntentSender;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.firebase.ktx.Firebase;
+import com.google.firebase.remoteconfig.ktx.RemoteConfigKt;
+
+import app.util.ViewUtils;
+
+public final class AppUpdateSuccessListener<ResultT> implements OnSuccessListener<AppUpdateInfo> {
     public final AppStartup owner;
 
     @Override
-    public void b(Object o) {
-        h.i.b.f.a.a.a info = (h.i.b.f.a.a.a) o;
+    public void onSuccess(AppUpdateInfo o) {
+        AppUpdateInfo info = o;
         // 2: an update is available
-        if (((h.i.b.f.a.a.r) info).c == 2) {
+        if (info.updateAvailability() == 2) {
             // UPDATE_AV is stored true only when c is 2. Any other value, or a failure, stores
             // false.
-            h.i.c.e.a.c.k(true, "UPDATE_AV");
-            h.i.b.f.a.a.b appUpdateManager = owner.appUpdateManager;
-            String updateType = ((h.i.d.j0.r.p) h.i.c.e.a.c.B0(h.i.c.e.a.c.P0(h.i.d.f0.a.a), "app_update")).b();
+            ViewUtils.putBooleanPref(true, "UPDATE_AV");
+            AppUpdateManager appUpdateManager = owner.appUpdateManager;
+            String updateType = RemoteConfigKt.get(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE), "app_update").asString();
             // The value read under "app_update" must be an integer string, or parseInt throws
             // NumberFormatException.
-            appUpdateManager.b(info, Integer.parseInt(updateType), owner.activity, 8644);
+            try {
+                appUpdateManager.startUpdateFlowForResult(info, Integer.parseInt(updateType), owner.getActivity(), 8644);
+            } catch (IntentSender.SendIntentException e) {
+                ViewUtils.logException(e);
+            }
         } else {
-            h.i.c.e.a.c.k(false, "UPDATE_AV");
+            ViewUtils.putBooleanPref(false, "UPDATE_AV");
         }
     }
 

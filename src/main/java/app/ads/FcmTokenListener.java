@@ -1,17 +1,18 @@
 package app.ads;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.sellalia.firebase.collections.UserCollection;
 
-public final class FcmTokenListener<TResult> implements h.i.b.d.s.e<String> {
+public final class FcmTokenListener<TResult> implements OnCompleteListener<String> {
     public static final FcmTokenListener INSTANCE = new FcmTokenListener<>();
 
     @Override
-    public final void a(h.i.b.d.s.j<String> task) {
-        // Does nothing unless task.s() is true. Then it registers the user with task.o() as a
-        // string.
-        if (!task.s()) {
+    public final void onComplete(Task<String> task) {
+        // Does nothing unless the task succeeded. Then it registers the user with the token.
+        if (!task.isSuccessful()) {
             return;
         }
-        UserCollection.Companion.registerUser(task.o().toString());
+        UserCollection.INSTANCE.registerUser(task.getResult().toString());
     }
 }

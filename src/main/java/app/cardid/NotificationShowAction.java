@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import app.ads.NotificationPayload;
 
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the activity and payload so the notification dialog can be shown later.
