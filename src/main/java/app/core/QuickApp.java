@@ -21,4 +21,10 @@ public final class QuickApp
     }
 
     public static QuickApp instance;
+
+    /** The instance, as callers that knew it as QuickInjectable ask for it. */
+    public static QuickApp getInstance()
+    {
+        return instance;
+    }
 }

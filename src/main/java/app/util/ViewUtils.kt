@@ -179,7 +179,7 @@ object ViewUtils {
         System.currentTimeMillis() - date.time <= TimeUnit.DAYS.toMillis(days)
 
     @JvmStatic
-    fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String? =
+    fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String =
         bundle?.getString(key, defaultValue) ?: defaultValue
 
     /** Whether activity is there and neither finishing nor destroyed. */
