@@ -1,11 +1,12 @@
 package app.premium;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -105,7 +106,11 @@ public class OptionsBookingTest {
         assertEquals(9L, booking.get("available"));
         assertEquals("+96170123456", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("SOCIAL_PHONE_NUMBER", ""));
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        // the reminder, when the alarm goes off
+        shadowOf(alarms).getNextScheduledAlarm().getOperation().send();
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Waits.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("Don't forget your gym booking!", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         Waits.until(() -> {
             try {
                 return !Waits.done(FirebaseFirestore.getInstance().collection("USERS").document("u1").collection("MESSAGES").get()).getDocuments().isEmpty();
