@@ -2,11 +2,11 @@ package app.cardid;
 
 import android.app.Dialog;
 
-import i0.b.k.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class DialogDismissChain extends Lambda implements Function0 {
     public final Function0 onDismiss;
