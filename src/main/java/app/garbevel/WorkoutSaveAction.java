@@ -2,20 +2,20 @@ package app.garbevel;
 
 import com.sellalia.repositories.fitness.Model2;
 
-import n0.Unit;
-import n0.q.a.Function0;
-import n0.q.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class WorkoutSaveAction extends Lambda implements Function0
+public final class WorkoutSaveAction extends Lambda<Unit> implements Function0<Unit>
 {
     public final WorkoutsAdapter.WorkoutViewHolder $onSave;
     public final WorkoutsAdapter.WorkoutListener $repository;
     public final Model2 $workout;
 
     @Override
-    public Object invoke()
+    public Unit invoke()
     {
-        $repository.onMoreOptionsClick($onSave.moreButton, $workout);
+        $repository.onMoreOptionsClick($onSave.getMoreOptionsButton(), $workout);
         return Unit.INSTANCE;
     }
 

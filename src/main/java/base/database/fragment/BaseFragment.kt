@@ -3,7 +3,6 @@ package base.database.fragment
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Observer
 
 /**
  * The app's fragment base: the screen's layout, inflated by the Fragment itself, and the hook
@@ -19,8 +18,8 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
         clearFindViewByIdCache()
     }
 
-    /** Runs action with each value of liveData while the fragment's view lives. */
-    fun <T> observe(liveData: LiveData<T>, action: (T) -> Unit) {
-        liveData.observe(viewLifecycleOwner, Observer { action(it) })
+    /** onChange gets each value of liveData while this screen's view lives. */
+    fun <T> observe(liveData: LiveData<T>, onChange: (T) -> Unit) {
+        liveData.observe(viewLifecycleOwner) { onChange(it) }
     }
 }
