@@ -107,7 +107,7 @@ public class OptionsBookingTest {
         assertEquals("+96170123456", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("SOCIAL_PHONE_NUMBER", ""));
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         // the reminder, when the alarm goes off
-        shadowOf(alarms).getNextScheduledAlarm().getOperation().send();
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Waits.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         assertEquals("Don't forget your gym booking!", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
