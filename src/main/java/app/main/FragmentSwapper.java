@@ -1,6 +1,5 @@
 package app.main;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -16,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Hides one fragment and shows another in a single transaction on the activity's support
  * FragmentManager.
  */
-public final class FragmentSwapper extends Lambda implements Function2 {
+public final class FragmentSwapper extends Lambda<Unit> implements Function2<Fragment, Fragment, Unit> {
     public final FitnessActivity this$0;
 
     public FragmentSwapper(FitnessActivity fitnessActivity) {
@@ -25,7 +24,7 @@ public final class FragmentSwapper extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(Fragment obj, Fragment obj2) {
         Fragment fragmentToHide = (Fragment) obj;
         Fragment fragmentToShow = (Fragment) obj2;
         Intrinsics.checkNotNullParameter(fragmentToHide, "fragmentToHide");
@@ -35,19 +34,13 @@ public final class FragmentSwapper extends Lambda implements Function2 {
         if (manager == null) {
             throw null;
         }
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.g(fragmentToHide);
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.hide(fragmentToHide);
         // a fragment can only be shown by the FragmentManager it is attached to
-        FragmentManager owner = fragmentToShow.mFragmentManager;
         // A fragment not attached to any manager passes this check. Only a fragment owned by a
         // different manager is rejected, with IllegalStateException.
-        if (owner != null && owner != transaction.mManager) {
-            throw new IllegalStateException(h.d.c.a.a.v("Cannot show Fragment attached to a different FragmentManager. Fragment ")
-                    .append(fragmentToShow.toString()).append(" is already attached to a FragmentManager.").toString());
-        }
-        // op 5 shows the fragment
-        transaction.addOp(new FragmentTransaction.Op(5, fragmentToShow));
-        transaction.c();
+        transaction.show(fragmentToShow);
+        transaction.commit();
         return Unit.INSTANCE;
     }
 }

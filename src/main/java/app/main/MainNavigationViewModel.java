@@ -3,7 +3,6 @@ package app.main;
 import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -15,13 +14,16 @@ import app.profile.HistoryWorkoutsCoroutine;
 import app.profile.ProfileFragment;
 import app.profile.StatsRenderer;
 import app.profile.StatsViewModel;
-import app.tracker.measurement.MeasurementTrackerFragment;
+import com.sellalia.fitness.measurement_tracker.MeasurementTrackerFragment;
 import app.workout.description.WorkoutPlansFragment;
 import app.workout.history.WorkoutsHistoryFragment;
 
 import com.sellalia.R;
 
-import e0.a.j0_2;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,12 +35,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MainNavigationViewModel extends ViewModel {
     public Fragment activeFragment;
-    public ExercisesFragment exercisesFragment;
-    public GarbeVelFragment garbeVelFragment;
-    public MeasurementTrackerFragment trackerFragment;
-    public WorkoutPlansFragment workoutPlansFragment;
-    public ProfileFragment profileFragment;
-    public WorkoutsHistoryFragment workoutsHistoryFragment;
+    public ExercisesFragment mExercisesFragment;
+    public GarbeVelFragment mGarbeVelFragment;
+    public MeasurementTrackerFragment mTrackerFragment;
+    public WorkoutPlansFragment mWorkoutPlansFragment;
+    public ProfileFragment mProfileFragment;
+    public WorkoutsHistoryFragment mWorkoutsHistoryFragment;
     public String selectedTab = "WORKOUT_PLANS_TAB";
 
     /**
@@ -50,10 +52,10 @@ public final class MainNavigationViewModel extends ViewModel {
         if (manager == null) {
             throw null;
         }
-        FragmentTransaction transaction = new BackStackRecord(manager);
-        transaction.doAddOp(R.id.container, fragment, tag, 1);
-        transaction.g(current);
-        transaction.c();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.container, fragment, tag);
+        transaction.hide(current);
+        transaction.commit();
     }
 
     /**
@@ -83,13 +85,13 @@ public final class MainNavigationViewModel extends ViewModel {
             case "MY_WORKOUTS_TAB": {
                 Fragment current = this.activeFragment;
                 if (current != null) {
-                    GarbeVelFragment garbeVel = this.garbeVelFragment;
+                    GarbeVelFragment garbeVel = this.mGarbeVelFragment;
                     if (garbeVel != null) {
                         // activeFragment changes only after completion returns; if completion
                         // throws, the previous fragment stays active. Reselecting the active tab
                         // passes the same fragment as both arguments.
                         completion.invoke(current, garbeVel);
-                        this.activeFragment = this.garbeVelFragment;
+                        this.activeFragment = this.mGarbeVelFragment;
                         return;
                     } else {
                         // An unassigned fragment field raises UninitializedPropertyAccessException
@@ -105,10 +107,10 @@ public final class MainNavigationViewModel extends ViewModel {
             case "WORKOUT_PLANS_TAB": {
                 Fragment current = this.activeFragment;
                 if (current != null) {
-                    WorkoutPlansFragment workoutPlans = this.workoutPlansFragment;
+                    WorkoutPlansFragment workoutPlans = this.mWorkoutPlansFragment;
                     if (workoutPlans != null) {
                         completion.invoke(current, workoutPlans);
-                        this.activeFragment = this.workoutPlansFragment;
+                        this.activeFragment = this.mWorkoutPlansFragment;
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mWorkoutPlansFragment");
@@ -122,10 +124,10 @@ public final class MainNavigationViewModel extends ViewModel {
             case "mTrackerFragment_TAB": {
                 Fragment current = this.activeFragment;
                 if (current != null) {
-                    MeasurementTrackerFragment measurementTrackerFragment = this.trackerFragment;
+                    MeasurementTrackerFragment measurementTrackerFragment = this.mTrackerFragment;
                     if (measurementTrackerFragment != null) {
                         completion.invoke(current, measurementTrackerFragment);
-                        this.activeFragment = this.trackerFragment;
+                        this.activeFragment = this.mTrackerFragment;
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mTrackerFragment");
@@ -139,10 +141,10 @@ public final class MainNavigationViewModel extends ViewModel {
             case "MY_WORKOUTS_HISTORY_TAB": {
                 Fragment current = this.activeFragment;
                 if (current != null) {
-                    WorkoutsHistoryFragment workoutsHistory = this.workoutsHistoryFragment;
+                    WorkoutsHistoryFragment workoutsHistory = this.mWorkoutsHistoryFragment;
                     if (workoutsHistory != null) {
                         completion.invoke(current, workoutsHistory);
-                        this.activeFragment = this.workoutsHistoryFragment;
+                        this.activeFragment = this.mWorkoutsHistoryFragment;
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mWorkoutsHistoryFragment");
@@ -156,7 +158,7 @@ public final class MainNavigationViewModel extends ViewModel {
             case "mProfileFragment_TAB": {
                 Fragment current = this.activeFragment;
                 if (current != null) {
-                    ProfileFragment profile = this.profileFragment;
+                    ProfileFragment profile = this.mProfileFragment;
                     if (profile != null) {
                         completion.invoke(current, profile);
                         this.activeFragment = profile;
@@ -165,7 +167,7 @@ public final class MainNavigationViewModel extends ViewModel {
                             StatsViewModel statsViewModel = (StatsViewModel) profile.viewModel.getValue();
                             StatsRenderer statsRenderer = new StatsRenderer(profile);
                             Intrinsics.checkNotNullParameter(statsRenderer, "onSuccess");
-                            h.i.c.e.a.c.p1(h0.a.b.a.a.m.d0(statsViewModel), j0_2.a(), null, new HistoryWorkoutsCoroutine(statsViewModel, statsRenderer, null), 2, null);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(statsViewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> new HistoryWorkoutsCoroutine(statsViewModel, statsRenderer).run(continuation));
                             return;
                         } catch (Exception ignored) {
                             return;
@@ -182,10 +184,10 @@ public final class MainNavigationViewModel extends ViewModel {
             case "EXERCISES_TAB": {
                 Fragment current = this.activeFragment;
                 if (current != null) {
-                    ExercisesFragment exercises = this.exercisesFragment;
+                    ExercisesFragment exercises = this.mExercisesFragment;
                     if (exercises != null) {
                         completion.invoke(current, exercises);
-                        this.activeFragment = this.exercisesFragment;
+                        this.activeFragment = this.mExercisesFragment;
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mExercisesFragment");

@@ -12,20 +12,20 @@ import usecase.handler.BaseUseCase
  * Turns completed workouts into profile stats. The callback gets the workout count, per-month
  * counts for the current year, matching month labels, and one text line per exercise record.
  */
-class HistoryWorkoutsCoroutine(private val viewModel: ProfileViewModel,
-                               private val callback: (Int, List<Float>, List<String>, String) -> Unit) {
+class HistoryWorkoutsCoroutine(private val viewModel: StatsViewModel,
+                               private val callback: (Int, ArrayList<Float>, ArrayList<String>, String) -> Unit) {
 
     suspend fun run() {
         viewModel.repository.execute(
-            usecase = viewModel.workoutUseCase,
-            params = WorkoutHistoryFetch.FetchParams(onlyComplete = true),
+            useCase = viewModel.workoutUseCase,
+            requestValues = WorkoutHistoryFetch.FetchParams(onlyComplete = true),
             callback = object : BaseUseCase.UseCaseCallback<WorkoutHistoryFetch.FetchResponse> {
                 override fun onSuccess(result: WorkoutHistoryFetch.FetchResponse) {
                     // This counts every fetched workout, including ones outside the current year
                     // that the month chart leaves out.
                     val countWorkouts = result.workouts.size
-                    val workoutPoints = mutableListOf<Float>()
-                    val workoutPeriods = mutableListOf<String>()
+                    val workoutPoints = arrayListOf<Float>()
+                    val workoutPeriods = arrayListOf<String>()
                     // Keys are English month abbreviations such as "Mar". Keys are unique only
                     // because just current-year workouts are counted.
                     val periodCount = HashMap<String, Int>()

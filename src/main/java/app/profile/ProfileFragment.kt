@@ -5,16 +5,21 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import app.cardid.DialogHelper
-import app.util.isBeforeNowDate
-import app.util.isPremiumUser
-import app.util.loadStringPref
-import app.util.saveStringPref
-import app.util.shareText
+import app.util.ViewUtils.isBeforeNowDate
+import app.util.ViewUtils.isPremiumUser
+import app.util.ViewUtils.getPreference as loadStringPref
+import app.util.ViewUtils.putPreference as saveStringPref
+import app.util.ViewUtils.shareText
 import base.database.fragment.BaseFragment
-import base.extensions.clicks
+import com.github.mikephil.charting.charts.BarChart
+import common.ui.ButtonAdHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sellalia.MEApplication
@@ -22,17 +27,16 @@ import com.sellalia.R
 import com.sellalia.fitness.assessment.assessment_list.AssessmentListActivity
 import com.sellalia.gym_user_ui.AppServiceAPI
 import com.sellalia.messages.MessagesActivity
-import kotlinx.android.synthetic.main.fragment_profile.*
 import java.net.URL
 
 /**
  * A simple [Fragment] subclass.
  */
 class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
-    private val viewModel by viewModels<StatsViewModel>()
+    @JvmField val viewModel = viewModels<StatsViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        toolbar?.apply {
+        requireView().findViewById<Toolbar>(R.id.toolbar)?.apply {
             setNavigationIcon(R.drawable.ic_arrow_back_black_24dp)
             setNavigationOnClickListener {
                 requireActivity().onBackPressed()
@@ -50,19 +54,19 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                     R.id.action_validate_gym_member -> {
                             // A card id is validated only through positiveAction, and an empty
                             // entry instead shows a negative alert for 1500 ms.
-                            DialogHelper.showCardIdLoginDialog(
+                            DialogHelper.INSTANCE.showCardIdLoginDialog(
                                 requireActivity(),
                                 requireContext(),
-                                positiveAction = {
-                                    DialogHelper.validateCardId(
+                                {
+                                    DialogHelper.INSTANCE.validateCardId(
                                         it,
                                         requireActivity() as AppCompatActivity,
                                         requireContext(),
                                         AppServiceAPI()
                                     )
                                 },
-                                emptyAction = {
-                                    DialogHelper.showTimedNegativeAlert(
+                                {
+                                    DialogHelper.INSTANCE.showTimedNegativeAlert(
                                         requireActivity(),
                                         "Please enter a valid card id",
                                         1500
@@ -70,7 +74,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                                 }
                             )
                     }
-                    R.id.navigation_sign_out -> DialogHelper.showSignOutDialog(
+                    R.id.navigation_sign_out -> DialogHelper.INSTANCE.showSignOutDialog(
                         requireContext(),
                         requireActivity()
                     )
@@ -81,12 +85,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 return@setOnMenuItemClickListener true
             }
         }
-        share_app_mb?.clicks {
-            requireActivity().shareText(
+        ButtonAdHelper.setClickAction(requireView().findViewById(R.id.share_app_mb)) {
+            shareText(requireActivity(),
                 "Check out ${getString(R.string.app_name)} App! Download it from google play store now https://play.google.com/store/apps/details?id=${requireContext().packageName}"
             )
         }
-        share_record_mb?.clicks {
+        ButtonAdHelper.setClickAction(requireView().findViewById(R.id.share_record_mb)) {
             // Without a stored, still valid premium date an ad is shown before sharing
             val premiumExpired =
                 loadStringPref("18289premium").isEmpty() || isBeforeNowDate(
@@ -101,31 +105,31 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                         showAd(
                             requireActivity(),
                             {
-                                requireActivity().shareText(
-                                    "Hey! checkout my record board \uD83C\uDFC6 using ${getString(R.string.app_name)}:\n\n${records_tv.text}"
+                                shareText(requireActivity(),
+                                    "Hey! checkout my record board \uD83C\uDFC6 using ${getString(R.string.app_name)}:\n\n${requireView().findViewById<TextView>(R.id.records_tv).text}"
                                 )
                             },
                             {
-                                requireActivity().shareText(
-                                    "Hey! checkout my record board \uD83C\uDFC6 using ${getString(R.string.app_name)}:\n\n${records_tv.text}"
+                                shareText(requireActivity(),
+                                    "Hey! checkout my record board \uD83C\uDFC6 using ${getString(R.string.app_name)}:\n\n${requireView().findViewById<TextView>(R.id.records_tv).text}"
                                 )
                             }
                         )
                     }
                 }
             } else {
-                requireActivity().shareText(
-                    "Hey! checkout my record board \uD83C\uDFC6 using ${getString(R.string.app_name)}:\n\n${records_tv.text}"
+                shareText(requireActivity(),
+                    "Hey! checkout my record board \uD83C\uDFC6 using ${getString(R.string.app_name)}:\n\n${requireView().findViewById<TextView>(R.id.records_tv).text}"
                 )
             }
         }
         // These toggles only change the listed items, and every other item keeps the visibility
         // set in R.menu.profile_menu.
         if (requireActivity().isPremiumUser) {
-            toolbar?.menu?.findItem(R.id.navigation_sign_out)?.isVisible = true
+            requireView().findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.navigation_sign_out)?.isVisible = true
         } else {
-            toolbar?.menu?.findItem(R.id.navigation_assessments)?.isVisible = true
-            toolbar?.menu?.findItem(R.id.action_validate_gym_member)?.isVisible = false
+            requireView().findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.navigation_assessments)?.isVisible = true
+            requireView().findViewById<Toolbar>(R.id.toolbar)?.menu?.findItem(R.id.action_validate_gym_member)?.isVisible = false
         }
         if (loadStringPref("SOCIAL_PHOTO_URL").isNotEmpty()) {
             // The stored value must be an absolute URL with a known protocol, since the URL
@@ -142,12 +146,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 Glide.with(requireContext()).asBitmap().load(fixedPhotoUrl)
                     .thumbnail(0.05f)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
-                    .into(profile_icon_iv)
+                    .into(requireView().findViewById<ImageView>(R.id.profile_icon_iv))
         }
         // The text is set before the watcher is added, so loading the stored name does not trigger
         // a write back to the same key.
-        customer_name_tv.setText(loadStringPref("SOCIAL_DISPLAY_NAME"))
-        customer_name_tv.addTextChangedListener(object :
+        requireView().findViewById<EditText>(R.id.customer_name_tv).setText(loadStringPref("SOCIAL_DISPLAY_NAME"))
+        requireView().findViewById<EditText>(R.id.customer_name_tv).addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // Every keystroke saves the trimmed name. Note that saveStringPref takes the value
@@ -172,8 +176,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
             }
 
         })
-        fp_lc.setNoDataText("Perform some workouts first")
-        messages_mb.clicks {
+        requireView().findViewById<BarChart>(R.id.fp_lc).setNoDataText("Perform some workouts first")
+        ButtonAdHelper.setClickAction(requireView().findViewById(R.id.messages_mb)) {
             requireActivity().startActivity(
                 Intent(
                     requireActivity(),
@@ -186,4 +190,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** The view with this id in the profile's layout, or null while it has none. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

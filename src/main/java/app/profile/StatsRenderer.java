@@ -10,7 +10,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.github.mikephil.charting.utils.Utils;
+import androidx.core.content.res.ResourcesCompat;
 import com.sellalia.R;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the profile statistics views. It takes the total workout count, per-month counts, month
  * labels and the record text.
  */
-public final class StatsRenderer extends Lambda implements Function4<Integer, ArrayList<Float>, ArrayList<String>, String, Unit> {
+public final class StatsRenderer extends Lambda<Unit> implements Function4<Integer, ArrayList<Float>, ArrayList<String>, String, Unit> {
     public final ProfileFragment fragment;
 
     public StatsRenderer(ProfileFragment profileFragment) {
@@ -50,7 +50,7 @@ public final class StatsRenderer extends Lambda implements Function4<Integer, Ar
         // screen.
         if (intValue > 0) {
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
-            int color = h0.a.b.a.a.m.L(this.fragment.h0(), R.color.textColorSecondary, null);
+            int color = ResourcesCompat.getColor(this.fragment.getResources(), R.color.textColorSecondary, null);
             Intrinsics.checkNotNullParameter(workouts, "array");
             String label = "Monthly Workouts";
             Intrinsics.checkNotNullParameter(label, "label");
@@ -63,19 +63,19 @@ public final class StatsRenderer extends Lambda implements Function4<Integer, Ar
                 i2++;
             }
             BarDataSet dataSet = new BarDataSet(entries, label);
-            dataSet.m0(color);
-            dataSet.d.clear();
-            dataSet.d.add(Integer.valueOf(color));
-            dataSet.w = color;
-            dataSet.p = Utils.d(12.0F);
-            dataSet.m = true;
-            dataSet.h_4 = new ChartBuilder.IntValueFormatter();
+            dataSet.setColor(color);
+            dataSet.setValueTextColor(color);
+
+            dataSet.setHighLightColor(color);
+            dataSet.setValueTextSize(12.0F);
+            dataSet.setDrawValues(true);
+            dataSet.setValueFormatter(new ChartBuilder.IntValueFormatter());
             dataSets.add(dataSet);
             BarChart barChart = (BarChart) this.fragment.findCachedView(ViewIds.fp_lc);
             Intrinsics.checkNotNullExpressionValue(barChart, "fp_lc");
             // months goes to showBarChart together with the data; its order is not checked against
             // workouts here.
-            ChartBuilder.showBarChart(barChart, new BarData(dataSets), h0.a.b.a.a.m.L(this.fragment.h0(), R.color.textColorPrimary, null), months);
+            ChartBuilder.setupBarChart(barChart, new BarData(dataSets), ResourcesCompat.getColor(this.fragment.getResources(), R.color.textColorPrimary, null), months);
         }
         // An empty record leaves the previous records text unchanged instead of clearing it.
         if (record.length() > 0) {

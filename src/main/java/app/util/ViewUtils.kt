@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.cardid.GymUtils
 import app.core.ClickGuard
 import app.core.QuickApp
 import com.google.gson.Gson
@@ -231,4 +232,14 @@ object ViewUtils {
     fun prepareWindow(activity: Activity) {
         activity.window.decorView.systemUiVisibility = 3846
     }
+
+    /** Whether date (yyyy-MM-dd HH:mm:ss, as the premium expiry is kept) is already past. */
+    @JvmStatic
+    fun isBeforeNowDate(date: String): Boolean =
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(date)!!.before(Date())
+
+    /** A user of the fitness area on their own: no gym card id is kept (none, or "-"). */
+    @JvmStatic
+    val Activity.isPremiumUser: Boolean
+        get() = !GymUtils.hasCardId()
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ContributionSavedAction extends Lambda implements Function1<ExerciseModel, Unit> {
+public final class ContributionSavedAction extends Lambda<Unit> implements Function1<ExerciseModel, Unit> {
     public final ExerciseAddClickListener.ContributeCallback this$0;
 
     @Override
@@ -20,11 +20,11 @@ public final class ContributionSavedAction extends Lambda implements Function1<E
         Intrinsics.checkNotNullParameter(model2, "it");
         // The adapter is updated before the confirmation. If the fragment has been detached,
         // requireActivity then throws, but the contribution is already added.
-        ExerciseDetailsFragment.getAdapter(this.this$0.listener.this$0.fragment).addContribution(model2);
+        ExerciseDetailsFragment.detailsViewModelOf(this.this$0.listener.this$0.fragment).contributeExercise(model2);
         DialogHelper helper = DialogHelper.INSTANCE;
         FragmentActivity activity = this.this$0.listener.this$0.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        helper.showSuccess(activity, "Thank your contribution!", 2000L);
+        helper.showTimedPositiveAlert(activity, "Thank your contribution!", 2000L);
         return Unit.INSTANCE;
     }
 

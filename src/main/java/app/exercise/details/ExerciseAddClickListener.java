@@ -12,8 +12,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ViewIds;
-import app.adapter.OnItemClickListener;
+import app.store.itemdetails.ItemListAdapter.OnItemClickListener;
 import app.cardid.DialogHelper;
+import common.InflateUtils;
 import app.usecases.LoadExercisesUseCase;
 import app.workout2.NewExerciseDialog;
 
@@ -34,9 +35,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ExerciseAddClickListener implements OnItemClickListener {
     public final Dialog $progressDialog;
     public final ArrayList<Model2> models;
-    public final WorkoutPickerDialog this$0;
+    public final ExerciseDetailsFragment.WorkoutsLoadedAction this$0;
 
-    public ExerciseAddClickListener(WorkoutPickerDialog workoutPickerDialog, Dialog dialog, ArrayList<Model2> arrayList) {
+    public ExerciseAddClickListener(ExerciseDetailsFragment.WorkoutsLoadedAction workoutPickerDialog, Dialog dialog, ArrayList<Model2> arrayList) {
         this.this$0 = workoutPickerDialog;
         this.$progressDialog = dialog;
         this.models = arrayList;
@@ -58,13 +59,13 @@ public final class ExerciseAddClickListener implements OnItemClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         View inflate = layoutInflater.inflate(R.layout.dialog_progress_without_cancel, null);
-        builder.b(inflate);
-        builder.a.h = false;
+        builder.setView(inflate);
+        builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "dialog.create()");
         Window window = dialog.getWindow();
         if (window != null) {
-            h.d.c.a.a.C(0, window);
+            InflateUtils.setWindowBackground(0, window);
         }
         Intrinsics.checkNotNullExpressionValue(inflate, "dialogView");
         TextView textView = (TextView) inflate.findViewById(ViewIds.progress_msg_desc);
@@ -74,13 +75,13 @@ public final class ExerciseAddClickListener implements OnItemClickListener {
         // The position must index into models; an out-of-range position throws before the add
         // starts. The failure and success callbacks share the "Adding..." dialog so either one can
         // close it.
-        ExerciseDetailsFragment.getAdapter(this.this$0.fragment).addExercise(true, this.models.get(i), this.this$0.exercise, new FailureCallback(this, dialog), new SuccessCallback(this, dialog), new ContributeCallback(this));
+        ExerciseDetailsFragment.detailsViewModelOf(this.this$0.fragment).submitExercise(true, this.models.get(i), this.this$0.exerciseModel, new FailureCallback(this, dialog), new SuccessCallback(this, dialog), new ContributeCallback(this));
     }
 
     /**
      * Closes the "Adding..." dialog and shows the error's message.
      */
-    static final class FailureCallback extends Lambda implements Function1<Throwable, Unit> {
+    static final class FailureCallback extends Lambda<Unit> implements Function1<Throwable, Unit> {
         final ExerciseAddClickListener listener;
         final AlertDialog dialog;
 
@@ -99,7 +100,7 @@ public final class ExerciseAddClickListener implements OnItemClickListener {
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             // A throwable without a message is shown as the text "null". The duration here is
             // 3000, against 2000 for the success messages.
-            helper.showError(activity, String.valueOf(error.getMessage()), 3000L);
+            helper.showTimedNegativeAlert(activity, String.valueOf(error.getMessage()), 3000L);
             return Unit.INSTANCE;
         }
     }
@@ -107,7 +108,7 @@ public final class ExerciseAddClickListener implements OnItemClickListener {
     /**
      * Closes the "Adding..." dialog and confirms the add; the response content is not used.
      */
-    static final class SuccessCallback extends Lambda implements Function1<LoadExercisesUseCase.Response, Unit> {
+    static final class SuccessCallback extends Lambda<Unit> implements Function1<LoadExercisesUseCase.LoadExercisesResult, Unit> {
         final ExerciseAddClickListener listener;
         final AlertDialog dialog;
 
@@ -118,13 +119,13 @@ public final class ExerciseAddClickListener implements OnItemClickListener {
         }
 
         @Override
-        public Unit invoke(LoadExercisesUseCase.Response response) {
+        public Unit invoke(LoadExercisesUseCase.LoadExercisesResult response) {
             Intrinsics.checkNotNullParameter(response, "it");
             this.dialog.dismiss();
             DialogHelper helper = DialogHelper.INSTANCE;
             FragmentActivity activity = this.listener.this$0.fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-            helper.showSuccess(activity, "The exercise has been added", 2000L);
+            helper.showTimedPositiveAlert(activity, "The exercise has been added", 2000L);
             return Unit.INSTANCE;
         }
     }
@@ -133,7 +134,7 @@ public final class ExerciseAddClickListener implements OnItemClickListener {
      * Opens the new-exercise dialog for the fragment's current exercise. It does not close the
      * "Adding..." dialog.
      */
-    static final class ContributeCallback extends Lambda implements Function1<LoadExercisesUseCase.Response, Unit> {
+    static final class ContributeCallback extends Lambda<Unit> implements Function1<LoadExercisesUseCase.LoadExercisesResult, Unit> {
         final ExerciseAddClickListener listener;
 
         ContributeCallback(ExerciseAddClickListener listener) {
@@ -142,7 +143,7 @@ public final class ExerciseAddClickListener implements OnItemClickListener {
         }
 
         @Override
-        public Unit invoke(LoadExercisesUseCase.Response response) {
+        public Unit invoke(LoadExercisesUseCase.LoadExercisesResult response) {
             Intrinsics.checkNotNullParameter(response, "response");
             NewExerciseDialog exerciseDialog = NewExerciseDialog.INSTANCE;
             FragmentActivity activity = this.listener.this$0.fragment.requireActivity();
@@ -151,7 +152,7 @@ public final class ExerciseAddClickListener implements OnItemClickListener {
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // Saving in that dialog runs ContributionSavedAction, which feeds the saved model back
             // into the adapter.
-            exerciseDialog.show(activity, context, ExerciseDetailsFragment.getExercise(this.listener.this$0.fragment), new ContributionSavedAction(this));
+            exerciseDialog.show(activity, context, ExerciseDetailsFragment.getExerciseModel(this.listener.this$0.fragment), new ContributionSavedAction(this));
             return Unit.INSTANCE;
         }
     }

@@ -25,13 +25,18 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -45,26 +50,29 @@ import com.sellalia.fitness.exercises.ExerciseModel;
 import com.sellalia.fitness.exercises.ExerciseSetModel;
 import com.sellalia.fitness.normal_workout.YoutubeVideoActivity;
 
-import e0.a.j0_2;
 
-import app.common.ui.fragment.BaseFragment;
-import app.common.view.ButtonAdHelper;
-import app.extensions.common.view.util.ViewUtils;
+import base.database.fragment.BaseFragment;
+import common.InflateUtils;
+import common.ui.ButtonAdHelper;
+import app.util.ViewUtils;
 import app.fitness.ViewIds;
-import app.fitness.ads.AdHelper;
+import app.ads.InterstitialLoader;
 import app.exercises.ui.ExerciseAdapter;
-import app.workout2.ExerciseSetRow;
-import app.fitness.repository.ExerciseHistoryRepository;
-import app.fitness.repository.SimilarExercisesRepository;
+import app.workout2.SetRowBuilder;
+import app.usecases.ExerciseStatsUseCase;
+import app.usecases.LoadExerciseUseCase;
 import app.cardid.ChartBuilder;
 import app.cardid.DialogHelper;
 import app.cardid.MediaLoader;
-import app.fitness.workout.ui.adapter.WorkoutTitleAdapter;
+import app.store.itemdetails.ItemListAdapter;
 import app.shared.code.helpers.StringHelper;
 
-import i0.b.k.g;
-import i0.i.h.p;
-import i0.m.d.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,7 +90,7 @@ public final class ExerciseDetailsFragment
 
    private static final String FROM_WORKOUT_CREATOR = "FROM_WORKOUT_CREATOR";
    private static final String EXERCISE_ITEM_MODEL = "EXERCISE_ITEM_MODEL";
-   public final n0.e viewModelLazy;
+   public final kotlin.Lazy viewModelLazy;
    public ExerciseModel mExerciseModel;
    /**
     * Stays -1 until S0 reads the argument. S0 treats only -1 as the standalone screen.
@@ -106,8 +114,8 @@ public final class ExerciseDetailsFragment
     * again.
     */
    @Override
-   public void D0() {
-      super.D0();
+   public void onDestroyView() {
+      super.onDestroyView();
       HashMap cache = this.viewCache;
       if (cache != null) {
          cache.clear();
@@ -128,8 +136,8 @@ public final class ExerciseDetailsFragment
       WorkoutsLoadedAction onSuccess;
       onSuccess = new WorkoutsLoadedAction(this, exerciseModel);
 
-      ViewUtils.launchWithDefaults(h0.a.b.a.a.m.d0(viewModel), j0_2.b_3, null,
-            new LoadWorkoutsTask(viewModel, onError, exerciseId, onSuccess, null), 2, null);
+      GarbeVelCoroutineKt.getGarbeVel(viewModel, onError, exerciseId,
+            onSuccess);
    }
 
    /**
@@ -138,17 +146,18 @@ public final class ExerciseDetailsFragment
     * branch dismisses the dialog before the chooser starts.
     */
    public final void shareExercise(final ExerciseModel exerciseItemModel) {
-      Activity activity = this.a1();
-      String message = this.l0(R.string.loading);
-      g.a builder = new g.a(activity);
+      Activity activity = this.requireActivity();
+      String message = this.getString(R.string.loading);
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_progress_without_cancel, null);
-      builder.b(dialogView);
-      AlertController.b params = builder.a;
-      params.h = false;
-      final g dialog = builder.a();
+      builder.setView(dialogView);
+      builder.setCancelable(false);
+
+      final AlertDialog dialog = builder.create();
+      dialog.show();
       Window window = dialog.getWindow();
       if (window != null) {
-         StringHelper.applyWindowColor(0, window);
+         InflateUtils.setWindowBackground(0, window);
       }
 
       TextView progressText = (TextView) dialogView.findViewById(ViewIds.progress_msg_desc);
@@ -156,20 +165,20 @@ public final class ExerciseDetailsFragment
 
       // A null thumbnail URL throws here, before the emptiness check.
       String thumbnailUrl = Objects.requireNonNull(exerciseItemModel.getThumbnailUrl());
-      if (n0.v.h_2.o(thumbnailUrl)
+      if (StringsKt.trim((CharSequence) thumbnailUrl)
             .toString()
             .length() > 0) {
          MediaLoader loader = MediaLoader.instance;
          String url = Objects.requireNonNull(exerciseItemModel.getThumbnailUrl());
 
-         Context context = this.c1();
+         Context context = this.requireContext();
          // The first callback only dismisses the progress dialog; ShareBitmapAction does the
          // share.
-         loader.loadBitmap(url, context, new n0.q.a.a() {
+         loader.loadBitmap(url, context, new Function0<Unit>() {
                   @Override
-                  public Object a() {
+                  public Unit invoke() {
                      dialog.dismiss();
-                     return n0.m.a;
+                     return Unit.INSTANCE;
                   }
                },
                new ShareBitmapAction(exerciseItemModel, dialog));
@@ -192,30 +201,30 @@ public final class ExerciseDetailsFragment
                .append(exerciseItemModel.getDescription())
                .append("\n\n_Download our app and search for more exercises now!_\nhttps://play.google.com/store/apps/details?id=");
 
-         Context context = this.c1();
+         Context context = this.requireContext();
          // The store link ends with this app's package name.
          String text = msg.append(context.getPackageName())
                .toString();
-         p intentBuilder = p.d(this.a1());
-         intentBuilder.e(text);
-         intentBuilder.a.setType("text/plain");
+         ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(this.requireActivity());
+         intentBuilder.setText(text);
+         intentBuilder.setType("text/plain");
          dialog.dismiss();
-         Intent chooser = intentBuilder.c();
-         this.a1()
+         Intent chooser = intentBuilder.createChooserIntent();
+         this.requireActivity()
                .startActivity(chooser);
       }
 
    }
 
    @Override
-   public void S0(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       // -1 is the value when the argument is missing. newInstance always writes it, and
       // onExerciseIconClick passes 1.
-      this.fromWorkoutCreator = this.b1().getInt(FROM_WORKOUT_CREATOR, -1);
+      this.fromWorkoutCreator = this.requireArguments().getInt(FROM_WORKOUT_CREATOR, -1);
 
       // Only a host of ExerciseDetailsActivity with the argument at -1 gets back navigation and
       // the menu. Any other host or value hides the app bar and the toolbar.
-      if (this.U() instanceof ExerciseDetailsActivity
+      if (this.getActivity() instanceof ExerciseDetailsActivity
             && this.fromWorkoutCreator == -1) {
          Toolbar toolbar = (Toolbar) this
                .findCachedView(ViewIds.toolbar);
@@ -229,7 +238,7 @@ public final class ExerciseDetailsFragment
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                @Override
                public final void onClick(View clicked) {
-                  ExerciseDetailsFragment.this.a1()
+                  ExerciseDetailsFragment.this.requireActivity()
                         .onBackPressed();
                }
             });
@@ -238,7 +247,7 @@ public final class ExerciseDetailsFragment
          toolbar = (Toolbar) this
                .findCachedView(ViewIds.toolbar);
          if (toolbar != null) {
-            toolbar.n(R.menu.exercise_details_menu);
+            toolbar.inflateMenu(R.menu.exercise_details_menu);
          }
       } else {
          AppBarLayout appBar = (AppBarLayout) this
@@ -257,12 +266,12 @@ public final class ExerciseDetailsFragment
       Toolbar titleToolbar = (Toolbar) this
             .findCachedView(ViewIds.toolbar);
       titleToolbar.setTitle(this
-            .b1().getString("title", "Exercise Details"));
+            .requireArguments().getString("title", "Exercise Details"));
 
       Toolbar menuToolbar = (Toolbar) this
             .findCachedView(ViewIds.toolbar);
       if (menuToolbar != null) {
-         menuToolbar.setOnMenuItemClickListener(new Toolbar.f() {
+         menuToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem it) {
                try {
@@ -276,40 +285,40 @@ public final class ExerciseDetailsFragment
 
                      // An ad is shown first unless a stored premium date lies in the future
                      boolean showAd;
-                     if (ViewUtils.readPreference("18289premium").length() == 0) {
+                     if (ViewUtils.getPreference("18289premium").length() == 0) {
                         showAd = true;
                      } else {
                         // A non-empty value must parse as yyyy-MM-dd HH:mm:ss with an English
                         // locale; any other text throws here instead of falling back to the ad.
-                        String expiry = ViewUtils.readPreference("18289premium");
+                        String expiry = ViewUtils.getPreference("18289premium");
                         Date date = Objects.requireNonNull(
                               new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(expiry));
                         showAd = date.before(new Date());
                      }
 
                      if (showAd) {
-                        r activity = ExerciseDetailsFragment.this.a1();
-                        AdHelper adHelper = MEApplication.fromActivity(activity).adHelper;
+                        FragmentActivity activity = ExerciseDetailsFragment.this.requireActivity();
+                        InterstitialLoader adHelper = MEApplication.fromActivity(activity).adHelper;
                         if (adHelper != null) {
-                           r adActivity = ExerciseDetailsFragment.this.a1();
+                           FragmentActivity adActivity = ExerciseDetailsFragment.this.requireActivity();
                            // The first callback runs the share. The second shows the
                            // couldn't-share alert, and nothing is shared on that path.
-                           adHelper.showAd(adActivity, new n0.q.a.a() {
+                           adHelper.showAd(adActivity, new Function0<Unit>() {
                               @Override
-                              public final Object a() {
+                              public final Unit invoke() {
                                  ExerciseDetailsFragment.this.shareExercise(
                                        ExerciseDetailsFragment.getExerciseModel(ExerciseDetailsFragment.this));
-                                 return n0.m.a;
+                                 return Unit.INSTANCE;
                               }
-                           }, new n0.q.a.a() {
+                           }, new Function0<Unit>() {
                               @Override
-                              public final Object a() {
-                                 Context context = ExerciseDetailsFragment.this.c1();
-                                 r currentActivity = ExerciseDetailsFragment.this.a1();
-                                 DialogHelper.INSTANCE.showAlert(context, currentActivity,
+                              public final Unit invoke() {
+                                 Context context = ExerciseDetailsFragment.this.requireContext();
+                                 FragmentActivity currentActivity = ExerciseDetailsFragment.this.requireActivity();
+                                 DialogHelper.INSTANCE.showOneActionAlert(context, currentActivity,
                                        "<h3>Couldn't share \u2639\ufe0f</h3><br><br>You closed the Ad before it's completed. Please wait for the Ad to finish so that you can share the exercise",
-                                       false, ShareFailedDialogAction.INSTANCE);
-                                 return n0.m.a;
+                                       false, UnitAction.INSTANCE);
+                                 return Unit.INSTANCE;
                               }
                            });
                         }
@@ -320,9 +329,9 @@ public final class ExerciseDetailsFragment
                   } else {
                      // Report first asks for confirmation. ReportSubmitAction is passed along with
                      // the "Submit Report" label.
-                     Context context = ExerciseDetailsFragment.this.c1();
-                     r activity = ExerciseDetailsFragment.this.a1();
-                     DialogHelper.showConfirmationAlertWithDefaults(DialogHelper.INSTANCE, context, activity,
+                     Context context = ExerciseDetailsFragment.this.requireContext();
+                     FragmentActivity activity = ExerciseDetailsFragment.this.requireActivity();
+                     DialogHelper.showConfirmationAlertDefaults$default(DialogHelper.INSTANCE, context, activity,
                            "<h3>REPORT EXERCISE</h3><br><br>If you find this exercise offensive, poor in content, or not related to fitness in general then please report it and we will automatically delete it if multiple users report it",
                            new ReportSubmitAction(), "Submit Report", null, null, 96);
                   }
@@ -339,8 +348,8 @@ public final class ExerciseDetailsFragment
 
       }
 
-      fromWorkoutCreator = b1().getInt(FROM_WORKOUT_CREATOR, -1);
-      Bundle args = this.m_2;
+      fromWorkoutCreator = requireArguments().getInt(FROM_WORKOUT_CREATOR, -1);
+      Bundle args = this.getArguments();
       ExerciseModel parcelable;
       if (args != null) {
          parcelable = (ExerciseModel) args.getParcelable(EXERCISE_ITEM_MODEL);
@@ -375,8 +384,8 @@ public final class ExerciseDetailsFragment
       }
 
       if (!Objects.equals(mExerciseModel.getSource(), "0")) {
-         String reportedExercises = ViewUtils.readStoredText("Reported_Exercises");
-         if (!n0.v.h_2.b(reportedExercises, String.valueOf(mExerciseModel.getId()), false, 2)) {
+         String reportedExercises = ViewUtils.getPreference("Reported_Exercises");
+         if (!StringsKt.contains(reportedExercises, String.valueOf(mExerciseModel.getId()), false)) {
             Toolbar toolbar = (Toolbar) this
                   .findCachedView(ViewIds.toolbar);
             if (toolbar != null) {
@@ -456,22 +465,22 @@ public final class ExerciseDetailsFragment
             .findCachedView(ViewIds.media_content);
       ImageView contextImageView = (ImageView) mediaContent.findViewById(ViewIds.image_iv);
       Context imageContext = contextImageView.getContext();
-      MediaLoader.showMediaWithDefaults(loader, youtubeView, url, videoView, imageView, imageContext, false, 32);
+      loader.loadMedia(youtubeView, url, videoView, imageView, imageContext, false);
 
       // The URL is lower-cased so the match against "youtube" ignores case.
       String lowerUrl = String.valueOf(mExerciseModel.getVideoUrl()).toLowerCase();
-      if (n0.v.h_2.b(lowerUrl, "youtube", false, 2)) {
+      if (StringsKt.contains(lowerUrl, "youtube", false)) {
          ViewUtils
                .show((MaterialButton) this
                      .findCachedView(ViewIds.load_youtube_video_mb));
-         ButtonAdHelper.setOnClickAction((MaterialButton) this
-               .findCachedView(ViewIds.load_youtube_video_mb), new n0.q.a.a() {
+         ButtonAdHelper.setClickAction((MaterialButton) this
+               .findCachedView(ViewIds.load_youtube_video_mb), new Function0<Unit>() {
             @Override
-            public final Object a() {
-               Intent youtube = new Intent(ExerciseDetailsFragment.this.a1(), YoutubeVideoActivity.class);
+            public final Unit invoke() {
+               Intent youtube = new Intent(ExerciseDetailsFragment.this.requireActivity(), YoutubeVideoActivity.class);
                youtube.putExtra("url", String.valueOf(ExerciseDetailsFragment.getExerciseModel(ExerciseDetailsFragment.this).getVideoUrl()));
-               ExerciseDetailsFragment.this.o1(youtube);
-               return n0.m.a;
+               ExerciseDetailsFragment.this.startActivity(youtube);
+               return Unit.INSTANCE;
             }
          });
       }
@@ -532,7 +541,7 @@ public final class ExerciseDetailsFragment
                TableLayout contextTable = (TableLayout) this
                      .findCachedView(ViewIds.exercise_item_details_set_tl);
                Context tableContext = contextTable.getContext();
-               new ExerciseSetRow(rowTable, rowNameView, tableContext, mExerciseModel, index, true, false, false, 192).render();
+               new SetRowBuilder(rowTable, rowNameView, tableContext, mExerciseModel, index, true, false, false).addRow();
                index++;
             }
          }
@@ -547,23 +556,23 @@ public final class ExerciseDetailsFragment
 
       HistoryLoadedAction onStats;
       onStats = new HistoryLoadedAction();
-      ViewUtils.launchWithDefaults(h0.a.b.a.a.m.d0(viewModel), j0_2.a(), null,
-            new LoadHistoryTask(viewModel, exerciseId, ignoreFirst, onStats, null), 2, null);
+      ExerciseHistoryCoroutineKt.getExerciseHistory(viewModel, exerciseId,
+            ignoreFirst, onStats);
 
       // Similar exercises and adding to a workout are offered only when the host is
       // ExerciseDetailsActivity or FitnessActivity.
-      if (!(this.U() instanceof ExerciseDetailsActivity) && !(this.U() instanceof FitnessActivity)) {
+      if (!(this.getActivity() instanceof ExerciseDetailsActivity) && !(this.getActivity() instanceof FitnessActivity)) {
          ViewUtils.hide((LinearLayout) this
                .findCachedView(ViewIds.similar_exercises_ll));
          ViewUtils.hide((MaterialButton) this
                .findCachedView(ViewIds.add_to_workout_mb));
       } else {
-         ButtonAdHelper.setOnClickAction((MaterialButton) this
-               .findCachedView(ViewIds.add_to_workout_mb), new n0.q.a.a() {
+         ButtonAdHelper.setClickAction((MaterialButton) this
+               .findCachedView(ViewIds.add_to_workout_mb), new Function0<Unit>() {
             @Override
-            public final Object a() {
+            public final Unit invoke() {
                ExerciseDetailsFragment.this.addToWorkout(ExerciseDetailsFragment.getExerciseModel(ExerciseDetailsFragment.this));
-               return n0.m.a;
+               return Unit.INSTANCE;
             }
          });
       }
@@ -604,7 +613,7 @@ public final class ExerciseDetailsFragment
       RecyclerView similarList = (RecyclerView) this
             .findCachedView(ViewIds.similar_exercises_rv);
       // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-      similarList.setLayoutManager(new LinearLayoutManager(this.c1(), 0, false));
+      similarList.setLayoutManager(new LinearLayoutManager(this.requireContext(), 0, false));
       ((RecyclerView) this
             .findCachedView(ViewIds.similar_exercises_rv)).setHasFixedSize(true);
       RecyclerView similarListView = (RecyclerView) this
@@ -624,14 +633,14 @@ public final class ExerciseDetailsFragment
 
       SimilarLoadedAction onSimilar;
       onSimilar = new SimilarLoadedAction(similarAdapter);
-      ViewUtils.launchWithDefaults(h0.a.b.a.a.m.d0(similarViewModel), e0.a.a.m.b, null,
-            new LoadSimilarExercisesTask(similarViewModel, similarId, levelName, bodyPartName, subBodyPartName,
-                  ignoreSecond, onSimilar, null), 2, null);
+      SimilarExerciseHistoryCoroutineKt.getSimilarExerciseHistory(similarViewModel, similarId, levelName,
+            bodyPartName, subBodyPartName,
+                  ignoreSecond, onSimilar);
 
-      Context bodyContext = this.c1();
+      Context bodyContext = this.requireContext();
       FrameLayout bodyFrame = (FrameLayout) this
             .findCachedView(ViewIds.body_frame_fl);
-      ViewUtils.renderBodyFrame(mExerciseModel, bodyContext, bodyFrame, true);
+      ViewUtils.loadBodyIllustration(mExerciseModel, bodyContext, bodyFrame, true);
    }
 
    /**
@@ -644,9 +653,9 @@ public final class ExerciseDetailsFragment
       ExerciseDetailsFragment details;
       details = newInstance(1, exerciseModel, title);
 
-      r activity = this.a1();
+      FragmentActivity activity = this.requireActivity();
 
-      details.u1(activity.Y(), "acscasfdaegavjddn6er");
+      details.show(activity.getSupportFragmentManager(), "acscasfdaegavjddn6er");
    }
 
    /**
@@ -667,7 +676,7 @@ public final class ExerciseDetailsFragment
       // A null lookup result is stored, but it still counts as a miss, so an absent view is
       // searched again on every call.
       if (view == null) {
-         View root = this.M;
+         View root = this.getView();
          // With no root view nothing is cached, and callers get null and must check it.
          if (root == null) {
             return null;
@@ -688,19 +697,19 @@ public final class ExerciseDetailsFragment
    public ExerciseDetailsFragment() {
       super(R.layout.fragment_exercise_item_details);
       final ExerciseDetailsFragment owner = this;
-      final n0.q.a.a ownerProducer = new n0.q.a.a() {
+      final Function0 ownerProducer = new Function0() {
          @Override
-         public Object a() {
+         public Object invoke() {
             return owner;
          }
       };
-      n0.q.a.a storeProducer = new n0.q.a.a() {
+      Function0 storeProducer = new Function0() {
          @Override
-         public Object a() {
-            return ((i0.p.k0_2) ownerProducer.a()).I();
+         public Object invoke() {
+            return ((androidx.lifecycle.ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
          }
       };
-      viewModelLazy = h0.a.b.a.a.m.B(this, n0.q.b.l.a(ExerciseDetailsViewModel.class), storeProducer, null);
+      viewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ExerciseDetailsViewModel.class), storeProducer, null);
       fromWorkoutCreator = -1;
    }
 
@@ -714,7 +723,7 @@ public final class ExerciseDetailsFragment
       bundle.putString("title", title);
       bundle.putInt(FROM_WORKOUT_CREATOR, fromWorkoutCreator);
       bundle.putParcelable(EXERCISE_ITEM_MODEL, model);
-      fragment.g1(bundle);
+      fragment.setArguments(bundle);
       return fragment;
    }
 
@@ -727,7 +736,7 @@ public final class ExerciseDetailsFragment
    }
 
    @Override
-   public void onExerciseOptionClick(ExerciseModel exerciseModel) {
+   public void onAddToWorkoutClick(ExerciseModel exerciseModel) {
    }
 
    /**
@@ -760,30 +769,30 @@ public final class ExerciseDetailsFragment
       throw (T) thrown;
    }
 
-   final class ShowErrorToastAction implements n0.q.a.l {
+   final class ShowErrorToastAction implements Function1 {
       @Override
-      public Object k(Object error) {
-         r activity = ExerciseDetailsFragment.this.a1();
+      public Object invoke(Object error) {
+         FragmentActivity activity = ExerciseDetailsFragment.this.requireActivity();
          // The error itself is not read. The same connection message shows for 3000 ms.
-         DialogHelper.INSTANCE.showMessage(activity, "Something went wrong\n\nPlease check your connection and try again", 3000L);
-         return n0.m.a;
+         DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "Something went wrong\n\nPlease check your connection and try again", 3000L);
+         return Unit.INSTANCE;
       }
    }
 
-   final class ShareBitmapAction implements n0.q.a.l {
+   final class ShareBitmapAction implements Function1 {
       private final ExerciseModel exerciseItemModel;
-      private final g dialog;
+      private final AlertDialog dialog;
 
-      ShareBitmapAction(ExerciseModel exerciseItemModel, g dialog) {
+      ShareBitmapAction(ExerciseModel exerciseItemModel, AlertDialog dialog) {
          this.exerciseItemModel = exerciseItemModel;
          this.dialog = dialog;
       }
 
       @Override
-      public Object k(Object result) {
+      public Object invoke(Object result) {
          try {
             Bitmap bitmap = (Bitmap) result;
-            Context cacheContext = ExerciseDetailsFragment.this.c1();
+            Context cacheContext = ExerciseDetailsFragment.this.requireContext();
             File externalCacheDir = Objects.requireNonNull(cacheContext.getExternalCacheDir());
             // Every image share overwrites the same aa.png in the external cache. A missing
             // external cache dir throws.
@@ -804,34 +813,34 @@ public final class ExerciseDetailsFragment
                      .toString();
             }
 
-            Context context = ExerciseDetailsFragment.this.c1();
-            Context packageContext = ExerciseDetailsFragment.this.c1();
+            Context context = ExerciseDetailsFragment.this.requireContext();
+            Context packageContext = ExerciseDetailsFragment.this.requireContext();
             // The authority is the package name plus ".provider" and must match the FileProvider
             // this app declares.
-            Uri uri = FileProvider.b(context, packageContext.getPackageName() + ".provider", file);
+            Uri uri = FileProvider.getUriForFile(context, packageContext.getPackageName() + ".provider", file);
             // The image share text carries only the name and the store link, not the target or the
             // description.
             StringBuilder msg = StringHelper.newBuilder('*')
                   .append(exerciseItemModel.getExerciseName())
                   .append("*\n\n_Download our app and search for more exercises now!_\nhttps://play.google.com/store/apps/details?id=");
-            Context appContext = ExerciseDetailsFragment.this.c1();
+            Context appContext = ExerciseDetailsFragment.this.requireContext();
             String text = msg.append(appContext.getPackageName()).toString();
-            p intentBuilder = p.d(ExerciseDetailsFragment.this.a1());
-            intentBuilder.e(text);
-            intentBuilder.a.setType("image/*");
+            ShareCompat.IntentBuilder intentBuilder = ShareCompat.IntentBuilder.from(ExerciseDetailsFragment.this.requireActivity());
+            intentBuilder.setText(text);
+            intentBuilder.setType("image/*");
             // If attaching the stream fails, the error is logged and the chooser still opens with
             // the text.
             if (uri != null) {
                try {
-                  intentBuilder.a(uri);
+                  intentBuilder.addStream(uri);
                } catch (Exception e) {
-                  ViewUtils.logException(e, null, null, 6);
+                  ViewUtils.logException(e);
                }
             }
             dialog.dismiss();
-            Intent chooser = intentBuilder.c();
-            ExerciseDetailsFragment.this.a1().startActivity(chooser);
-            return n0.m.a;
+            Intent chooser = intentBuilder.createChooserIntent();
+            ExerciseDetailsFragment.this.requireActivity().startActivity(chooser);
+            return Unit.INSTANCE;
          } catch (Throwable thrown) {
             throw rethrow(thrown);
          }
@@ -842,15 +851,15 @@ public final class ExerciseDetailsFragment
     * Starts the report submission for the shown exercise, with ReportSucceededAction given this
     * action.
     */
-   final class ReportSubmitAction implements n0.q.a.a {
+   final class ReportSubmitAction implements Function0<Unit> {
       @Override
-      public Object a() {
+      public Unit invoke() {
          ExerciseDetailsViewModel viewModel = ExerciseDetailsFragment.detailsViewModelOf(ExerciseDetailsFragment.this);
          ExerciseModel model = ExerciseDetailsFragment.getExerciseModel(ExerciseDetailsFragment.this);
-         ReportSucceededAction onSuccess = new ReportSucceededAction(this);
-         ViewUtils.launchWithDefaults(h0.a.b.a.a.m.d0(viewModel), j0_2.a(), null,
-               new SubmitReportTask(viewModel, model, onSuccess, null), 2, null);
-         return n0.m.a;
+         ReportSucceededAction onSuccess = new ReportSucceededAction(ExerciseDetailsFragment.this);
+         ReportExerciseCoroutineKt.reportExercise(viewModel, model,
+               onSuccess);
+         return Unit.INSTANCE;
       }
    }
 
@@ -858,51 +867,51 @@ public final class ExerciseDetailsFragment
     * Each chart appears only when its series is non-empty. Both charts use stats.labels for the x
     * axis.
     */
-   final class HistoryLoadedAction implements n0.q.a.l {
+   final class HistoryLoadedAction implements Function1 {
       @Override
-      public Object k(Object result) {
-         ExerciseHistoryRepository.Stats stats = (ExerciseHistoryRepository.Stats) result;
-         if (stats.maxKg.size() > 0) {
+      public Object invoke(Object result) {
+         ExerciseStatsUseCase.ResponseValue stats = (ExerciseStatsUseCase.ResponseValue) result;
+         if (stats.maxWeight.size() > 0) {
             ViewUtils.show((LineChart) ExerciseDetailsFragment.this.findCachedView(ViewIds.exercise_weights_chart_lc));
             ViewUtils.show((TextView) ExerciseDetailsFragment.this.findCachedView(ViewIds.workout_history_title_tv));
             ViewUtils.show((RelativeLayout) ExerciseDetailsFragment.this.findCachedView(ViewIds.weight_graph_Explanation_rl));
-            ArrayList<h.h.a.a.h.b.e> dataSets = new ArrayList<>();
-            dataSets.add(ChartBuilder.createDataSet(n0.n.f.e(stats.maxKg), "Max KG",
-                  h0.a.b.a.a.m.L(ExerciseDetailsFragment.this.h0(), R.color.red, null)));
-            dataSets.add(ChartBuilder.createDataSet(n0.n.f.e(stats.kgAtMaxReps), "KG-Max Reps",
-                  h0.a.b.a.a.m.L(ExerciseDetailsFragment.this.h0(), R.color.com_facebook_blue, null)));
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+            dataSets.add(ChartBuilder.createLineDataSet(new ArrayList<>(stats.maxWeight), "Max KG",
+                  ResourcesCompat.getColor(ExerciseDetailsFragment.this.getResources(), R.color.red, null)));
+            dataSets.add(ChartBuilder.createLineDataSet(new ArrayList<>(stats.weightInMaxRepArray), "KG-Max Reps",
+                  ResourcesCompat.getColor(ExerciseDetailsFragment.this.getResources(), R.color.com_facebook_blue, null)));
             LineChart chart = (LineChart) ExerciseDetailsFragment.this.findCachedView(ViewIds.exercise_weights_chart_lc);
-            ChartBuilder.setupChart(chart, new h.h.a.a.e.k(dataSets),
-                  h0.a.b.a.a.m.L(ExerciseDetailsFragment.this.h0(), R.color.textColorPrimary, null),
-                  n0.n.f.e(stats.labels));
+            ChartBuilder.setupLineChart(chart, new LineData(dataSets),
+                  ResourcesCompat.getColor(ExerciseDetailsFragment.this.getResources(), R.color.textColorPrimary, null),
+                  new ArrayList<>(stats.monthList));
          }
-         if (stats.maxReps.size() > 0) {
+         if (stats.maxRep.size() > 0) {
             ViewUtils.show((LineChart) ExerciseDetailsFragment.this.findCachedView(ViewIds.exercise_reps_chart_lc));
             ViewUtils.show((TextView) ExerciseDetailsFragment.this.findCachedView(ViewIds.workout_history_title_tv));
-            if (!ViewUtils.matchesText(ExerciseDetailsFragment.getExerciseModel(ExerciseDetailsFragment.this).getInputType(), "1", false, 2)) {
+            if (!StringsKt.equals(ExerciseDetailsFragment.getExerciseModel(ExerciseDetailsFragment.this).getInputType(), "1", false)) {
                ViewUtils.show((RelativeLayout) ExerciseDetailsFragment.this.findCachedView(ViewIds.rep_graph_Explanation_rl));
             }
             // Input type "1" charts duration. The label becomes Max Duration, and the Reps-Max KG
             // series and the reps explanation are left out.
-            String label = ViewUtils.matchesText(ExerciseDetailsFragment.getExerciseModel(ExerciseDetailsFragment.this).getInputType(), "1", false, 2)
+            String label = StringsKt.equals(ExerciseDetailsFragment.getExerciseModel(ExerciseDetailsFragment.this).getInputType(), "1", false)
                   ? "Max Duration" : "Max Reps";
-            ArrayList<h.h.a.a.h.b.e> dataSets = new ArrayList<>();
-            dataSets.add(ChartBuilder.createDataSet(n0.n.f.e(stats.maxReps), label,
-                  h0.a.b.a.a.m.L(ExerciseDetailsFragment.this.h0(), R.color.orange, null)));
-            if (!ViewUtils.matchesText(ExerciseDetailsFragment.getExerciseModel(ExerciseDetailsFragment.this).getInputType(), "1", false, 2)) {
-               dataSets.add(ChartBuilder.createDataSet(n0.n.f.e(stats.repsAtMaxKg), "Reps-Max KG",
-                     h0.a.b.a.a.m.L(ExerciseDetailsFragment.this.h0(), R.color.gray, null)));
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+            dataSets.add(ChartBuilder.createLineDataSet(new ArrayList<>(stats.maxRep), label,
+                  ResourcesCompat.getColor(ExerciseDetailsFragment.this.getResources(), R.color.orange, null)));
+            if (!StringsKt.equals(ExerciseDetailsFragment.getExerciseModel(ExerciseDetailsFragment.this).getInputType(), "1", false)) {
+               dataSets.add(ChartBuilder.createLineDataSet(new ArrayList<>(stats.repInMaxWeight), "Reps-Max KG",
+                     ResourcesCompat.getColor(ExerciseDetailsFragment.this.getResources(), R.color.gray, null)));
             }
             LineChart chart = (LineChart) ExerciseDetailsFragment.this.findCachedView(ViewIds.exercise_reps_chart_lc);
-            ChartBuilder.setupChart(chart, new h.h.a.a.e.k(dataSets),
-                  h0.a.b.a.a.m.L(ExerciseDetailsFragment.this.h0(), R.color.textColorPrimary, null),
-                  n0.n.f.e(stats.labels));
+            ChartBuilder.setupLineChart(chart, new LineData(dataSets),
+                  ResourcesCompat.getColor(ExerciseDetailsFragment.this.getResources(), R.color.textColorPrimary, null),
+                  new ArrayList<>(stats.monthList));
          }
-         return n0.m.a;
+         return Unit.INSTANCE;
       }
    }
 
-   public static final class SimilarLoadedAction implements n0.q.a.l {
+   public static final class SimilarLoadedAction implements Function1 {
       public final ExerciseAdapter adapter;
 
       public SimilarLoadedAction(ExerciseAdapter adapter) {
@@ -910,15 +919,15 @@ public final class ExerciseDetailsFragment
       }
 
       @Override
-      public Object k(Object result) {
+      public Object invoke(Object result) {
          // Replaces the adapter's list with the loaded similar exercises.
-         SimilarExercisesRepository.Result similar = (SimilarExercisesRepository.Result) result;
+         LoadExerciseUseCase.LoadExerciseResult similar = (LoadExerciseUseCase.LoadExerciseResult) result;
          adapter.setExercises(similar.exercises);
-         return n0.m.a;
+         return Unit.INSTANCE;
       }
    }
 
-   public static final class WorkoutsLoadedAction implements n0.q.a.p {
+   public static final class WorkoutsLoadedAction implements Function2 {
       public final ExerciseDetailsFragment fragment;
       public final ExerciseModel exerciseModel;
 
@@ -932,19 +941,19 @@ public final class ExerciseDetailsFragment
        * the picker.
        */
       @Override
-      public Object j(Object workouts, Object titleWorkouts) {
+      public Object invoke(Object workouts, Object titleWorkouts) {
          ArrayList garbeVel = (ArrayList) workouts;
          ArrayList myTitleWorkouts = (ArrayList) titleWorkouts;
          if (myTitleWorkouts.size() == 0) {
-            r activity = fragment.a1();
-            DialogHelper.INSTANCE.showMessage(activity, "You either have no workouts yet or this exercise is already present in your workouts", 3000L);
+            FragmentActivity activity = fragment.requireActivity();
+            DialogHelper.INSTANCE.showTimedNegativeAlert(activity, "You either have no workouts yet or this exercise is already present in your workouts", 3000L);
          } else {
-            Context context = fragment.c1();
+            Context context = fragment.requireContext();
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.dialog_options_layout);
             Window window = dialog.getWindow();
             if (window != null) {
-               StringHelper.applyWindowColor(0, window);
+               InflateUtils.setWindowBackground(0, window);
             }
             RecyclerView workoutList = (RecyclerView) dialog.findViewById(R.id.db_list_rv);
             TextView titleView = (TextView) dialog.findViewById(R.id.dialog_title_tv);
@@ -953,21 +962,21 @@ public final class ExerciseDetailsFragment
                titleView.setText("Select a workout");
             }
             if (workoutList != null) {
-               Context listContext = fragment.X();
+               Context listContext = fragment.getContext();
                LinearLayoutManager manager = new LinearLayoutManager(listContext);
-               Context setupContext = fragment.c1();
-               ViewUtils.setupRecycler(workoutList, manager, setupContext);
+               Context setupContext = fragment.requireContext();
+               ViewUtils.setupRecyclerView(workoutList, manager, setupContext);
             }
-            Context adapterContext = fragment.c1();
-            WorkoutTitleAdapter adapter = new WorkoutTitleAdapter(adapterContext, myTitleWorkouts);
+            Context adapterContext = fragment.requireContext();
+            ItemListAdapter adapter = new ItemListAdapter(adapterContext, myTitleWorkouts);
             // The listener receives the dialog and the full workout list, not only the titles.
-            WorkoutPickedListener listener = new WorkoutPickedListener(this, dialog, garbeVel);
-            adapter.itemClickListener = listener;
+            ExerciseAddClickListener listener = new ExerciseAddClickListener(this, dialog, garbeVel);
+            adapter.listener = listener;
             if (workoutList != null) {
                workoutList.setAdapter(adapter);
             }
-            dialog.setOnKeyListener(DialogKeyListener.INSTANCE);
-            ButtonAdHelper.setOnClickAction(cancelButton, new DismissDialogAction(dialog));
+            dialog.setOnKeyListener(BackKeyDismissListener.INSTANCE);
+            ButtonAdHelper.setClickAction(cancelButton, new DialogCancelAction(dialog));
             // Tapping outside the picker or the cancel button closes it.
             dialog.setCanceledOnTouchOutside(true);
             try {
@@ -976,7 +985,7 @@ public final class ExerciseDetailsFragment
                // the dialog is skipped when it cannot be shown
             }
          }
-         return n0.m.a;
+         return Unit.INSTANCE;
       }
    }
 }

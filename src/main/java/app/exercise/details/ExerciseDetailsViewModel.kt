@@ -10,6 +10,7 @@ import app.usecases.ReportExerciseUseCase
 import app.workout.ExerciseRepository
 import app.workout.WorkoutHistoryDR
 import app.workout.WorkoutsDR
+import com.sellalia.firebase.collections.UserWorkoutsCollection
 import com.sellalia.fitness.exercises.ExerciseModel
 import com.sellalia.repositories.fitness.Model2
 import kotlinx.coroutines.launch
@@ -32,8 +33,9 @@ class ExerciseDetailsViewModel : ViewModel() {
     private val loadExercisesUseCase = LoadExercisesUseCase(exercises)
 
     /**
-     * Adds exercise to workout (kept in the exercise library). onSuccess gets the result; when the
-     * exercise was new to the library (updated), onUpdated gets it afterwards.
+     * Adds exercise to workout (kept in the exercise library); when active, the workout is saved
+     * with it. onSuccess gets the result; when the exercise was new to the library (updated),
+     * onUpdated gets it afterwards.
      */
     fun submitExercise(
         active: Boolean,
@@ -46,6 +48,9 @@ class ExerciseDetailsViewModel : ViewModel() {
         repository.execute(loadExercisesUseCase, LoadExercisesUseCase.LoadExercisesParams(workout, exercise),
             object : BaseUseCase.UseCaseCallback<LoadExercisesUseCase.LoadExercisesResult> {
                 override fun onSuccess(response: LoadExercisesUseCase.LoadExercisesResult) {
+                    if (active && workout != null) UserWorkoutsCollection.save(UserWorkoutsCollection.Model(workout.name,
+                        workout.comment, workout.meGym, workout.workoutPlan, workout.workoutPlanImg, response.exercises,
+                        workout.timer), 0, workout.documentId) {}
                     onSuccess(response)
                     if (response.updated) onUpdated(response)
                 }

@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class ToastAndHideReportAction extends Lambda implements Function1 {
-    public final AddSuccessCallback this$0;
+    public final ReportSucceededAction this$0;
 
-    public ToastAndHideReportAction(AddSuccessCallback addSuccessCallback) {
+    public ToastAndHideReportAction(ReportSucceededAction addSuccessCallback) {
         super(1);
         this.this$0 = addSuccessCallback;
     }
@@ -31,12 +31,12 @@ public final class ToastAndHideReportAction extends Lambda implements Function1 
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "it");
         DialogHelper helper = DialogHelper.INSTANCE;
-        FragmentActivity activity = this.this$0.listener.this$0.requireActivity();
+        FragmentActivity activity = this.this$0.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The success message is shown first, so it still appears when the toolbar, menu or report
         // item is missing.
-        helper.showSuccess(activity, str, 2000L);
-        Toolbar toolbar = (Toolbar) this.this$0.listener.this$0.findCachedView(ViewIds.toolbar);
+        helper.showTimedPositiveAlert(activity, str, 2000L);
+        Toolbar toolbar = (Toolbar) this.this$0.fragment.findCachedView(ViewIds.toolbar);
         // Each lookup may yield null; any missing step silently leaves the report item visible.
         if (toolbar != null) {
             Menu menu = toolbar.getMenu();

@@ -19,7 +19,7 @@ import unnamed.ChipSelectionListener
  * Handles toolbar menu taps. The filter dialog is built once, cached in fragment.dialogGroup, and
  * shown again on later taps.
  */
-class ExercisesMenuListener(private val fragment: ExercisesFragment) :
+internal class ExercisesMenuListener(private val fragment: ExercisesFragment) :
     Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Keys are the adapter's item ids, which ExerciseAdapter sets equal to positions. The key is null
  * while no adapter is attached.
  */
-public final class RecyclerItemKeyProvider extends ItemKeyProvider {
+public final class RecyclerItemKeyProvider extends ItemKeyProvider<Long> {
 
     public final RecyclerView recyclerView;
 
@@ -20,7 +20,7 @@ public final class RecyclerItemKeyProvider extends ItemKeyProvider {
     }
 
     @Override
-    public Object getKey(int position) {
+    public Long getKey(int position) {
         RecyclerView.Adapter adapter = this.recyclerView.getAdapter();
         return adapter != null ? Long.valueOf(adapter.getItemId(position)) : null;
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.core.security.crypto.decryptPayload
-import com.core.ui.base.BaseActivity
+import app.tools.database.screens.BaseActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.ktx.Firebase
@@ -13,19 +13,20 @@ import com.google.firebase.remoteconfig.ktx.get
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.sellalia.R
 import app.cardid.DialogHelper
-import com.sellalia.fitness.exercises.ExercisesFragment
+import app.exercises.ui.ExercisesFragment
 import com.sellalia.fitness.measurement_tracker.MeasurementTrackerFragment
-import com.sellalia.fitness.my_workouts.GarbeVelFragment
+import app.garbevel.GarbeVelFragment
 import app.main.FragmentSwapper
 import app.main.MainNavigationViewModel
-import com.sellalia.fitness.plans.WorkoutPlansFragment
-import com.sellalia.fitness.profile.ProfileFragment
+import app.workout.description.WorkoutPlansFragment
+import app.profile.ProfileFragment
 import com.sellalia.fitness.search.MaterialSearchView
-import com.sellalia.fitness.workout_history.WorkoutsHistoryFragment
+import app.workout.history.WorkoutsHistoryFragment
 import app.ads.AppStartup
 import com.sellalia.landing.Secrets
 import com.sellalia.login.LoginActivity
-import h.i.c.e.a.c
+import app.util.ViewUtils
+import app.util.ViewUtils.isPortrait
 
 class FitnessActivity : BaseActivity(){
     private lateinit var landingActivityPresenter: AppStartup
@@ -39,9 +40,9 @@ class FitnessActivity : BaseActivity(){
                 // requireView() throws if the exercises fragment has no view yet.
                 if (
                     selectedTab == "EXERCISES_TAB" &&
-                    mExercisesFragment.requireView().findViewById<MaterialSearchView>(R.id.search_view).h
+                    mExercisesFragment.requireView().findViewById<MaterialSearchView>(R.id.search_view).isSearchOpen
                 ) {
-                    mExercisesFragment.requireView().findViewById<MaterialSearchView>(R.id.search_view).b()
+                    mExercisesFragment.requireView().findViewById<MaterialSearchView>(R.id.search_view).close()
                 } else {
                     super.onBackPressed()
                 }
@@ -59,7 +60,7 @@ class FitnessActivity : BaseActivity(){
 
         // Uses the same key as onSaveInstanceState, with the exercises tab as the default. The !!
         // throws if the lookup yields null.
-        workoutsViewModel.selectedTab = c.Q0(
+        workoutsViewModel.selectedTab = ViewUtils.getBundleString(
             savedInstanceState,
             "WorkoutsActivity_id",
             "EXERCISES_TAB"
@@ -196,7 +197,7 @@ class FitnessActivity : BaseActivity(){
     override fun onDestroy() {
 
         super.onDestroy()
-        if (c.g1(landingActivityPresenter.activity)) {
+        if (landingActivityPresenter.activity.isPortrait()) {
             landingActivityPresenter.listenerRegistration?.remove()
         }
     }
@@ -226,7 +227,7 @@ class FitnessActivity : BaseActivity(){
                 showProgress(null)
                 workoutsViewModel.selectTab(selectedTab, this,this,FragmentSwapper(this))
             } catch (exception: Exception) {
-                c.x0(exception)
+                ViewUtils.logException(exception)
             }
             true
         }
@@ -239,7 +240,7 @@ class FitnessActivity : BaseActivity(){
                 if (pendingDynamicLinkData != null) {
                     val link: Uri? = pendingDynamicLinkData.link
                     // With no SOCIAL_UID the user is sent to login, and the link is not handled.
-                    if (c.S0("SOCIAL_UID") == ""
+                    if (ViewUtils.getPreference("SOCIAL_UID") == ""
                     ) {
 
                         val intent = Intent(this, LoginActivity::class.java)
@@ -264,22 +265,22 @@ class FitnessActivity : BaseActivity(){
                             try {
                                 val decrypted = encryptedPayload.decryptPayload(
                                     Secrets.ENCRYPTION_KEY,
-                                    c.S0("salt"),
-                                    c.S0("iv")
+                                    ViewUtils.getPreference("salt"),
+                                    ViewUtils.getPreference("iv")
                                 )
 
 
                                 if (decrypted != null) {
                                     // The decrypted text must be 14 digits: year, month, day,
                                     // hour, minute and second.
-                                    val dateFromEncode = c.d2(
+                                    val dateFromEncode = ViewUtils.parseDate(
                                         decrypted,
                                         "yyyyMMddHHmmss"
                                     )
 
                                     if (dateFromEncode != null) {
 
-                                        validLink = c.n1(dateFromEncode, 5L)
+                                        validLink = ViewUtils.isWithinDays(dateFromEncode, 5L)
                                     }
 
                                 }
@@ -287,7 +288,7 @@ class FitnessActivity : BaseActivity(){
                                 // A null here covers both a null decryption result and an
                                 // unparseable date, and both are shown as expired.
                                 if (validLink == null || !validLink) {
-                                    DialogHelper.showOneActionAlert(this,
+                                    DialogHelper.INSTANCE.showOneActionAlert(this,
                                         this, "This link has expired \u2639\uFE0F",
                                         false) { finish() }
                                     // Returning here means an expired link is never turned into an
@@ -299,7 +300,7 @@ class FitnessActivity : BaseActivity(){
 
                                 // Any exception from decryption or date parsing is shown as a
                                 // corrupted link, and the link is dropped.
-                                DialogHelper.showOneActionAlert(this,
+                                DialogHelper.INSTANCE.showOneActionAlert(this,
                                     this, "This link is corrupted \u2639\uFE0F",
                                     false) { finish() }
                                 return@addOnSuccessListener
@@ -348,7 +349,7 @@ class FitnessActivity : BaseActivity(){
                 Firebase.remoteConfig["app_update"].asString()
 
             if (version.toInt() != 0)
-                DialogHelper.showOneActionAlert(this,
+                DialogHelper.INSTANCE.showOneActionAlert(this,
                     this,
                     "<font color='red'><b>UPDATE REQUIRED</b></font><br><br>" +
                             "<p><b>In order to continue using the app, please update it through the play store</b></p>",

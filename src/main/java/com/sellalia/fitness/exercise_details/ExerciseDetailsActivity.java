@@ -8,46 +8,48 @@ import com.sellalia.R;
 import com.sellalia.fitness.exercises.ExerciseModel;
 
 import app.exercise.details.ExerciseDetailsFragment;
-import i0.b.k.h_2;
-import i0.m.d.d0;
-import i0.m.d.m;
-import i0.m.d.m0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import n0.q.b.g;
+import app.util.ViewUtils;
 
-public final class ExerciseDetailsActivity extends h_2 {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ExerciseDetailsActivity extends AppCompatActivity {
     public ExerciseModel exerciseModel;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_exercise_details);
-        h.i.c.e.a.c.Z1(this);
+        ViewUtils.setTransparentStatusBar(this);
         if (getIntent().hasExtra("EXERCISE_ITEM_MODEL")) {
             this.exerciseModel = (ExerciseModel) getIntent().getParcelableExtra("EXERCISE_ITEM_MODEL");
             // bundle is null only on first creation. The fragment is added just then, under the
             // tag that a recreated activity later uses to find it again.
             if (bundle == null) {
-                d0 fragmentManager = Y();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 if (fragmentManager == null) {
                     throw null;
                 }
-                m0_2 transaction = new i0.m.d.a(fragmentManager);
-                transaction.i(R.id.container, ExerciseDetailsFragment.newInstance(-1, this.exerciseModel, "Exercise Details"), "EXERCISE_DETAILS_FRAGMENT");
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container, ExerciseDetailsFragment.newInstance(-1, this.exerciseModel, "Exercise Details"), "EXERCISE_DETAILS_FRAGMENT");
+                transaction.commitNow();
                 return;
             }
-            d0 restoredFragmentManager = Y();
+            FragmentManager restoredFragmentManager = getSupportFragmentManager();
             if (restoredFragmentManager == null) {
                 throw null;
             }
-            m0_2 restoredTransaction = new i0.m.d.a(restoredFragmentManager);
+            FragmentTransaction restoredTransaction = restoredFragmentManager.beginTransaction();
             // This lookup depends on the same tag used when the fragment was first added, so both
             // tag strings must stay equal.
-            m fragment = Y().I("EXERCISE_DETAILS_FRAGMENT");
-            g.c(fragment);
-            restoredTransaction.i(R.id.container, fragment, null);
-            restoredTransaction.e();
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag("EXERCISE_DETAILS_FRAGMENT");
+            Intrinsics.checkNotNull(fragment);
+            restoredTransaction.replace(R.id.container, fragment, null);
+            restoredTransaction.commitNow();
             return;
         }
         Intent intent = getIntent();
@@ -59,7 +61,7 @@ public final class ExerciseDetailsActivity extends h_2 {
         }
         // Without an exercise extra, only a link carrying a "u" query parameter keeps the screen open
         Intent linkIntent = getIntent();
-        g.d(linkIntent, "intent");
+        Intrinsics.checkNotNullExpressionValue(linkIntent, "intent");
         Uri data = linkIntent.getData();
         if ((data != null ? data.getQueryParameter("u") : null) == null) {
             finish();
