@@ -242,4 +242,11 @@ object ViewUtils {
     @JvmStatic
     val Activity.isPremiumUser: Boolean
         get() = !GymUtils.hasCardId()
+
+    /** A set row's new-record mark (the text, or the record animation) shows. */
+    @JvmStatic
+    fun highlightRecord(view: View) = view.show()
+
+    @JvmStatic
+    fun clearRecordHighlight(view: View) = view.hide()
 }
