@@ -38,7 +38,7 @@ class WorkoutsAdapter(private val workoutClickListener: WorkoutListener) :
     /**
      * Null means no rows, and getItemCount returns 0.
      */
-    var workouts: ArrayList<Model2>? = null
+    @JvmField var workouts: ArrayList<Model2>? = null
     override fun onBindViewHolder(holder: WorkoutViewHolder, position: Int) {
         // Not null here, because getItemCount is 0 while workouts is null, so no bind happens.
         val workoutModel = workouts!![position]

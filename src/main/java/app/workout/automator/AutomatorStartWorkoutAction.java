@@ -17,7 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class AutomatorStartWorkoutAction extends Lambda implements Function1<CreateWorkoutUseCase.CreateWorkoutResult, Unit> {
+public final class AutomatorStartWorkoutAction extends Lambda<Unit> implements Function1<CreateWorkoutUseCase.CreateWorkoutResult, Unit> {
     public final AutomatorOwner owner;
 
     public AutomatorStartWorkoutAction(AutomatorOwner automatorOwner) {

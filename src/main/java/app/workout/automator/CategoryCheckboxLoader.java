@@ -24,7 +24,7 @@ import usecase.handler.LiveDataState;
 
 /* compiled from: WorkoutAutomatorActivity.kt */
 @DebugMetadata(c = "com.sellalia.fitness.workout_automator.WorkoutAutomatorActivity$onCreate$3$1", f = "WorkoutAutomatorActivity.kt", l = {}, m = "invokeSuspend")
-public final class CategoryCheckboxLoader extends SuspendLambda implements Function2 {
+public final class CategoryCheckboxLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
     public final WorkoutAutomatorActivity.ProgressStateListener this$0;
     public final LiveDataState result;
