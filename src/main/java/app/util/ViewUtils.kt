@@ -187,7 +187,7 @@ object ViewUtils {
         System.currentTimeMillis() - date.time <= TimeUnit.DAYS.toMillis(days)
 
     @JvmStatic
-    fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String? =
+    fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String =
         bundle?.getString(key, defaultValue) ?: defaultValue
 
     /** Lets the window's content show through the status bar (the screen's window set-up after setContentView). */
