@@ -16,6 +16,9 @@ import java.util.concurrent.TimeUnit
 class WorkoutSession(private val controller: ExerciseTimer, private val workoutName: String) : () -> Unit {
 
     override fun invoke() {
+        // Pause disposes the session, which interrupts its sleep: the session ends there, and a
+        // resume runs it again from the step it had reached.
+        try {
 
         // Each stage runs only when isCurrentSet accepts its number, and that same number is
         // passed to countdown as its third argument.
@@ -34,8 +37,8 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
 
         // Starts from pendingTicks so a resumed session continues at the saved exercise index
         // instead of the first one.
-        for (index in controller.pendingTicks until controller.getExercises().size) {
-            val exerciseModel = controller.getExercises()[index] as ExerciseModel
+        for (index in controller.pendingTicks until controller.exercises.size) {
+            val exerciseModel = controller.exercises[index] as ExerciseModel
             controller.currentExercise = exerciseModel
 
             // Determine sets
@@ -215,7 +218,7 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
             }
 
             // There is no rest after the last exercise.
-            if (index < (controller.getExercises().size - 1) && controller.isCurrentSet(6)) {
+            if (index < (controller.exercises.size - 1) && controller.isCurrentSet(6)) {
                 if (controller.exerciseType != 2) {
                     var seconds = 0
 
@@ -275,5 +278,7 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
 
         controller.mainHandler.post(RunnableCallback(DelegateStopFunction0(controller)))
          }
+        } catch (paused: InterruptedException) {
+        }
     }
 }
