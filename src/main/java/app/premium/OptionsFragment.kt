@@ -268,7 +268,7 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
         )
     }
 
-    private fun requestLocationAccess() {
+    fun requestLocationAccess() {
         try {
             val manager = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
             // Only the network provider is checked. Any exception is swallowed so that the gate

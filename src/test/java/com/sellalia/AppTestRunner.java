@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 
 /**
  * Robolectric as the device starts the app: each test is a fresh start, so the default FirebaseApp
- * that an earlier test's Application made is dropped (Robolectric keeps static fields from test to
+ * (and WorkManager) that an earlier test's Application made is dropped (Robolectric keeps static fields from test to
  * test), and the manifest's content providers (Picasso's) start before the Application's onCreate
  * (Robolectric has the switch but leaves it off).
  */
@@ -23,6 +23,13 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         sandbox.getRobolectricClassLoader().loadClass("com.google.firebase.FirebaseApp")
                 .getMethod("clearInstancesForTest").invoke(null);
+        // so is WorkManager's, which its manifest provider makes again
+        Class<?> workManager = sandbox.getRobolectricClassLoader().loadClass("androidx.work.impl.WorkManagerImpl");
+        for (String instance : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field field = workManager.getDeclaredField(instance);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         super.beforeTest(sandbox, method, bootstrappedMethod);

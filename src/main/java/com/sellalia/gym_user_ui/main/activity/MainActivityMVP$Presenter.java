@@ -37,8 +37,8 @@ public final class MainActivityMVP$Presenter extends QuickBaseClass.BasePresente
         super();
     }
 
-    /** The Wi-Fi receiver of the running app: registered once, on the application. */
-    private static WifiBroadcastReceiver wifiReceiver;
+    /** The application the Wi-Fi receiver is registered on: once for the running app. */
+    private static Context wifiReceiverContext;
 
     /**
      * Asks a member whose app is still battery-optimised to let it run in the background (the
@@ -61,9 +61,9 @@ public final class MainActivityMVP$Presenter extends QuickBaseClass.BasePresente
      */
     public void attemptWifiServiceStart() {
         Context application = getContext().getApplicationContext();
-        if (wifiReceiver == null) {
-            wifiReceiver = new WifiBroadcastReceiver();
-            application.registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        if (wifiReceiverContext != application) {
+            application.registerReceiver(new WifiBroadcastReceiver(), new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+            wifiReceiverContext = application;
         }
         WorkManager.getInstance(application).enqueueUniquePeriodicWork("WifiConnectWorker", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(WifiConnectWorker.class, 15, TimeUnit.MINUTES).build());
