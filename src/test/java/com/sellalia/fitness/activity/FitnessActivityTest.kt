@@ -1,0 +1,102 @@
+package com.sellalia.fitness.activity
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.util.ViewUtils
+import app.workout.ExerciseTestData
+import app.workout.WorkoutHistoryDR
+import com.github.mikephil.charting.charts.BarChart
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.sellalia.AppTestRunner
+import com.sellalia.R
+import com.sellalia.Waits
+import com.sellalia.fitness.search.MaterialSearchView
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(AppTestRunner::class)
+class FitnessActivityTest {
+
+    @Before
+    fun signedInUser() {
+        WorkoutHistoryDR.cachedWorkouts = null
+        ViewUtils.putPreference("user1", "SOCIAL_UID")
+    }
+
+    /** The tabs on screen, once the tab swap is done. */
+    private fun shown(activity: FitnessActivity): List<String?> {
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filter { it.tag!!.endsWith("_TAB") && !it.isHidden }.map { it.tag }
+    }
+
+    @Test
+    fun bottomNavigationSwapsTabsKeepsTheTabAndBackFirstClosesTheSearch() {
+        val controller = Robolectric.buildActivity(FitnessActivity::class.java).setup()
+        var activity = controller.get()
+        assertEquals(listOf("WORKOUT_PLANS_TAB"), shown(activity))
+
+        activity.findViewById<BottomNavigationView>(R.id.workouts_bottom_navigation).selectedItemId = R.id.navigation_exercises
+        assertEquals(listOf("EXERCISES_TAB"), shown(activity))
+        val state = Bundle()
+        controller.saveInstanceState(state)
+        assertEquals("EXERCISES_TAB", state.getString("WorkoutsActivity_id"))
+
+        activity = controller.recreate().get()
+        assertEquals(listOf("EXERCISES_TAB"), shown(activity))
+        assertEquals(R.id.navigation_exercises, activity.findViewById<BottomNavigationView>(R.id.workouts_bottom_navigation).selectedItemId)
+
+        activity.findViewById<Toolbar>(R.id.exercises_toolbar).menu.performIdentifierAction(R.id.action_search, 0)
+        val search = activity.findViewById<MaterialSearchView>(R.id.search_view)
+        assertTrue(search.isSearchOpen)
+        activity.onBackPressed()
+        assertFalse(search.isSearchOpen)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theProfileTabCountsTheWorkoutsAndShowsTheRecords() {
+        runBlocking { ExerciseTestData.seed() }
+        ExerciseTestData.saveWorkout("Monday", true, false, ExerciseTestData.CURL)
+        val history = FirebaseFirestore.getInstance().collection("REPORTS").document("user1").collection("WORKOUT_HIST")
+        Waits.until { Waits.done(history.get()).documents.isNotEmpty() }
+        val activity = Robolectric.buildActivity(FitnessActivity::class.java).setup().get()
+
+        activity.findViewById<BottomNavigationView>(R.id.workouts_bottom_navigation).selectedItemId = R.id.navigation_profile
+        assertEquals(listOf("mProfileFragment_TAB"), shown(activity))
+        Waits.until { activity.findViewById<TextView>(R.id.records_tv).text.isNotEmpty() }
+        assertEquals("Total Workouts Performed: 1", activity.findViewById<TextView>(R.id.total_workouts_tv).text.toString())
+        assertEquals("Curl: 25.0 Kg - 8 Reps\n", activity.findViewById<TextView>(R.id.records_tv).text.toString())
+        assertEquals(1f, activity.findViewById<BarChart>(R.id.fp_lc).data.dataSets[0].getEntryForIndex(0).y)
+    }
+
+    @Test
+    fun aRefusedUpdateClosesTheAreaOnlyWhenRemoteConfigRequiresIt() {
+        val activity = Robolectric.buildActivity(FitnessActivity::class.java).setup().get()
+        shadowOf(activity).callOnActivityResult(8644, Activity.RESULT_CANCELED, null)
+        assertNull(ShadowDialog.getLatestDialog())
+
+        FirebaseRemoteConfig.getInstance().setValue("app_update", "77")
+        shadowOf(activity).callOnActivityResult(8644, Activity.RESULT_CANCELED, null)
+        val alert = ShadowDialog.getLatestDialog()
+        assertTrue(alert.findViewById<TextView>(R.id.alert_msg_desc).text.toString().startsWith("UPDATE REQUIRED"))
+        alert.findViewById<View>(R.id.dialog_alert_ok_mb).performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
