@@ -1,6 +1,7 @@
 package com.sellalia.fitness.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,6 +12,8 @@ import app.workout.ExerciseTestData
 import app.workout.WorkoutHistoryDR
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sellalia.AppTestRunner
@@ -26,6 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -98,5 +102,23 @@ class FitnessActivityTest {
         assertTrue(alert.findViewById<TextView>(R.id.alert_msg_desc).text.toString().startsWith("UPDATE REQUIRED"))
         alert.findViewById<View>(R.id.dialog_alert_ok_mb).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** The area opened from a shared workout link, as Firebase Dynamic Links hands the link over. */
+    private fun openLink(link: String): FitnessActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), FitnessActivity::class.java)
+        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(null, link, 0, 0L, null, null), intent,
+            "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        return Robolectric.buildActivity(FitnessActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aSharedLinkWhoseTokenCannotBeReadClosesTheArea() {
+        val shown = openLink("https://workout-share.example/view?w=doc1&u=friend&p=notatoken")
+        Waits.until { ShadowDialog.getLatestDialog() != null }
+        assertEquals("This link is corrupted \u2639\uFE0F",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.alert_msg_desc).text.toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_alert_ok_mb).performClick()
+        assertTrue(shown.isFinishing)
     }
 }
