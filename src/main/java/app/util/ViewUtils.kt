@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.cardid.GymUtils
 import app.core.ClickGuard
 import app.core.QuickApp
 import com.google.gson.Gson
@@ -195,22 +196,6 @@ object ViewUtils {
         activity.window.statusBarColor = Color.TRANSPARENT
     }
 
-    /** Whether activity is there and neither finishing nor destroyed. */
-    @JvmStatic
-    fun isActivityAlive(activity: Activity?): Boolean =
-        activity != null && !activity.isFinishing && !activity.isDestroyed
-
-    /**
-     * Leaves a sign-in screen once a user is signed in: the app starts again from its launcher,
-     * which opens the main screen for that user.
-     */
-    @JvmStatic
-    fun openMainScreen(activity: AppCompatActivity) {
-        activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let {
-            activity.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-        }
-        activity.finish()
-    }
     /**
      * The exercise's muscle part marked on the body figure in frame; the figure is drawn too when
      * withBody (a list row brings its own).
@@ -248,10 +233,37 @@ object ViewUtils {
         activity.window.decorView.systemUiVisibility = 3846
     }
 
+    /** Whether date (yyyy-MM-dd HH:mm:ss, as the premium expiry is kept) is already past. */
+    @JvmStatic
+    fun isBeforeNowDate(date: String): Boolean =
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(date)!!.before(Date())
+
+    /** A user of the fitness area on their own: no gym card id is kept (none, or "-"). */
+    @JvmStatic
+    val Activity.isPremiumUser: Boolean
+        get() = !GymUtils.hasCardId()
+
     /** A set row's new-record mark (the text, or the record animation) shows. */
     @JvmStatic
     fun highlightRecord(view: View) = view.show()
 
     @JvmStatic
     fun clearRecordHighlight(view: View) = view.hide()
+
+    /** Whether activity is there and neither finishing nor destroyed. */
+    @JvmStatic
+    fun isActivityAlive(activity: Activity?): Boolean =
+        activity != null && !activity.isFinishing && !activity.isDestroyed
+
+    /**
+     * Leaves a sign-in screen once a user is signed in: the app starts again from its launcher,
+     * which opens the main screen for that user.
+     */
+    @JvmStatic
+    fun openMainScreen(activity: AppCompatActivity) {
+        activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let {
+            activity.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+        activity.finish()
+    }
 }
