@@ -61,7 +61,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void memberStartsOnHomeAndEachTabOpensByTheBottomNavigation() {
+    public void memberStartsOnHomeAndEachTabOpensByTheBottomNavigation() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity) instanceof MainPageFragment);
@@ -82,6 +82,7 @@ public class MainActivityTest {
         // the member's Wi-Fi attendance starts with the app
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(wrapper -> wrapper.broadcastReceiver instanceof WifiBroadcastReceiver));
+        assertEquals(1, WorkManager.getInstance(activity).getWorkInfosForUniqueWork("WifiConnectWorker").get().size());
     }
 
     @Test
