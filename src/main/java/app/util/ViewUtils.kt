@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.cardid.GymUtils
 import app.core.ClickGuard
 import app.core.QuickApp
 import com.google.gson.Gson
@@ -186,7 +187,7 @@ object ViewUtils {
         System.currentTimeMillis() - date.time <= TimeUnit.DAYS.toMillis(days)
 
     @JvmStatic
-    fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String? =
+    fun getBundleString(bundle: Bundle?, key: String, defaultValue: String): String =
         bundle?.getString(key, defaultValue) ?: defaultValue
 
     /** Lets the window's content show through the status bar (the screen's window set-up after setContentView). */
@@ -232,10 +233,37 @@ object ViewUtils {
         activity.window.decorView.systemUiVisibility = 3846
     }
 
+    /** Whether date (yyyy-MM-dd HH:mm:ss, as the premium expiry is kept) is already past. */
+    @JvmStatic
+    fun isBeforeNowDate(date: String): Boolean =
+        SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(date)!!.before(Date())
+
+    /** A user of the fitness area on their own: no gym card id is kept (none, or "-"). */
+    @JvmStatic
+    val Activity.isPremiumUser: Boolean
+        get() = !GymUtils.hasCardId()
+
     /** A set row's new-record mark (the text, or the record animation) shows. */
     @JvmStatic
     fun highlightRecord(view: View) = view.show()
 
     @JvmStatic
     fun clearRecordHighlight(view: View) = view.hide()
+
+    /** Whether activity is there and neither finishing nor destroyed. */
+    @JvmStatic
+    fun isActivityAlive(activity: Activity?): Boolean =
+        activity != null && !activity.isFinishing && !activity.isDestroyed
+
+    /**
+     * Leaves a sign-in screen once a user is signed in: the app starts again from its launcher,
+     * which opens the main screen for that user.
+     */
+    @JvmStatic
+    fun openMainScreen(activity: AppCompatActivity) {
+        activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let {
+            activity.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+        activity.finish()
+    }
 }
