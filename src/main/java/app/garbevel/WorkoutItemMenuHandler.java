@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
@@ -135,16 +135,46 @@ public final class WorkoutItemMenuHandler implements WorkoutItemPopupListAdapter
                 // Drops the last two characters of the encoded value
                 String token = String.valueOf(encrypted64).substring(0, String.valueOf(encrypted64).length() - 2);
                 String link = "https://workout-share.example/view?w=" + documentId + "&u=" + userId + "&p=" + token;
-                Task shortLinkTask = FirebaseDynamicLinks.getInstance().createDynamicLink()
-                        .setLink(Uri.parse(link))
-                        .setDomainUriPrefix("https://workout-links.example")
-                        .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.sellalia").setMinimumVersion(76)
-                                .setFallbackUrl(Uri.parse("https://workout-share.example/")).build())
-                        .setSocialMetaTagParameters(new DynamicLink.SocialMetaTagParameters.Builder().setTitle("Iron Pulse Coach")
-                                .setDescription("Checkout my awesome workout: \"" + this.workout.getName() + '"').build())
-                        .setGoogleAnalyticsParameters(new DynamicLink.GoogleAnalyticsParameters.Builder().setSource("GarbeVel")
-                                .setMedium("workouts").build())
-                        .buildShortDynamicLink(2);
+                FirebaseDynamicLinks dynamicLinks = FirebaseDynamicLinks.getInstance();
+                Bundle params = new Bundle();
+                FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                params.putString("apiKey", firebaseApp.getOptions().getApiKey());
+                Bundle globalParams = new Bundle();
+                params.putBundle("parameters", globalParams);
+                globalParams.putParcelable("link", Uri.parse(link));
+                if ("https://workout-links.example".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$")
+                        || "https://workout-links.example".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$"))
+                {
+                    params.putString("domain", "https://workout-links.example".replace("https://", ""));
+                }
+
+                params.putString("domainUriPrefix", "https://workout-links.example");
+                Bundle androidParameters = new Bundle();
+                androidParameters.putString("apn", "com.sellalia");
+                androidParameters.putInt("amv", 76);
+                androidParameters.putParcelable("afl", Uri.parse("https://workout-share.example/"));
+                globalParams.putAll(androidParameters);
+                Bundle socialParameters = new Bundle();
+                socialParameters.putString("st", "Iron Pulse Coach");
+                StringBuilder desc = new StringBuilder("Checkout my awesome workout: \"");
+                desc.append(this.workout.getName()).append('"');
+                socialParameters.putString("sd", desc.toString());
+                globalParams.putAll(socialParameters);
+                Bundle trackingParameters = new Bundle();
+                trackingParameters.putString("utm_source", "GarbeVel");
+                trackingParameters.putString("utm_medium", "workouts");
+                globalParams.putAll(trackingParameters);
+                if (params.getString("apiKey") == null) {
+                 throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
+                }
+
+                params.putInt("suffix", 2);
+                Uri deepLink = (Uri)params.getParcelable("dynamicLink");
+                if (TextUtils.isEmpty(params.getString("domainUriPrefix")) && deepLink == null) {
+                 throw new IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().");
+                }
+
+                Task shortLinkTask = dynamicLinks.createDynamicLink().setLongLink(longLink(params)).buildShortDynamicLink(params.getInt("suffix"));
                 OnSuccessListener successListener = new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object result)
@@ -193,5 +223,15 @@ public final class WorkoutItemMenuHandler implements WorkoutItemPopupListAdapter
         this.fragment = fragment;
         this.workout = workout;
         this.popupWindow = popupWindow;
+    }
+
+    /** The long dynamic link of the link parameters: the domain with each parameter in its query. */
+    private static Uri longLink(Bundle params) {
+        Bundle parameters = params.getBundle("parameters");
+        Uri.Builder builder = Uri.parse(params.getString("domainUriPrefix")).buildUpon();
+        for (String key : parameters.keySet()) {
+            builder.appendQueryParameter(key, String.valueOf(parameters.get(key)));
+        }
+        return builder.build();
     }
 }

@@ -58,7 +58,7 @@ import app.util.ViewUtils;
 import app.fitness.ViewIds;
 import app.ads.InterstitialLoader;
 import app.exercises.ui.ExerciseAdapter;
-import app.workout2.SetRowBuilder;
+import app.workout2.ExerciseSetRow;
 import app.usecases.ExerciseStatsUseCase;
 import app.usecases.LoadExerciseUseCase;
 import app.cardid.ChartBuilder;
@@ -541,7 +541,7 @@ public final class ExerciseDetailsFragment
                TableLayout contextTable = (TableLayout) this
                      .findCachedView(ViewIds.exercise_item_details_set_tl);
                Context tableContext = contextTable.getContext();
-               new SetRowBuilder(rowTable, rowNameView, tableContext, mExerciseModel, index, true, false, false).addRow();
+               new ExerciseSetRow(rowTable, rowNameView, tableContext, mExerciseModel, index, true, false, false).addRow();
                index++;
             }
          }
