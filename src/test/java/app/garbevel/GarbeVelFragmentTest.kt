@@ -15,6 +15,9 @@ import app.workout.ExerciseTestData.waitUntil
 import com.google.firebase.firestore.FirebaseFirestore
 import com.sellalia.AppTestRunner
 import com.sellalia.R
+import com.sellalia.MEApplication
+import com.sellalia.fitness.activity.FitnessActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.sellalia.fitness.create_workout.CreatorWorkoutActivity
 import com.sellalia.fitness.normal_workout.NormalWorkoutActivity
 import com.sellalia.fitness.timed_workout.TimedWorkoutActivity
@@ -110,6 +113,20 @@ class GarbeVelFragmentTest {
         assertEquals(CreatorWorkoutActivity::class.java.name, edit.component!!.className)
         assertEquals("0", edit.getStringExtra("type"))
         assertEquals(1, edit.getParcelableArrayListExtra<android.os.Parcelable>("exercises")!!.size)
+    }
+
+    @Test
+    fun pastFiveOwnWorkoutsCreatingGoesToBillingInTheFitnessArea() {
+        repeat(5) { ExerciseTestData.saveWorkout("Workout $it", false, false, CURL) }
+        val fitness = Robolectric.buildActivity(FitnessActivity::class.java).setup().get()
+        fitness.findViewById<BottomNavigationView>(R.id.workouts_bottom_navigation).selectedItemId = R.id.navigation_my_workouts
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val tab = fitness.supportFragmentManager.findFragmentByTag("MY_WORKOUTS_TAB")!!.requireView()
+        waitUntil { tab.findViewById<RecyclerView>(R.id.mw_rv).adapter?.itemCount == 5 }
+        tab.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.add_workout, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(shadowOf(fitness).nextStartedActivity)
+        assertTrue(MEApplication.fromActivity(fitness).mBillingUtils.activity === fitness)
     }
 
     @Test
