@@ -88,6 +88,14 @@ class WorkoutPlansFragmentTest {
         assertEquals(2, view.findViewById<ChipGroup>(R.id.target_plan_desc_chip_g).childCount)
         waitUntil { view.findViewById<LinearLayout>(R.id.workout_plan_desc_ll).childCount > 11 }
 
+        // each day lists its exercises; an exercise's icon opens its details
+        val days = view.findViewById<LinearLayout>(R.id.workout_plan_desc_ll)
+        val dayList = (0 until days.childCount).map { days.getChildAt(it) }.filterIsInstance<RecyclerView>().first()
+        waitUntil { dayList.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(2, dayList.adapter!!.itemCount)
+        dayList.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.exercise_icon_iv).performClick()
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("acsca_45sfdaegaver") != null }
+
         // a premium user adds the plan without an ad: each day becomes one of my workouts
         val nextYear = Date(System.currentTimeMillis() + 365L * 24 * 3600 * 1000)
         ViewUtils.putPreference(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(nextYear), "18289premium")
