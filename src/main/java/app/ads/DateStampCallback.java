@@ -1,5 +1,7 @@
 package app.ads;
 
+import app.util.ViewUtils;
+import com.google.firebase.Timestamp;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -18,17 +20,17 @@ public final class DateStampCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        h.i.d.n timestamp = (h.i.d.n) o;
+        Timestamp timestamp = (Timestamp) o;
         // A null timestamp skips the write, but onDone still runs.
         if (timestamp != null) {
-            Date date = timestamp.j();
+            Date date = timestamp.toDate();
             String format = "yyyy-MM-dd HH:mm:ss";
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             // Locale.ENGLISH keeps the digits ASCII on any device locale. The device's time zone
             // applies, and HH is 24-hour, so 2 pm prints as 14.
             SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.ENGLISH);
-            h.i.c.e.a.c.l(formatter.format(calendar.getTime()), "DB_UPDATE_DT");
+            ViewUtils.putPreference(formatter.format(calendar.getTime()), "DB_UPDATE_DT");
         }
         onDone.invoke();
         return Unit.INSTANCE;

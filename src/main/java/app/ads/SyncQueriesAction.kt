@@ -17,7 +17,7 @@ class SyncQueriesAction(private val snapshot: QuerySnapshot) : () -> Any? {
             queryString = queryString.replace("&#039;", "''").replace("&quot;", "\"")
             val splittedQuery = queryString.split("#RSZ#")
             for (query in splittedQuery) {
-                if (query.isNotEmpty()) MEApplication.fromContext(MEApplication.getAppContext()).appComponent.database.execute(query)
+                if (query.isNotEmpty()) MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore.execSql(query)
             }
         }
         return timeStamp

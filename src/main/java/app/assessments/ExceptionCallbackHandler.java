@@ -2,6 +2,7 @@ package app.assessments;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
+import app.util.ViewUtils;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,7 +17,7 @@ public final class ExceptionCallbackHandler implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        h.i.c.e.a.c.x0(exception, null, null, 6);
+        ViewUtils.logException(exception);
         this.$callback.invoke();
     }
 }

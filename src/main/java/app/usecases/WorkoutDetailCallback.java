@@ -18,7 +18,7 @@ public final class WorkoutDetailCallback implements SingleModelCallback {
      */
     @Override
     public void onError(Throwable t) {
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         BaseUseCase.UseCaseCallback<WorkoutDetailUseCase.ResponseValue> callback = useCase.callback;
         if (callback != null) {
             callback.onError(t);
@@ -30,7 +30,7 @@ public final class WorkoutDetailCallback implements SingleModelCallback {
      */
     @Override
     public void onLoaded(Model2 workout) {
-        Intrinsics.e(workout, "workout");
+        Intrinsics.checkNotNullParameter(workout, "workout");
         BaseUseCase.UseCaseCallback<WorkoutDetailUseCase.ResponseValue> callback = useCase.callback;
         if (callback != null) {
             callback.onSuccess(new WorkoutDetailUseCase.ResponseValue(workout));

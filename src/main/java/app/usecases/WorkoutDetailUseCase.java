@@ -18,7 +18,7 @@ public final class WorkoutDetailUseCase extends BaseUseCase {
 
     public WorkoutDetailUseCase(ModelRepository dataSource) {
         super();
-        Intrinsics.e(dataSource, "mDataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "mDataSource");
         this.dataSource = dataSource;
     }
     @Override
@@ -42,8 +42,8 @@ public final class WorkoutDetailUseCase extends BaseUseCase {
         public final String workoutId;
 
         public RequestValues(String userId, String workoutId) {
-            Intrinsics.e(userId, "userId");
-            Intrinsics.e(workoutId, "workoutId");
+            Intrinsics.checkNotNullParameter(userId, "userId");
+            Intrinsics.checkNotNullParameter(workoutId, "workoutId");
             this.userId = userId;
             this.workoutId = workoutId;
         }
@@ -53,7 +53,7 @@ public final class WorkoutDetailUseCase extends BaseUseCase {
         public final Model2 workout;
 
         public ResponseValue(Model2 workout) {
-            Intrinsics.e(workout, "workout");
+            Intrinsics.checkNotNullParameter(workout, "workout");
             this.workout = workout;
         }
     }

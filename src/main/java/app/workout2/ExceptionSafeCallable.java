@@ -2,19 +2,22 @@ package app.workout2;
 
 import java.util.concurrent.Callable;
 
-public final class ExceptionSafeCallable<V> implements Callable<Object> {
-    public final n0.q.a.a action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public ExceptionSafeCallable(n0.q.a.a action) {
+public final class ExceptionSafeCallable<V> implements Callable<Object> {
+    public final Function0 action;
+
+    public ExceptionSafeCallable(Function0 action) {
         this.action = action;
     }
 
     @Override
     public final Object call() {
         try {
-            return this.action.a();
+            return this.action.invoke();
         } catch (Exception e) {
-            return n0.m.a;
+            return Unit.INSTANCE;
         }
     }
 }
