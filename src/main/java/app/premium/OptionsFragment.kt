@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import unnamed.MenuClickAction
 import kotlin.jvm.internal.Ref
 
 @Suppress("DEPRECATION")
@@ -296,6 +297,7 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options) {
 
     /** Runs the Options menu action of number kind (0 purchase, 1 rate … 9 messages). */
     fun showDialog(kind: Int) {
+        MenuClickAction(kind, this).invoke()
     }
 
     companion object {
