@@ -83,7 +83,7 @@ class FCMMessagingService : FirebaseMessagingService() {
       notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
       // Only types 1 and 2 post a system notification here, and only while the app is in the
-      // foreground.
+      // background.
       if (notificationType == 2 || notificationType == 1) {
         if (isAppInBackground) {
           if (image.isNotEmpty()) {
