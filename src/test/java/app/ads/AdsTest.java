@@ -1,56 +1,48 @@
 package app.ads;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.SharedPreferences;
+import android.os.Looper;
 
-import com.google.android.gms.ads.InterstitialAd;
+import androidx.preference.PreferenceManager;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sellalia.AppTestRunner;
 import com.sellalia.MEApplication;
-import com.sellalia.Waits;
+import com.sellalia.gym_user_ui.main.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.time.Duration;
 
-import kotlin.Unit;
-
-/** With no ad network here, no ad is ever loaded: what the ads gate must still go on. */
+/** The interstitial 2 s after the member's main screen starts: asked for unless premium; no ad network answers here (no fill). */
 @RunWith(AppTestRunner.class)
 public class AdsTest {
-    private final InterstitialLoader loader = ((MEApplication) RuntimeEnvironment.getApplication()).adHelper;
-    private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
     @Test
-    public void theStartInterstitialIsRequestedAgainWhileNoneIsLoaded() {
-        new AdInitializer(loader, activity).run();
-        InterstitialAd first = loader.interstitial;
-        assertEquals("YOUR_INTERSTITIAL_AD_UNIT_ID", first.getAdUnitId());
-        assertTrue(first.getAdListener() instanceof AdLoadListener);
-        // the network's answer (no fill) still leads to the show, which finds nothing to show
-        first.getAdListener().onAdFailedToLoad(3);
+    public void theStartInterstitialIsAskedForOnlyWithoutPremium() {
+        MEApplication app = (MEApplication) RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putString("CARD_ID", "1042").putString("SOCIAL_UID", "u1").putBoolean("BATTERY_OPT_NEVER_ASK", true)
+                .putString("18289premium", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+                        .format(new Date(System.currentTimeMillis() + 86_400_000L))).commit();
+        FirebaseRemoteConfig.getInstance().setValue("showInterstitialAd", "true");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull("premium: no ad", app.adHelper.interstitial);
 
-        new AdInitializer(loader, activity).run();
-        assertNotSame(first, loader.interstitial);
-    }
-
-    @Test
-    public void aRewardedGateWithNoAdToShowTakesItsFailurePath() {
-        List<String> ran = new ArrayList<>();
-        loader.new RewardedShowAction(activity, () -> {
-            ran.add("success");
-            return Unit.INSTANCE;
-        }, () -> {
-            ran.add("failure");
-            return Unit.INSTANCE;
-        }).invoke();
-        Waits.until(() -> !ran.isEmpty());
-        assertEquals("[failure]", ran.toString());
+        prefs.edit().remove("18289premium").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(app.adHelper.interstitial);
     }
 }

@@ -116,11 +116,16 @@ class ExerciseDetailsTest {
     }
 
     @Test
-    fun aPremiumUserSharesTheExerciseAsText() {
+    fun sharingTheExerciseAsTextWaitsForAnAdUnlessPremium() {
         runBlocking { ExerciseTestData.seed() }
+        val screen = openDetails("Hammer Curl")
+        // no ad network answers here: the rewarded ad is never watched, so nothing is shared
+        screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_share, 0)
+        Waits.until { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.alert_msg_desc)?.text?.contains("Couldn't share") == true }
+        assertEquals(null, shadowOf(screen).nextStartedActivity)
+
         ViewUtils.putPreference(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
             .format(Date(System.currentTimeMillis() + 86_400_000L)), "18289premium")
-        val screen = openDetails("Hammer Curl")
         screen.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_share, 0)
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -110,10 +110,11 @@ class WorkoutPlansFragmentTest {
     }
 
     @Test
-    fun withoutPremiumThePlanWaitsForTheAd() {
+    fun withoutPremiumThePlanStaysLockedWhenNoAdIsWatched() {
         val description = openPlan()
         description.requireView().findViewById<View>(R.id.unlock_plan_mb).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_alert_ok_mb).performClick()
+        // no ad network answers here (no fill): the rewarded ad is never watched
         Thread.sleep(300)
         waitUntil { true }
         assertTrue(savedWorkouts().isEmpty())
