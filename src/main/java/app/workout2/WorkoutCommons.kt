@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.cardid.DialogHelper
 import app.core.ClickGuard
+import app.exercise.details.ExerciseDetailsFragment
 import app.util.ViewUtils
 import com.google.firebase.firestore.FirebaseFirestore
 import com.sellalia.firebase.collections.UserWorkoutsCollection
@@ -105,8 +106,9 @@ class WorkoutCommons(
         timer = text?.replace("CURRENT: ", "") ?: ""
     }
 
-    /** Opens the exercise's details over the screen (ExerciseDetailsFragment, once it is in the build). */
+    /** Opens the exercise's details over the screen, as opened from a workout (ExerciseDetailsFragment). */
     fun openExercise(exerciseModel: ExerciseModel?, title: String) {
+        fragment = ExerciseDetailsFragment.newInstance(1, exerciseModel, title).also { it.show(activity.supportFragmentManager, "acscasfdaegavjddn6er") }
     }
 
     /** Removes the exercise from the screen's list. */
