@@ -91,9 +91,9 @@ class WifiBroadcastReceiver : BroadcastReceiver() {
                             val todayDate = Calendar.getInstance()
                             todayDate.time = Date()
 
-                            // HOUR is the 12-hour field (0-11), so a capture at 14:10 matches
-                            // 02:xx or 03:xx now, on any day.
-                            if (previousDay[Calendar.HOUR] == todayDate[Calendar.HOUR] || todayDate[Calendar.HOUR] == previousDay[Calendar.HOUR] + 1) {
+                            // HOUR_OF_DAY is the 24-hour field (0-23), so a capture at 14:10 matches
+                            // 14:xx or 15:xx now, on any day.
+                            if (previousDay[Calendar.HOUR_OF_DAY] == todayDate[Calendar.HOUR_OF_DAY] || todayDate[Calendar.HOUR_OF_DAY] == previousDay[Calendar.HOUR_OF_DAY] + 1) {
                                 // attendance captured recently, skip authentication
                                 shouldContinue = true
                             }

@@ -27,7 +27,11 @@ public final class GymServer implements AutoCloseable {
     public GymServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/muscleEnginewhatsappservice/Service1.svc/", exchange -> {
-            String method = exchange.getRequestURI().getPath().replaceFirst(".*/", "");
+            String method = exchange.getRequestURI().getPath().substring("/muscleEnginewhatsappservice/Service1.svc/".length());
+            if (method.contains("/")) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
             calls.add(method + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");

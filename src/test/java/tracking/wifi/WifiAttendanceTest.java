@@ -47,9 +47,8 @@ public class WifiAttendanceTest {
     @Before
     public void gymServer() throws Exception {
         gym = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // the app's client asks for Service1.svc//OpenGate (its base URL ends in a slash and gets another)
         gym.createContext("/muscleEnginewhatsappservice/Service1.svc/", exchange -> {
-            if (!exchange.getRequestURI().getPath().endsWith("/OpenGate")) {
+            if (!exchange.getRequestURI().getPath().equals("/muscleEnginewhatsappservice/Service1.svc/OpenGate")) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
@@ -82,9 +81,10 @@ public class WifiAttendanceTest {
     private WifiBroadcastReceiver connectToWifi(boolean gateOpens) throws InterruptedException {
         WifiBroadcastReceiver receiver = new WifiBroadcastReceiver();
         app.registerReceiver(receiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        String capturedBefore = prefs.getString("ATTENDANCE_CAPTURE", "");
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         // the gate check runs on other threads: wait for the attendance it records, or a while for none
-        for (int i = 0; i < (gateOpens ? 500 : 100) && (!gateOpens || prefs.getString("ATTENDANCE_CAPTURE", "").isEmpty()); i++) {
+        for (int i = 0; i < (gateOpens ? 500 : 100) && (!gateOpens || prefs.getString("ATTENDANCE_CAPTURE", "").equals(capturedBefore)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -124,10 +124,15 @@ public class WifiAttendanceTest {
     }
 
     @Test
-    public void attendanceCapturedThisHourSkipsTheGate() throws Exception {
+    public void attendanceCapturedThisHourSkipsTheGateButNotOneTwelveHoursAgo() throws Exception {
         prefs.edit().putString("CARD_ID", "1042").putString("dsfdsfds", hoursAgo(24)).putString("ATTENDANCE_CAPTURE", hoursAgo(0)).commit();
         connectToWifi(false);
         assertEquals(0, gateCalls());
+
+        // the same hour on the clock, half a day earlier (a morning capture, an afternoon connection)
+        prefs.edit().putString("ATTENDANCE_CAPTURE", hoursAgo(12)).commit();
+        connectToWifi(true);
+        assertEquals(1, gateCalls());
     }
 
     @Test

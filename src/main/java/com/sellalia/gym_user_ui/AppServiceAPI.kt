@@ -29,7 +29,7 @@ class AppServiceAPI {
      * Read from remote config "ip" each time it is used, so a client rebuilt after a config change
      * picks up the new host.
      */
-    private val fTAppUrl: String get() = Firebase.remoteConfig["ip"].asString() + "/muscleEnginewhatsappservice/Service1.svc/"
+    private val fTAppUrl: String get() = Firebase.remoteConfig["ip"].asString() + "/muscleEnginewhatsappservice/Service1.svc"
 
     fun getInterface(): APIMethods {
         // The Temp fields and requestInterfaceType record the settings of the cached client.

@@ -100,11 +100,11 @@ class WifiConnectWorker(appContext: Context, workerParams: WorkerParameters) :
                             c1.time = d1
                             val c2 = Calendar.getInstance()
                             c2.time = Date()
-                            // Calendar.HOUR is the 12-hour field (0 to 11). A capture at 14:xx
-                            // gives 2, so a check at 15:xx (3) is skipped, and one at 02:xx also
-                            // matches.
+                            // Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23). A capture at 14:xx
+                            // gives 14, so a check at 15:xx (15) is skipped, and one at 02:xx is
+                            // not.
                             sameHour =
-                                c1[Calendar.HOUR] == c2[Calendar.HOUR] || c2[Calendar.HOUR] == c1[Calendar.HOUR] + 1
+                                c1[Calendar.HOUR_OF_DAY] == c2[Calendar.HOUR_OF_DAY] || c2[Calendar.HOUR_OF_DAY] == c1[Calendar.HOUR_OF_DAY] + 1
                         } catch (e: Exception) {
                         }
 
