@@ -2,6 +2,7 @@ package com.sellalia.gym_user_ui.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,26 @@ public class MainActivityTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(wrapper -> wrapper.broadcastReceiver instanceof WifiBroadcastReceiver));
         assertEquals(1, WorkManager.getInstance(activity).getWorkInfosForUniqueWork("WifiConnectWorker").get().size());
+    }
+
+    /** The battery-optimisation prompt on screen, or null. */
+    private static Dialog batteryPrompt() {
+        return ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing()
+                && dialog.findViewById(R.id.alert_msg_desc) instanceof TextView
+                && ((TextView) dialog.findViewById(R.id.alert_msg_desc)).getText().toString().startsWith("To open the gate and record your attendance"))
+                .findFirst().orElse(null);
+    }
+
+    @Test
+    public void theBatteryPromptAsksAMemberUntilNeverAsk() {
+        prefs.edit().remove("BATTERY_OPT_NEVER_ASK").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        batteryPrompt().findViewById(R.id.dialog_alert_cancel_mb).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(batteryPrompt());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(batteryPrompt());
     }
 
     @Test
