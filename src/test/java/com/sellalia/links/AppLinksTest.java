@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.sellalia.AppTestRunner;
 import com.sellalia.gym_user_ui.bundles.BundlesActivity;
+import com.sellalia.gym_user_ui.main.activity.MainActivity;
 import com.sellalia.gym_user_ui.options.AlarmReceiver;
 import com.sellalia.gym_user_ui.store_ui.store_item_details.StoreItemDetailsActivity;
 import com.sellalia.gym_user_ui.store_ui.store_orders.activity.StoreOrdersActivity;
@@ -35,6 +36,7 @@ public class AppLinksTest {
         assertEquals(StoreOrdersActivity.class.getName(), target("app://basket"));
         assertEquals(StoreItemDetailsActivity.class.getName(), target("app://product?id=7"));
         assertEquals(BundlesActivity.class.getName(), target("app://bundles"));
+        assertEquals(MainActivity.class.getName(), target("app://store"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,11 +17,15 @@ import androidx.preference.PreferenceManager;
 import androidx.work.WorkManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.firebase.Timestamp;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.sellalia.AppTestRunner;
 import com.sellalia.R;
+import com.sellalia.Waits;
+import com.sellalia.login.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +136,30 @@ public class MainActivityTest {
         prompt.findViewById(R.id.dialog_alert_ok_mb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** MainActivity opened from a dynamic link, as Firebase Dynamic Links hands the link over. */
+    private static MainActivity openLink(String link) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        SafeParcelableSerializer.serializeToIntentExtra(new DynamicLinkData(null, link, 0, 0L, null, null), intent,
+                "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aDynamicLinkWithoutASignedInUserGoesToLoginAndACorruptOneCloses() {
+        prefs.edit().remove("SOCIAL_UID").commit();
+        MainActivity signedOut = openLink("https://workout-share.example/view?w=doc1&u=friend&p=notatoken");
+        Waits.until(signedOut::isFinishing);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+
+        prefs.edit().putString("SOCIAL_UID", "u1").commit();
+        MainActivity member = openLink("https://workout-share.example/view?w=doc1&u=friend&p=notatoken");
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.alert_msg_desc) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_msg_desc)).getText().toString().contains("corrupted"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_ok_mb).performClick();
+        assertTrue(member.isFinishing());
     }
 }
