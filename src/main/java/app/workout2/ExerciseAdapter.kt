@@ -2,6 +2,7 @@ package app.workout2
 
 import android.os.Build
 import android.text.Html
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,9 @@ class ExerciseAdapter internal constructor(private val listener: ExerciseActions
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val exerciseModel = exercises[position]
+        // A recycled holder first drops the watchers of the exercise it showed before.
+        holder.restEditText?.removeTextChangedListener(holder.restWatcher)
+        holder.commentsEditText?.removeTextChangedListener(holder.commentsWatcher)
         // The flags overload of Html.fromHtml exists only from API 24, so older devices use the
         // one-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
@@ -114,8 +118,8 @@ class ExerciseAdapter internal constructor(private val listener: ExerciseActions
 
         holder.exerciseImage?.setOnClickListener(ExerciseClickListener(1, listener, exerciseModel))
         holder.cardView?.setOnClickListener(ClickToggleListener(0, holder))
-        holder.restEditText?.addTextChangedListener(RestTextWatcher(exerciseModel))
-        holder.commentsEditText?.addTextChangedListener(CommentsTextWatcher(exerciseModel))
+        holder.restWatcher = RestTextWatcher(exerciseModel).also { holder.restEditText?.addTextChangedListener(it) }
+        holder.commentsWatcher = CommentsTextWatcher(exerciseModel).also { holder.commentsEditText?.addTextChangedListener(it) }
         // Add-set is handled by the holder rather than the listener.
         holder.addSetButton?.setOnClickListener(ExerciseClickListener(2, holder, exerciseModel))
         holder.deleteButton?.setOnClickListener(ExerciseClickListener(3, listener, exerciseModel))
@@ -144,6 +148,8 @@ class ExerciseAdapter internal constructor(private val listener: ExerciseActions
         val bodyPartView = itemView.findViewById<TextView>(R.id.exc_body_part_tv)
         private val levelView = itemView.findViewById<TextView>(R.id.exc_level_tv)
         val cardView = itemView.findViewById<CardView>(R.id.eci_cv)
+        var restWatcher: TextWatcher? = null
+        var commentsWatcher: TextWatcher? = null
     }
 
     /**

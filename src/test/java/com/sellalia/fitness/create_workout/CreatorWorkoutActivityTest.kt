@@ -149,6 +149,27 @@ class CreatorWorkoutActivityTest {
     }
 
     @Test
+    fun anExerciseDeletedAfterTheConfirmLeavesTheOthersRestAndComments() {
+        val creator = openCreator()
+        creator.findViewById<EditText>(R.id.workout_title_et).setText("Curls")
+        listOf("Curl", "Hammer Curl", "Concentration Curl").forEach { pick(openPicker(creator), it) }
+        creatorRows(creator, 3).forEachIndexed { i, row ->
+            row.findViewById<EditText>(R.id.rest_et).setText("${30 + 15 * i}")
+            row.findViewById<EditText>(R.id.comments_et).setText("note $i")
+        }
+        creatorRows(creator, 3)[0].findViewById<View>(R.id.delete_mb).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_alert_ok_mb).performClick()
+        creatorRows(creator, 2)
+
+        Thread.sleep(850)
+        shadowOf(creator).clickMenuItem(R.id.add_workout)
+        waitUntil { creator.isFinishing }
+        val workout = FirebaseFirestore.getInstance().collection("REPORTS").document("u1").collection("WORKOUT").get().result.documents.single()
+        val saved = (workout.get("exercises") as List<*>).map { it as Map<*, *> }
+        assertEquals(listOf("45" to "note 1", "60" to "note 2"), saved.map { it["rest"] to it["comments"] })
+    }
+
+    @Test
     fun aVideoFoundOnYoutubeIsContributedToTheLibraryWhenAdded() {
         val creator = openCreator()
         pickYoutubeVideo(creator)
