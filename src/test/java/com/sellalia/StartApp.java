@@ -30,7 +30,8 @@ import java.util.List;
 /**
  * The README's start command: the program as a device starts it, from the manifest's Application
  * and MAIN/LAUNCHER activity, following the screens it opens, then what the screen reached shows.
- * {@code mvn -q test -Dtest=StartApp [-Dcard=1042]} (-Dcard: a member with that card).
+ * {@code mvn -q test -Dtest=StartApp [-Duid=u1 [-Dcard=1042]]} (-Duid: a signed-in user, -Dcard: a
+ * member with that card).
  */
 @RunWith(AppTestRunner.class)
 public class StartApp {
@@ -43,7 +44,15 @@ public class StartApp {
         if (launchers.isEmpty()) {
             throw new IllegalStateException("the manifest has no MAIN/LAUNCHER activity");
         }
-        Intent next = main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
+        return follow(main.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name));
+    }
+
+    /** Starts the screen that {@code from} opened (the launcher again after a sign-in) and follows it on. */
+    public static Activity follow(Activity from) {
+        return follow(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static Activity follow(Intent next) {
         Activity activity = null;
         for (int hop = 0; next != null && hop < 5; hop++) {
             activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
@@ -109,7 +118,11 @@ public class StartApp {
 
     @Test
     public void start_and_print() {
+        String uid = System.getProperty("uid");
         String card = System.getProperty("card");
+        if (uid != null) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("SOCIAL_UID", uid).commit();
+        }
         if (card != null) {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("CARD_ID", card).commit();
         }
