@@ -1,32 +1,28 @@
 package app.workout
 
+import app.ads.updateLocalDatabase
 import app.workout2.ExerciseSql
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import android.os.Looper
-import com.sellalia.MEApplication
 import com.sellalia.firebase.collections.UserWorkoutsCollection
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
 /**
- * A small exercise library for the workout tests: the lookup tables straight into SQLite (the app
- * only reads them), the exercises through the app's own sync from Firestore "Exercises".
+ * A small exercise library for the workout tests: the lookup rows as SQL documents the launcher's
+ * database update runs, the exercises through the app's own sync from Firestore "Exercises".
  */
 object ExerciseTestData {
     const val CURL = "curl"; const val HAMMER = "hammer"; const val CONCENTRATION = "concentration"
     const val BENCH = "bench"; const val FLY = "fly"
 
     suspend fun seed() {
-        val db = MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore
-        listOf(
-            "INSERT INTO EXC_Level_MET VALUES (1, 'For All'), (2, 'For Regulars')",
-            "INSERT INTO EXC_Category_MET VALUES (1, 'Dumbbell'), (2, 'Barbell')",
-            "INSERT INTO EXC_BodyPart_MET VALUES (1, 'Arms'), (2, 'Chest')",
-            "INSERT INTO EXC_SubBodyPart_MET VALUES (1, 'Biceps', 1), (2, 'Pecs', 2)",
-            "INSERT INTO EXC_MusclePart_MET VALUES (1, 'Biceps', 1, 1), (2, 'Chest', 2, 2)"
-        ).forEach { db.execSql(it) }
         FirebaseFirestore.getInstance().clearPersistence()
+        deliverSql("INSERT OR REPLACE INTO EXC_Category_MET VALUES (1, 'Dumbbell'), (2, 'Barbell')",
+            "INSERT OR REPLACE INTO EXC_BodyPart_MET VALUES (1, 'Arms'), (2, 'Chest')",
+            "INSERT OR REPLACE INTO EXC_SubBodyPart_MET VALUES (1, 'Biceps', 1), (2, 'Pecs', 2)",
+            "INSERT OR REPLACE INTO EXC_MusclePart_MET VALUES (1, 'Biceps', 1, 1), (2, 'Chest', 2, 2)")
         val exercises = FirebaseFirestore.getInstance().collection("Exercises")
         exercises.document(CURL).set(exercise(CURL, "Curl", 1, 1, 1))
         exercises.document(HAMMER).set(exercise(HAMMER, "Hammer Curl", 1, 1, 1))
@@ -36,7 +32,16 @@ object ExerciseTestData {
         ExerciseSql.setUpExercises()
     }
 
-    private fun exercise(id: String, name: String, part: Int, category: Int, level: Int) = hashMapOf<String, Any>(
+    /** One SQL document as the backend delivers it (DatabaseUpdates), run as the launcher runs it. */
+    fun deliverSql(vararg statements: String) {
+        FirebaseFirestore.getInstance().collection("DatabaseUpdates").document().set(hashMapOf<String, Any>(
+            "Query" to statements.joinToString("#RSZ#"), "UpdatedDT" to Timestamp.now()))
+        var done = false
+        updateLocalDatabase { done = true }
+        waitUntil { done }
+    }
+
+    fun exercise(id: String, name: String, part: Int, category: Int, level: Int) = hashMapOf<String, Any>(
         "id" to id, "name" to name, "description" to "How to $name", "extra" to "", "videoUrl" to "",
         "thumbnailUrl" to "", "bodyPartName" to "", "subBodyPartName" to "", "categoryName" to "",
         "exLevelName" to "", "musclePart" to "", "inputType" to "0", "musclePriority" to part,

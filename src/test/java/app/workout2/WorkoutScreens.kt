@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Looper
 import android.service.media.MediaBrowserService
 import app.util.ViewUtils
+import app.workout.ExerciseTestData
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
-import com.sellalia.MEApplication
 import com.sellalia.fitness.exercises.ExerciseModel
 import com.sellalia.fitness.exercises.ExerciseSetModel
 import kotlinx.coroutines.runBlocking
@@ -23,15 +23,12 @@ import java.util.Date
  */
 object WorkoutScreens {
 
-    /** The lookup rows the shipped Database.db holds for one exercise family. */
-    fun addLookupRows() {
-        val store = MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore
-        store.execSql("INSERT INTO EXC_BodyPart_MET (ID, BodyPartName) VALUES (1, 'Arms')")
-        store.execSql("INSERT INTO EXC_SubBodyPart_MET (ID, SubBodyPartName, MBodyPartId) VALUES (1, 'Biceps', 1)")
-        store.execSql("INSERT INTO EXC_MusclePart_MET (ID, MusclePartName, Priority, SBodyPartId) VALUES (1, 'Biceps', 1, 1)")
-        store.execSql("INSERT INTO EXC_Category_MET (ID, CategoryName) VALUES (1, 'Dumbbell')")
-        store.execSql("INSERT INTO EXC_Level_MET (ID, EXLevelName) VALUES (1, 'For All')")
-    }
+    /** The lookup rows of one exercise family, as the backend's SQL document delivers them. */
+    fun addLookupRows() = ExerciseTestData.deliverSql(
+        "INSERT OR REPLACE INTO EXC_BodyPart_MET (ID, BodyPartName) VALUES (1, 'Arms')",
+        "INSERT OR REPLACE INTO EXC_SubBodyPart_MET (ID, SubBodyPartName, MBodyPartId) VALUES (1, 'Biceps', 1)",
+        "INSERT OR REPLACE INTO EXC_MusclePart_MET (ID, MusclePartName, Priority, SBodyPartId) VALUES (1, 'Biceps', 1, 1)",
+        "INSERT OR REPLACE INTO EXC_Category_MET (ID, CategoryName) VALUES (1, 'Dumbbell')")
 
     /** Signs a user in (the SOCIAL_UID the login stores), with an empty Firestore. */
     fun signIn() {

@@ -14,7 +14,6 @@ import app.workout.ExerciseTestData
 import app.workout.ExerciseTestData.waitUntil
 import com.google.firebase.firestore.FirebaseFirestore
 import com.sellalia.AppTestRunner
-import com.sellalia.MEApplication
 import com.sellalia.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -89,11 +88,6 @@ class CreatorWorkoutActivityTest {
      * stand-in: a small server answering video v1, "Goblet squat"), and picks the video.
      */
     private fun pickYoutubeVideo(creator: CreatorWorkoutActivity) {
-        // the lookup rows a YouTube video's exercise names (category 9, body part 9, sub-body part 22, muscle part 13)
-        val store = MEApplication.fromContext(creator).appComponent.localStore
-        listOf("INSERT INTO EXC_Category_MET VALUES (9, 'Youtube Video')", "INSERT INTO EXC_BodyPart_MET VALUES (9, 'Youtube Video')",
-            "INSERT INTO EXC_SubBodyPart_MET VALUES (22, 'Youtube Video', 9)", "INSERT INTO EXC_MusclePart_MET VALUES (13, 'Youtube Video', 7, 9)"
-        ).forEach { store.execSql(it) }
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/search") { exchange ->
             val body = """{"items":[{"id":{"videoId":"v1"},"snippet":{"title":"Goblet squat","description":"Hold the bell"}}]}""".toByteArray()
