@@ -32,7 +32,7 @@ class WifiBroadcastReceiver : BroadcastReceiver() {
             val cardId = getStoredString("CARD_ID")
             // An empty value or "-" both count as no card stored.
             if (cardId.isNotEmpty() && "-" != getStoredString("CARD_ID")) {
-                // When a dsfdsfds timestamp exists, events on that day of month are ignored.
+                // When a dsfdsfds timestamp exists, events on that date are ignored.
                 if (getStoredString("dsfdsfds").isNotEmpty()) {
                     if (getStoredString("dsfdsfds").isEmpty()) {
                         return;
@@ -47,8 +47,8 @@ class WifiBroadcastReceiver : BroadcastReceiver() {
                     previousDay.time = previousDate
                     val todayDate = Calendar.getInstance()
                     todayDate.time = Date()
-                    // Compares day of month only, e.g. the 5th of March matches the 5th of April.
-                    if (previousDay[Calendar.DATE] == todayDate[Calendar.DATE]) {
+                    // Compares the date: the day of the year and the year.
+                    if (previousDay[Calendar.DAY_OF_YEAR] == todayDate[Calendar.DAY_OF_YEAR] && previousDay[Calendar.YEAR] == todayDate[Calendar.YEAR]) {
                         return;
                     }
                 }
@@ -91,9 +91,9 @@ class WifiBroadcastReceiver : BroadcastReceiver() {
                             val todayDate = Calendar.getInstance()
                             todayDate.time = Date()
 
-                            // HOUR_OF_DAY is the 24-hour field (0-23), so a capture at 14:10 matches
-                            // 14:xx or 15:xx now, on any day.
-                            if (previousDay[Calendar.HOUR_OF_DAY] == todayDate[Calendar.HOUR_OF_DAY] || todayDate[Calendar.HOUR_OF_DAY] == previousDay[Calendar.HOUR_OF_DAY] + 1) {
+                            // HOUR_OF_DAY is the 24-hour field (0-23), so a capture today at 14:10
+                            // matches 14:xx or 15:xx now; one on another day does not.
+                            if (previousDay[Calendar.DAY_OF_YEAR] == todayDate[Calendar.DAY_OF_YEAR] && previousDay[Calendar.YEAR] == todayDate[Calendar.YEAR] && (previousDay[Calendar.HOUR_OF_DAY] == todayDate[Calendar.HOUR_OF_DAY] || todayDate[Calendar.HOUR_OF_DAY] == previousDay[Calendar.HOUR_OF_DAY] + 1)) {
                                 // attendance captured recently, skip authentication
                                 shouldContinue = true
                             }

@@ -32,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -131,6 +132,16 @@ public class WifiAttendanceTest {
 
         // the same hour on the clock, half a day earlier (a morning capture, an afternoon connection)
         prefs.edit().putString("ATTENDANCE_CAPTURE", hoursAgo(12)).commit();
+        connectToWifi(true);
+        assertEquals(1, gateCalls());
+    }
+
+    @Test
+    public void aCaptureYesterdayAtThisHourAndAGateOpenedOnThisDayLastMonthDoNotSkipTheGate() throws Exception {
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.add(Calendar.MONTH, -1);
+        String opened = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(lastMonth.getTime());
+        prefs.edit().putString("CARD_ID", "1042").putString("dsfdsfds", opened).putString("ATTENDANCE_CAPTURE", hoursAgo(24)).commit();
         connectToWifi(true);
         assertEquals(1, gateCalls());
     }

@@ -45,12 +45,10 @@ class WifiConnectWorker(appContext: Context, workerParams: WorkerParameters) :
                 ).parse(ViewUtils.getPreference("dsfdsfds")).run {
                     // true when the stored day differs from today
                     val c1 = Calendar.getInstance()
-                    // Only the day-of-month field is compared, so the 5th of two different months
-                    // counts as the same day.
                     val c2 = Calendar.getInstance()
                     c1.time = this
                     c2.time = Date()
-                    c1[Calendar.DAY_OF_MONTH] != c2[Calendar.DAY_OF_MONTH]
+                    c1[Calendar.DAY_OF_YEAR] != c2[Calendar.DAY_OF_YEAR] || c1[Calendar.YEAR] != c2[Calendar.YEAR]
                 })) {
 
                 // The check is wrapped in a lambda so the throttle below decides whether it runs
@@ -100,11 +98,11 @@ class WifiConnectWorker(appContext: Context, workerParams: WorkerParameters) :
                             c1.time = d1
                             val c2 = Calendar.getInstance()
                             c2.time = Date()
-                            // Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23). A capture at 14:xx
-                            // gives 14, so a check at 15:xx (15) is skipped, and one at 02:xx is
-                            // not.
+                            // Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23). A capture today
+                            // at 14:xx gives 14, so a check at 15:xx (15) is skipped, and one at
+                            // 02:xx or on another day is not.
                             sameHour =
-                                c1[Calendar.HOUR_OF_DAY] == c2[Calendar.HOUR_OF_DAY] || c2[Calendar.HOUR_OF_DAY] == c1[Calendar.HOUR_OF_DAY] + 1
+                                c1[Calendar.DAY_OF_YEAR] == c2[Calendar.DAY_OF_YEAR] && c1[Calendar.YEAR] == c2[Calendar.YEAR] && (c1[Calendar.HOUR_OF_DAY] == c2[Calendar.HOUR_OF_DAY] || c2[Calendar.HOUR_OF_DAY] == c1[Calendar.HOUR_OF_DAY] + 1)
                         } catch (e: Exception) {
                         }
 
