@@ -121,6 +121,25 @@ public class OptionsBookingTest {
     }
 
     @Test
+    public void theBookingGoesOnThePickedHoursSlotNotTheDaysFirst() throws Exception {
+        Map<String, Object> slot = new HashMap<>(Map.of("available", 5, "enabled", true, "max", 10, "time", "09", "date", date, "cardIds", "1,", "UpdatedDT", new Timestamp(new Date())));
+        Waits.done(FirebaseFirestore.getInstance().collection("BOOKINGS").document("a").set(slot));
+        slot.put("time", "10");
+        Waits.done(FirebaseFirestore.getInstance().collection("BOOKINGS").document("b").set(slot));
+
+        pickTomorrowAtTen();
+        Waits.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.name_tie) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name_tie)).setText("Rami Haddad");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.phone_tie)).setText("70123456");
+        ShadowDialog.getLatestDialog().findViewById(R.id.appointment_dialog_alert_ok_mb).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_notification_msg_tv) != null);
+        assertEquals("1,4411,", bookings().get(1).get("cardIds"));
+        assertEquals(4L, bookings().get(1).get("available"));
+        assertEquals("1,", bookings().get(0).get("cardIds"));
+        assertEquals(5L, bookings().get(0).get("available"));
+    }
+
+    @Test
     public void aFullHourIsRefused() throws Exception {
         Map<String, Object> slot = new HashMap<>();
         slot.put("available", 0);

@@ -48,7 +48,8 @@ class BookingDataRepository : SendCardsDataSource {
                         return@addOnSuccessListener
                     }
                     var model: Model? = null
-                    // Stops at the slot with the picked time; otherwise the last document's model is kept
+                    var slotId = ""
+                    // Stops at the slot with the picked time; with none, slotId stays empty and a new slot is made
                     for (snapshot in it) {
                         // Every document must hold numeric available and max values and an
                         // UpdatedDT Timestamp; a missing or non-numeric value makes the conversion
@@ -78,11 +79,12 @@ class BookingDataRepository : SendCardsDataSource {
                             )
                             return@addOnSuccessListener
                         } else if (model.time == time) {
+                            slotId = snapshot.id
                             break
                         }
                     }
 
-                    if (model == null) {
+                    if (model == null || slotId.isEmpty()) {
                         callback.onResult(
                             true,
                             "",
@@ -97,7 +99,7 @@ class BookingDataRepository : SendCardsDataSource {
                     if (model.available <= 0) {
                         callback.onResult(
                             false,
-                            it.documents[0].id,
+                            slotId,
                             "The current date is full",
                             "",
                             date,
@@ -107,7 +109,7 @@ class BookingDataRepository : SendCardsDataSource {
                     } else if (model!!.cardIds.contains((stringOf("CARD_ID")))) {
                         callback.onResult(
                             false,
-                            it.documents[0].id,
+                            slotId,
                             "You already performed this booking",
                             "",
                             date,
@@ -119,7 +121,7 @@ class BookingDataRepository : SendCardsDataSource {
                         // them.
                         callback.onResult(
                             true,
-                            it.documents[0].id,
+                            slotId,
                             "The current date is available! would you like to confirm",
                             model.cardIds,
                             date,
