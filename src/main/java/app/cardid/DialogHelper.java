@@ -463,6 +463,7 @@ public final class DialogHelper {
                 ViewUtils.putPreference("", "SOCIAL_PHONE_NUMBER");
                 ViewUtils.putPreference("", "SOCIAL_PHOTO_URL");
                 ViewUtils.putPreference("", "SOCIAL_DISPLAY_NAME");
+                ViewUtils.putPreference("", "SOCIAL_TOKEN");
                 // The FCM topic subscriptions are dropped before FirebaseAuth signs the user out.
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("ME_GYM_OFFICIAL");
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("ME_GYM_SUBSCRIBER_OFFICIAL");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import app.ViewIds;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.sellalia.MEApplication;
@@ -46,8 +47,8 @@ public final class LoginProgressAction extends Lambda implements Function0 {
         Activity signInActivity = this$0.activity;
         Function0 onComplete = new CancelDialogAction(progressDialog);
         Function0 onFailure = new ConnectionErrorAction(this, progressDialog);
-        // Sign-in is attempted only when a stored social token is non-empty. With no token,
-        // neither callback is ever run.
+        // A stored social token (Facebook) signs in again before the deletion; without one, the
+        // signed-in user's deletion runs at once.
         boolean hasToken = ViewUtils.getPreference("SOCIAL_TOKEN").length() > 0;
         if (hasToken) {
             FirebaseAuth auth = FirebaseAuth.getInstance();
@@ -57,6 +58,9 @@ public final class LoginProgressAction extends Lambda implements Function0 {
             // failure callback.
             task.addOnCompleteListener(signInActivity, new ReportCheckListener<>(onComplete, signInActivity, onFailure));
             task.addOnFailureListener(new ErrorCallbackListener(onFailure));
+        }
+        if (!hasToken && FirebaseAuth.getInstance().getCurrentUser() != null) {
+            new ReportCheckListener<>(onComplete, signInActivity, onFailure).onComplete(Tasks.forResult(null));
         }
 
         return Unit.INSTANCE;

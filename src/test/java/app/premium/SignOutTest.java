@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.sellalia.AppTestRunner;
 import com.sellalia.R;
@@ -78,5 +82,30 @@ public class SignOutTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(prefs.getString("CARD_ID", "x").isEmpty());
         assertTrue(prefs.getString("SOCIAL_UID", "x").isEmpty());
+    }
+
+    @Test
+    public void afterAFacebookUserSignsOutAPhoneUserDeletesTheirOwnAccount() {
+        signOutDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sign_out_mb).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.phone_sign_in_mb).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editTextCode)).setText("+96170999888");
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonSignIn).performClick();
+        TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.phne_verification_text);
+        Waits.until(() -> status.getText().toString().startsWith("OTP has been sent"));
+        EditText code = ShadowDialog.getLatestDialog().findViewById(R.id.editTextCode);
+        code.setText(PhoneAuthProvider.getSentCode("+96170999888"));
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Waits.until(login::isFinishing);
+        OptionsBookingTest.Host host = signOutDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_account_mb).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_ok_mb) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_ok_mb).performClick();
+        Waits.until(host::isFinishing);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        // the Facebook user's account and document are still there
+        assertEquals(uid, Waits.done(FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential("fb-token-7"))).getUser().getUid());
+        assertEquals("4411", Waits.done(FirebaseFirestore.getInstance().collection("USERS").document(uid).get()).get("cardId"));
     }
 }
