@@ -32,7 +32,6 @@ import app.deeplink.ExceptionLogger
 import app.util.ViewUtils.getBooleanPref
 import app.util.ViewUtils.getBundleString
 import app.util.ViewUtils.getPreference as getStringPref
-import app.util.ViewUtils.isActivityAlive
 import app.util.ViewUtils.logException
 import store.list.StoreItemsFragment as StoreFragment
 import java.text.SimpleDateFormat
@@ -170,8 +169,7 @@ class MainActivity : PresenterActivity<`MainActivityMVP$Presenter`>(), Presenter
 
     override fun onDestroy() {
         super.onDestroy()
-        // The listener registration is removed only while landingCommons.activity is still alive.
-        if(isActivityAlive(landingCommons.activity))
+        // The user-document listener is removed on every destroy (the activity is no longer alive here).
             landingCommons.listenerRegistration?.remove()
     }
 

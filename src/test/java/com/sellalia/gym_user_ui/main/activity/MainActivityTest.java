@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -136,6 +137,26 @@ public class MainActivityTest {
         prompt.findViewById(R.id.dialog_alert_ok_mb).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterARestartTheLiveDashboardTakesTheNextCardChange() {
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("gateMsg", "");
+        user.put("cardId", "1042");
+        FirebaseFirestore.getInstance().collection("USERS").document("u1").set(user);
+        ActivityController<MainActivity> old = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        old.pause().stop().destroy();
+        MainActivity live = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        user.put("cardId", "2077");
+        FirebaseFirestore.getInstance().collection("USERS").document("u1").set(user);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_ok_mb).performClick();
+        assertTrue(live.isFinishing());
+        assertEquals("2077", prefs.getString("CARD_ID", ""));
     }
 
     /** MainActivity opened from a dynamic link, as Firebase Dynamic Links hands the link over. */
