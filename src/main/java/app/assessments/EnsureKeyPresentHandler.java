@@ -3,9 +3,6 @@ package app.assessments;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * After a document read, makes sure a rating entry exists for the key.
  */
@@ -20,9 +17,8 @@ public final class EnsureKeyPresentHandler<TResult> implements OnSuccessListener
     public void onSuccess(DocumentSnapshot doc) {
         // A null snapshot skips everything, so no entry is created.
         if (doc != null) {
-            Map rating = (HashMap) doc.getData();
-            // Creates the rating entry when the document has no data or lacks the key
-            if (rating == null || !rating.containsKey(this.$key)) {
+            // Creates the rating entry only when the item has no purchased-item document yet
+            if (!doc.exists()) {
                 PurchasedItemRepository.initRating(PurchasedItemRepository.INSTANCE, this.$key);
             }
         }

@@ -130,6 +130,22 @@ public class BasketTest {
     }
 
     @Test
+    public void buyingAnItemAgainKeepsItsRating() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("SOCIAL_PHONE_NUMBER", "+9613000000").commit();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Waits.done(db.collection("USERS").document("u1/ITEMS_PURCHASED/8").set(Map.of("id", "8", "rating", 4.0, "rated", true)));
+        inBasket(7, "Whey", "noflav", "1");
+        inBasket(8, "Bar", "Choco", "1");
+        click(openBasket(2).findViewById(R.id.check_out_mb));
+        // the new item gets its unrated entry; the one bought and rated before keeps its rating
+        Waits.until(() -> Boolean.FALSE.equals(Waits.done(db.collection("USERS").document("u1/ITEMS_PURCHASED/7").get()).get("rated")));
+        DocumentSnapshot bar = Waits.done(db.collection("USERS").document("u1/ITEMS_PURCHASED/8").get());
+        assertEquals(true, bar.get("rated"));
+        assertEquals(4.0, bar.get("rating"));
+    }
+
+    @Test
     public void checkoutWithoutAStoredPhoneAsksForIt() {
         inBasket(8, "Bar", "Choco", "1");
         StoreOrdersActivity activity = openBasket(1);
