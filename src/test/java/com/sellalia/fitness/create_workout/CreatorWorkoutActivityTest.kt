@@ -170,6 +170,20 @@ class CreatorWorkoutActivityTest {
     }
 
     @Test
+    fun theRowLeftAfterADeleteShowsNoRestOrCommentsOfTheDeletedExercise() {
+        val creator = openCreator()
+        listOf("Curl", "Hammer Curl").forEach { pick(openPicker(creator), it) }
+        creatorRows(creator, 2)[0].run {
+            findViewById<EditText>(R.id.rest_et).setText("30")
+            findViewById<EditText>(R.id.comments_et).setText("note")
+            findViewById<View>(R.id.delete_mb).performClick()
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_alert_ok_mb).performClick()
+        val row = creatorRows(creator, 1)[0]
+        assertEquals(listOf("Hammer Curl", "", ""), listOf(R.id.exc_name_tv, R.id.rest_et, R.id.comments_et).map { row.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
     fun aVideoFoundOnYoutubeIsContributedToTheLibraryWhenAdded() {
         val creator = openCreator()
         pickYoutubeVideo(creator)
