@@ -90,10 +90,10 @@ class ExerciseTimer(
             // The "type" extra is a string, and a non-numeric value throws here.
             exerciseType = intent.getStringExtra("type").toString().toInt()
         }
-        // The "exercises" extra is required. For every type but 3, stored sets are cleared, so
-        // only type 3 keeps them.
+        // The "exercises" extra is required. For every type but 3, stored sets are cleared, unless
+        // the level is 3 (MANUAL), whose sets and reps are the stored ones.
         val loadedExercises = intent.getParcelableArrayListExtra<ExerciseModel>("exercises")!!
-        if (exerciseType != 3) {
+        if (exerciseType != 3 && level != 3) {
             for (model in loadedExercises) {
                 model.exerciseSets.clear()
             }

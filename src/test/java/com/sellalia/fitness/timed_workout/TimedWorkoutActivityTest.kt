@@ -69,4 +69,17 @@ class TimedWorkoutActivityTest {
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun aManualWorkoutKeepsTheExercisesOwnSetsAndSavesThem() {
+        WorkoutScreens.signIn()
+        val curl = WorkoutScreens.syncedExercises("Curl").onEach { it.exerciseSets.addAll(listOf(WorkoutScreens.set("1", "10", "12"), WorkoutScreens.set("2", "10", "8"))) }
+        val intent = WorkoutScreens.workoutIntent(RuntimeEnvironment.getApplication(), TimedWorkoutActivity::class.java, "2", "Arms", curl).putExtra("level", 3)
+        val controller = Robolectric.buildActivity(TimedWorkoutActivity::class.java, intent).setup()
+        controller.get().findViewById<MaterialButton>(R.id.narrator_finish_mb).performClick()
+        assertTrue(WorkoutScreens.waitUntil(2) { WorkoutScreens.history().isNotEmpty() })
+        val sets = (WorkoutScreens.history()[0].get("exercises") as List<Map<*, *>>)[0]["sets"] as List<*>
+        assertEquals(listOf("12", "8"), sets.map { (it as Map<*, *>)["reps"] })
+        controller.pause().stop().destroy()
+    }
 }
