@@ -324,10 +324,11 @@ class ExerciseRepository : ExerciseDataSource {
         }
     }
 
-    // A new exercise goes to the shared Exercises collection; setUpExercises then brings it into EXC_Base_MET
+    // A new exercise goes to the shared Exercises collection under its own id, as its contribution does;
+    // setUpExercises then brings it into EXC_Base_MET
     private suspend fun insertExercise(exerciseModel: ExerciseModel) {
         with(ExerciseSql) {
-            FirebaseFirestore.getInstance().collection("Exercises").document().set(exerciseModel.toMap()).await()
+            FirebaseFirestore.getInstance().collection("Exercises").document(exerciseModel.id.toString()).set(exerciseModel.toMap()).await()
         }
     }
 

@@ -183,11 +183,8 @@ class CreatorWorkoutActivityTest {
         assertEquals(listOf("Hammer Curl", "", ""), listOf(R.id.exc_name_tv, R.id.rest_et, R.id.comments_et).map { row.findViewById<TextView>(it).text.toString() })
     }
 
-    @Test
-    fun aVideoFoundOnYoutubeIsContributedToTheLibraryWhenAdded() {
-        val creator = openCreator()
-        pickYoutubeVideo(creator)
-        // new to the library: it is added to it, and the contribution dialog asks what it is
+    /** Answers the contribution dialog a new video opens with each group's first choice, and saves. */
+    private fun contribute(): List<RadioButton> {
         waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.save_exercise_mb) != null }
         val dialog = ShadowDialog.getLatestDialog()
         val choices = listOf(R.id.difficulty_rg, R.id.set_type_rg, R.id.categories_rg, R.id.muscle_part_rg).map {
@@ -195,11 +192,35 @@ class CreatorWorkoutActivityTest {
         }
         dialog.findViewById<View>(R.id.save_exercise_mb).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        return choices
+    }
+
+    @Test
+    fun aVideoFoundOnYoutubeIsContributedToTheLibraryWhenAdded() {
+        val creator = openCreator()
+        pickYoutubeVideo(creator)
+        // new to the library: it is added to it, and the contribution dialog asks what it is
+        val choices = contribute()
         assertTrue(alertText().contains("Thank your contribution!"))
         val contributed = Waits.done(FirebaseFirestore.getInstance().collection("Exercises").document("v1").get())
         assertEquals("Goblet squat", contributed.get("name"))
         assertEquals(choices[2].id.toLong(), (contributed.get("categoryId") as Number).toLong())
         assertEquals(choices[3].text.toString(), contributed.get("musclePart"))
+    }
+
+    @Test
+    fun aContributedVideoIsListedByNameInTheSavedWorkout() {
+        val creator = openCreator()
+        creator.findViewById<EditText>(R.id.workout_title_et).setText("Legs")
+        pickYoutubeVideo(creator)
+        contribute()
+        Thread.sleep(850)
+        shadowOf(creator).clickMenuItem(R.id.add_workout)
+        waitUntil { creator.isFinishing }
+        val list = myWorkouts().findViewById<RecyclerView>(R.id.mw_rv)
+        waitUntil { list.adapter!!.itemCount == 1 && rows(list).isNotEmpty() }
+        val summary = rows(list)[0].findViewById<TextView>(R.id.my_workout_exercises_tv).text.toString()
+        assertTrue(summary, summary.contains("Goblet squat"))
     }
 
     @Test
