@@ -166,4 +166,14 @@ public class MainPageFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.fmp_tl).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.fmp_lc).getVisibility());
     }
+
+    @Test
+    public void aTapOnALongNoticeShowsAllItsLines() {
+        FirebaseRemoteConfig.getInstance().setValue("alert_msg", "Pool closed#RZ#until Monday#RZ#Sauna closed#RZ#until Friday#RZ#Sorry");
+        openHomeTab();
+        TextView notice = activity.findViewById(R.id.fmp_notice_tv);
+        notice.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(5, notice.getMaxLines());
+    }
 }
