@@ -8,7 +8,9 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.List;
 
+import app.ads.LaunchLandingActivity;
 import app.ads.NotificationDatabase;
 import store.StoreTestData;
 
@@ -98,5 +101,16 @@ public class FCMMessagingServiceTest {
         assertEquals("0", store.query("SELECT COUNT(*) FROM Notifications_T", false, "", "0", new String[0]));
         dialog.findViewById(R.id.dialog_show_me_mb).performClick();
         assertEquals("app://product?id=7", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aPushForAUserWithoutACardOpensTheMainScreenThroughTheLauncher() throws Exception {
+        appIn(ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND);
+        FCMMessagingService service = Robolectric.buildService(FCMMessagingService.class).create().get();
+        service.onMessageReceived(push("1", "5", ""));
+        shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0).contentIntent.send();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("app://webapp.example/main", opened.getDataString());
+        assertEquals(new ComponentName(service, LaunchLandingActivity.class), opened.resolveActivity(service.getPackageManager()));
     }
 }
