@@ -7,20 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.view.KeyEvent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.sellalia.AppTestRunner;
 import com.sellalia.R;
 import com.sellalia.Waits;
 import com.sellalia.login.LoginActivity;
+import com.sellalia.login.LoginActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,15 +86,7 @@ public class SignOutTest {
         signOutDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.sign_out_mb).performClick();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.phone_sign_in_mb).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editTextCode)).setText("+96170999888");
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonSignIn).performClick();
-        TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.phne_verification_text);
-        Waits.until(() -> status.getText().toString().startsWith("OTP has been sent"));
-        EditText code = ShadowDialog.getLatestDialog().findViewById(R.id.editTextCode);
-        code.setText(PhoneAuthProvider.getSentCode("+96170999888"));
-        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Waits.until(login::isFinishing);
+        LoginActivityTest.signInByPhone(login, "+96170999888");
         OptionsBookingTest.Host host = signOutDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_account_mb).performClick();
         Waits.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_ok_mb) != null);

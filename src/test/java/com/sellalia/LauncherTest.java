@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,17 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.sellalia.fitness.activity.FitnessActivity;
 import com.sellalia.gym_user_ui.main.activity.MainActivity;
 import com.sellalia.login.LoginActivity;
+import com.sellalia.login.LoginActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -96,15 +93,7 @@ public class LauncherTest {
         Activity login = StartApp.start();
         assertEquals(LoginActivity.class, login.getClass());
 
-        login.findViewById(R.id.phone_sign_in_mb).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editTextCode)).setText("+96170123456");
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonSignIn).performClick();
-        TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.phne_verification_text);
-        Waits.until(() -> status.getText().toString().startsWith("OTP has been sent"));
-        EditText code = ShadowDialog.getLatestDialog().findViewById(R.id.editTextCode);
-        code.setText(PhoneAuthProvider.getSentCode("+96170123456"));
-        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Waits.until(login::isFinishing);
+        LoginActivityTest.signInByPhone(login, "+96170123456");
 
         Activity screen = StartApp.follow(login);
         assertEquals(FitnessActivity.class, screen.getClass());

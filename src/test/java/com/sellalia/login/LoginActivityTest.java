@@ -51,17 +51,30 @@ public class LoginActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonSignIn).performClick();
         assertEquals("Enter a valid mobile number starting with your country code", number.getError().toString());
 
-        number.setText(NUMBER);
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonSignIn).performClick();
-        TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.phne_verification_text);
-        Waits.until(() -> status.getText().toString().startsWith("OTP has been sent"));
+        askCode(NUMBER);
         return login;
     }
 
-    private void enterCode(String code) {
+    /** In the open phone dialog: the number, then its sign-in button, until the code is sent. */
+    private static void askCode(String number) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editTextCode)).setText(number);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonSignIn).performClick();
+        TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.phne_verification_text);
+        Waits.until(() -> status.getText().toString().startsWith("OTP has been sent"));
+    }
+
+    private static void enterCode(String code) {
         EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.editTextCode);
         input.setText(code);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** A phone sign-in on the login screen with the code the Auth stand-in sent, until the screen leaves. */
+    public static void signInByPhone(Activity login, String number) {
+        login.findViewById(R.id.phone_sign_in_mb).performClick();
+        askCode(number);
+        enterCode(PhoneAuthProvider.getSentCode(number));
+        Waits.until(login::isFinishing);
     }
 
     @Test
