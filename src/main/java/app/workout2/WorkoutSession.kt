@@ -73,9 +73,9 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
                 }
             }
 
-            // Except in type 3, a fresh set numbered b + 1 is appended on each pass. Type 3 reads
-            // the stored sets instead, so b must stay below exerciseSets.size.
-            val generateSets = (controller.exerciseType != 3)
+            // Except in type 3 and at level 3 (MANUAL), a fresh set numbered b + 1 is appended on
+            // each pass. Those two read the stored sets instead, so b must stay below exerciseSets.size.
+            val generateSets = (controller.exerciseType != 3 && controller.level != 3)
 
             if (controller.isCurrentSet(3)) {
                 controller.pendingTicks = index
@@ -94,14 +94,15 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
                 if (controller.isCurrentSet(4)) {
                     controller.retryCount = b
                     // Generated sets carry blank reps, so they always take the random branch.
-                    // Stored non-blank reps are parsed with toInt.
+                    // Stored non-blank reps are parsed with toInt; at level 3 a stored time
+                    // ("mm:ss", as the creator's Time field writes it) is taken as its seconds.
                     reps = if (controller.exerciseType == 2) {
                         when (controller.level) {
                             0 -> 0 + (15..20).random()
                             1 -> 0 + (20..30).random()
                             3 -> if (exerciseSetModel.reps!!.trim().isEmpty()) {
                                 0
-                            } else exerciseSetModel.reps!!.toInt()
+                            } else exerciseSetModel.reps!!.split(":").fold(0) { seconds, part -> seconds * 60 + part.toInt() }
                             else -> 0 + (30..50).random()
                         }
                     } else {
@@ -117,7 +118,7 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
                             } else exerciseSetModel.reps!!.toInt()
                         }
                     }
-                    exerciseSetModel.reps =  reps.toString()
+                    if (generateSets) exerciseSetModel.reps =  reps.toString()
                     controller.countdown("Set ${b + 1}", 2, 4, false, exerciseModel.exerciseName)
 
                     if (controller.exerciseType != 2) {

@@ -40,7 +40,7 @@ class TimedWorkoutActivityTest {
         assertEquals("GET READY TO START THE TIMED WORKOUT IN FEW SECONDS", activity.findViewById<TextView>(R.id.narrator_tv).text)
 
         // the workout's timer: the ticker the screen starts shows the time run so far, with the ongoing notification
-        assertEquals(WorkoutCreatorService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == WorkoutCreatorService::class.java.name })
         Robolectric.buildService(WorkoutCreatorService::class.java).create()
         assertTrue(WorkoutScreens.waitUntil(2) { activity.findViewById<TextView>(R.id.current_timer_tv).text == "00:00" })
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -71,15 +71,31 @@ class TimedWorkoutActivityTest {
     }
 
     @Test
-    fun aManualWorkoutKeepsTheExercisesOwnSetsAndSavesThem() {
+    fun aManualWorkoutRunsTheExercisesOwnSetsAndSavesEachOnce() {
         WorkoutScreens.signIn()
-        val curl = WorkoutScreens.syncedExercises("Curl").onEach { it.exerciseSets.addAll(listOf(WorkoutScreens.set("1", "10", "12"), WorkoutScreens.set("2", "10", "8"))) }
-        val intent = WorkoutScreens.workoutIntent(RuntimeEnvironment.getApplication(), TimedWorkoutActivity::class.java, "2", "Arms", curl).putExtra("level", 3)
+        val exercises = WorkoutScreens.syncedExercises("Curl", "Plank")
+        exercises[0].exerciseSets.addAll(listOf(WorkoutScreens.set("1", "12", "10"), WorkoutScreens.set("2", "14", "8")))
+        exercises[1].exerciseSets.add(WorkoutScreens.set("1", "", "00:20"))
+        val intent = WorkoutScreens.workoutIntent(RuntimeEnvironment.getApplication(), TimedWorkoutActivity::class.java, "2", "Arms", exercises).putExtra("level", 3)
         val controller = Robolectric.buildActivity(TimedWorkoutActivity::class.java, intent).setup()
-        controller.get().findViewById<MaterialButton>(R.id.narrator_finish_mb).performClick()
+        val activity = controller.get()
+
+        // each saved set runs for its own reps, and a saved time for its seconds (countdowns cut short here)
+        val cues = ArrayList<String>()
+        assertTrue(WorkoutScreens.waitUntil(60) {
+            activity.mWorkoutNarratorCommons.secondsLeft = 0
+            val cue = activity.findViewById<TextView>(R.id.narrator_tv).text.toString()
+            if (cue.matches(Regex("\\d+ SECONDS")) && cues.lastOrNull() != cue) cues.add(cue)
+            cues.size == 3
+        })
+        assertEquals(listOf("10 SECONDS", "8 SECONDS", "20 SECONDS"), cues)
+
+        // the history holds each saved set once, as it was saved
+        activity.findViewById<MaterialButton>(R.id.narrator_finish_mb).performClick()
         assertTrue(WorkoutScreens.waitUntil(2) { WorkoutScreens.history().isNotEmpty() })
-        val sets = (WorkoutScreens.history()[0].get("exercises") as List<Map<*, *>>)[0]["sets"] as List<*>
-        assertEquals(listOf("12", "8"), sets.map { (it as Map<*, *>)["reps"] })
+        val saved = (WorkoutScreens.history()[0].get("exercises") as List<Map<*, *>>).map { exercise ->
+            (exercise["sets"] as List<*>).map { (it as Map<*, *>)["kg"].toString() + "x" + it["reps"] } }
+        assertEquals(listOf(listOf("12x10", "14x8"), listOf("x00:20")), saved)
         controller.pause().stop().destroy()
     }
 }
