@@ -58,8 +58,7 @@ public final class LoginProgressAction extends Lambda implements Function0 {
             // failure callback.
             task.addOnCompleteListener(signInActivity, new ReportCheckListener<>(onComplete, signInActivity, onFailure));
             task.addOnFailureListener(new ErrorCallbackListener(onFailure));
-        }
-        if (!hasToken && FirebaseAuth.getInstance().getCurrentUser() != null) {
+        } else if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             new ReportCheckListener<>(onComplete, signInActivity, onFailure).onComplete(Tasks.forResult(null));
         }
 

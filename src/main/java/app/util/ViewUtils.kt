@@ -35,6 +35,7 @@ import io.reactivex.Completable
 import io.reactivex.subjects.CompletableSubject
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -249,6 +250,10 @@ object ViewUtils {
 
     @JvmStatic
     fun clearRecordHighlight(view: View) = view.hide()
+
+    /** Whether the two times fall on the same date (day of the year and year). */
+    @JvmStatic
+    fun isSameDay(a: Calendar, b: Calendar): Boolean = a[Calendar.DAY_OF_YEAR] == b[Calendar.DAY_OF_YEAR] && a[Calendar.YEAR] == b[Calendar.YEAR]
 
     /** Whether activity is there and neither finishing nor destroyed. */
     @JvmStatic

@@ -93,7 +93,7 @@ class ExerciseTimer(
         // The "exercises" extra is required. For every type but 3, stored sets are cleared, unless
         // the level is 3 (MANUAL), whose sets and reps are the stored ones.
         val loadedExercises = intent.getParcelableArrayListExtra<ExerciseModel>("exercises")!!
-        if (exerciseType != 3 && level != 3) {
+        if (!runsStoredSets) {
             for (model in loadedExercises) {
                 model.exerciseSets.clear()
             }
@@ -142,6 +142,9 @@ class ExerciseTimer(
         } catch (ignored: Exception) {
         }
     }
+
+    /** Type 3 and level 3 (MANUAL) run the exercises' stored sets; every other session makes its own. */
+    val runsStoredSets: Boolean get() = exerciseType == 3 || level == 3
 
     fun isCurrentSet(index: Int): Boolean {
         // sessionType 0 treats every set as current, while 1 matches only currentSet.

@@ -75,7 +75,7 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
 
             // Except in type 3 and at level 3 (MANUAL), a fresh set numbered b + 1 is appended on
             // each pass. Those two read the stored sets instead, so b must stay below exerciseSets.size.
-            val generateSets = (controller.exerciseType != 3 && controller.level != 3)
+            val generateSets = !controller.runsStoredSets
 
             if (controller.isCurrentSet(3)) {
                 controller.pendingTicks = index

@@ -9,6 +9,7 @@ import android.os.Build
 import app.cardid.GymUtils
 import app.core.QuickApp
 import app.util.ViewUtils.getPreference as getStoredString
+import app.util.ViewUtils.isSameDay
 import com.sellalia.gym_user_ui.AppServiceAPI
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -48,7 +49,7 @@ class WifiBroadcastReceiver : BroadcastReceiver() {
                     val todayDate = Calendar.getInstance()
                     todayDate.time = Date()
                     // Compares the date: the day of the year and the year.
-                    if (previousDay[Calendar.DAY_OF_YEAR] == todayDate[Calendar.DAY_OF_YEAR] && previousDay[Calendar.YEAR] == todayDate[Calendar.YEAR]) {
+                    if (isSameDay(previousDay, todayDate)) {
                         return;
                     }
                 }
@@ -93,7 +94,7 @@ class WifiBroadcastReceiver : BroadcastReceiver() {
 
                             // HOUR_OF_DAY is the 24-hour field (0-23), so a capture today at 14:10
                             // matches 14:xx or 15:xx now; one on another day does not.
-                            if (previousDay[Calendar.DAY_OF_YEAR] == todayDate[Calendar.DAY_OF_YEAR] && previousDay[Calendar.YEAR] == todayDate[Calendar.YEAR] && (previousDay[Calendar.HOUR_OF_DAY] == todayDate[Calendar.HOUR_OF_DAY] || todayDate[Calendar.HOUR_OF_DAY] == previousDay[Calendar.HOUR_OF_DAY] + 1)) {
+                            if (isSameDay(previousDay, todayDate) && (previousDay[Calendar.HOUR_OF_DAY] == todayDate[Calendar.HOUR_OF_DAY] || todayDate[Calendar.HOUR_OF_DAY] == previousDay[Calendar.HOUR_OF_DAY] + 1)) {
                                 // attendance captured recently, skip authentication
                                 shouldContinue = true
                             }

@@ -48,7 +48,7 @@ class WifiConnectWorker(appContext: Context, workerParams: WorkerParameters) :
                     val c2 = Calendar.getInstance()
                     c1.time = this
                     c2.time = Date()
-                    c1[Calendar.DAY_OF_YEAR] != c2[Calendar.DAY_OF_YEAR] || c1[Calendar.YEAR] != c2[Calendar.YEAR]
+                    !ViewUtils.isSameDay(c1, c2)
                 })) {
 
                 // The check is wrapped in a lambda so the throttle below decides whether it runs
@@ -102,7 +102,7 @@ class WifiConnectWorker(appContext: Context, workerParams: WorkerParameters) :
                             // at 14:xx gives 14, so a check at 15:xx (15) is skipped, and one at
                             // 02:xx or on another day is not.
                             sameHour =
-                                c1[Calendar.DAY_OF_YEAR] == c2[Calendar.DAY_OF_YEAR] && c1[Calendar.YEAR] == c2[Calendar.YEAR] && (c1[Calendar.HOUR_OF_DAY] == c2[Calendar.HOUR_OF_DAY] || c2[Calendar.HOUR_OF_DAY] == c1[Calendar.HOUR_OF_DAY] + 1)
+                                ViewUtils.isSameDay(c1, c2) && (c1[Calendar.HOUR_OF_DAY] == c2[Calendar.HOUR_OF_DAY] || c2[Calendar.HOUR_OF_DAY] == c1[Calendar.HOUR_OF_DAY] + 1)
                         } catch (e: Exception) {
                         }
 

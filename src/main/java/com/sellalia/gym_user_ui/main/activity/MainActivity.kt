@@ -170,7 +170,7 @@ class MainActivity : PresenterActivity<`MainActivityMVP$Presenter`>(), Presenter
     override fun onDestroy() {
         super.onDestroy()
         // The user-document listener is removed on every destroy (the activity is no longer alive here).
-            landingCommons.listenerRegistration?.remove()
+        landingCommons.listenerRegistration?.remove()
     }
 
     override fun onResume() {
