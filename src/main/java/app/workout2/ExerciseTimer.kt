@@ -56,6 +56,7 @@ class ExerciseTimer(
     var currentSet = 0
     var selectedSteps = ArrayList<Int>()
     var pendingTicks = 0
+    var setCount = 0
     var retryCount = 0
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     @JvmField var sessionType = 0

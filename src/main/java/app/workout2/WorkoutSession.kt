@@ -41,8 +41,8 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
             val exerciseModel = controller.exercises[index] as ExerciseModel
             controller.currentExercise = exerciseModel
 
-            // Determine sets
-            sets = if (controller.exerciseType == 2) {
+            // Determine sets; a resume past stage 3 keeps the count that stage 3 announced.
+            sets = if (!controller.isCurrentSet(3)) controller.setCount else if (controller.exerciseType == 2) {
                 // For type 2, sets are random by level, except level 3, which uses the stored set
                 // count (for example level 1 gives 2 to 4 sets).
                 when (controller.level) {
@@ -73,12 +73,14 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
                 }
             }
 
-            // Except in type 3 and at level 3 (MANUAL), a fresh set numbered b + 1 is appended on
-            // each pass. Those two read the stored sets instead, so b must stay below exerciseSets.size.
+            // Except in type 3 and at level 3 (MANUAL), a fresh set numbered b + 1 is appended,
+            // unless a resumed pass made it before. Those two read the stored sets instead, so b
+            // must stay below exerciseSets.size.
             val generateSets = !controller.runsStoredSets
 
             if (controller.isCurrentSet(3)) {
                 controller.pendingTicks = index
+                controller.setCount = sets
                 controller.countdown("Perform ${exerciseModel.exerciseName}, For $sets, Sets", 5, 3, false, exerciseModel.exerciseName, exerciseModel.videoUrl)
 
             }
@@ -86,8 +88,8 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
 
             // Starts from retryCount so a resumed exercise skips the sets it has already finished.
             for (b in controller.retryCount until sets) {
-                val exerciseSetModel = if (generateSets)  ExerciseSetModel((b + 1).toString(), "", "", 0) else exerciseModel.exerciseSets[b] as ExerciseSetModel
-                if(generateSets) {
+                val exerciseSetModel = if (generateSets && b == exerciseModel.exerciseSets.size)  ExerciseSetModel((b + 1).toString(), "", "", 0) else exerciseModel.exerciseSets[b] as ExerciseSetModel
+                if(generateSets && b == exerciseModel.exerciseSets.size) {
                     exerciseModel.exerciseSets.add(exerciseSetModel)
                 }
 

@@ -175,15 +175,15 @@ public final class TimedWorkoutActivity extends PresenterActivity<TimedWorkoutAc
                         narratorCommons.view.setSubtitle("Resume");
                     } else {
                         narratorCommons.view.setSubtitle("Pause");
+                        // State is set to 1 even when there is no timer source and nothing is
+                        // resubscribed, and before the session can read it.
+                        narratorCommons.sessionType = 1;
                         Single<Object> timerSource = narratorCommons.pendingSpeech;
                         if (timerSource != null) {
                             Disposable subscription = timerSource.subscribe(NoOpConsumer.INSTANCE, NoOpConsumer.INSTANCE);
                             Intrinsics.checkNotNullExpressionValue(subscription, "it");
                             narratorCommons.speechSubscription = subscription;
                         }
-                        // State is set to 1 even when there is no timer source and nothing was
-                        // resubscribed.
-                        narratorCommons.sessionType = 1;
                     }
                     return Unit.INSTANCE;
                 }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 class TimedWorkoutActivityTest {
 
     @Test
-    fun timedWorkoutSpeaksItsCuesCountsDownPausesAndIsSavedOnFinish() {
+    fun timedWorkoutSpeaksItsCuesCountsDownPausesResumesWhereItWasAndIsSavedWhenItEnds() {
         WorkoutScreens.signIn()
         val app = RuntimeEnvironment.getApplication()
         val intent = WorkoutScreens.workoutIntent(app, TimedWorkoutActivity::class.java, "2", "Arms",
@@ -56,17 +56,35 @@ class TimedWorkoutActivityTest {
         pause.performClick()
         assertEquals("Pause", pause.text.toString())
         assertTrue(WorkoutScreens.waitUntil(3) { activity.findViewById<TextView>(R.id.narrator_timer_tv).text == "15" })
+
+        // paused in a working set, resume goes on at that set (not a replayed get-ready), the exercise runs the
+        // sets it announced, and the workout ends by itself (countdowns after the pause cut short here)
+        val cues = ArrayList<String>()
+        val follow = { cutShort: Boolean, until: () -> Boolean -> WorkoutScreens.waitUntil(90) {
+            val cue = activity.findViewById<TextView>(R.id.narrator_tv).text.toString()
+            if (cutShort || cue.startsWith("GET READY")) activity.mWorkoutNarratorCommons.secondsLeft = 0
+            if (cue != cues.lastOrNull()) cues.add(cue)
+            until()
+        } }
+        assertTrue(follow(false) { cues.last() == "GO!!" })
+        pause.performClick()
+        Thread.sleep(900)
+        pause.performClick()
+        assertTrue(follow(true) { activity.isFinishing })
+        assertEquals("SET 1", cues[cues.indexOf("GO!!") + 1])
+        val announced = Regex("PERFORM CURL, FOR (\\d), SETS").find(cues.joinToString())!!.groupValues[1].toInt()
+        assertEquals((1..announced).map { "SET $it" }, cues.filter { it.startsWith("SET ") }.distinct())
         assertEquals(listOf<Throwable>(), crashes)
         RxJavaPlugins.reset()
 
-        // finish saves the workout to the history with its exercise and time, then closes
-        activity.findViewById<MaterialButton>(R.id.narrator_finish_mb).performClick()
+        // the end saves the workout to the history with its exercise, each set once, and time, then closes
         assertTrue(WorkoutScreens.waitUntil(2) { WorkoutScreens.history().isNotEmpty() })
         val saved = WorkoutScreens.history()[0]
         assertEquals("Arms", saved.get("name"))
         assertEquals("00:00", saved.get("timer"))
-        assertEquals("Curl", (saved.get("exercises") as List<Map<*, *>>)[0]["exerciseId"])
-        assertTrue(activity.isFinishing)
+        val exercise = (saved.get("exercises") as List<Map<*, *>>)[0]
+        assertEquals("Curl", exercise["exerciseId"])
+        assertEquals((1..announced).map { "$it" }, (exercise["sets"] as List<*>).map { (it as Map<*, *>)["setIndex"] })
         controller.pause().stop().destroy()
     }
 
