@@ -88,10 +88,10 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
 
             // Starts from retryCount so a resumed exercise skips the sets it has already finished.
             for (b in controller.retryCount until sets) {
-                val exerciseSetModel = if (generateSets && b == exerciseModel.exerciseSets.size)  ExerciseSetModel((b + 1).toString(), "", "", 0) else exerciseModel.exerciseSets[b] as ExerciseSetModel
                 if(generateSets && b == exerciseModel.exerciseSets.size) {
-                    exerciseModel.exerciseSets.add(exerciseSetModel)
+                    exerciseModel.exerciseSets.add(ExerciseSetModel((b + 1).toString(), "", "", 0))
                 }
+                val exerciseSetModel = exerciseModel.exerciseSets[b] as ExerciseSetModel
 
                 if (controller.isCurrentSet(4)) {
                     controller.retryCount = b
