@@ -130,6 +130,7 @@ class AppStartup(val activity: Activity, private val context: Context ) {
 
     fun onResume() {
         if (isNetworkConnected) {
+            if (!::appUpdateManager.isInitialized) appUpdateManager = AppUpdateManagerFactory.create(activity)
             appUpdateManager.appUpdateInfo.addOnSuccessListener(OnSuccessListener { appUpdateInfo: AppUpdateInfo ->
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     appUpdateManager.startUpdateFlowForResult(

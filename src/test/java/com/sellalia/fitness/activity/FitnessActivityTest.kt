@@ -2,6 +2,8 @@ package com.sellalia.fitness.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(AppTestRunner::class)
 class FitnessActivityTest {
@@ -88,6 +91,18 @@ class FitnessActivityTest {
         assertEquals("Total Workouts Performed: 1", activity.findViewById<TextView>(R.id.total_workouts_tv).text.toString())
         assertEquals("Curl: 25.0 Kg - 8 Reps\n", activity.findViewById<TextView>(R.id.records_tv).text.toString())
         assertEquals(1f, activity.findViewById<BarChart>(R.id.fp_lc).data.dataSets[0].getEntryForIndex(0).y)
+    }
+
+    @Test
+    fun theAreaOpenedOfflineChecksForAnUpdateOnceItIsBackOnline() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork
+        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        val controller = Robolectric.buildActivity(FitnessActivity::class.java).setup()
+        shadowOf(connectivity).setNetworkCapabilities(network,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        controller.pause().resume()
+        assertFalse(controller.get().isFinishing)
     }
 
     @Test
