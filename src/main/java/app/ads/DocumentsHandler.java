@@ -32,10 +32,10 @@ public final class DocumentsHandler extends Lambda implements Function1 {
             // Both error hooks use ThrowableIgnorer, so a failed query is dropped and
             // DateStampCallback never runs.
             Async.INSTANCE.runInBackground(query, onSuccess, onError, onFinally);
+        } else {
+            // With an empty snapshot there is nothing to sync, so onComplete runs right away.
+            callback.invoke();
         }
-        // Runs right after the chain is set up, without waiting for it. When the query then
-        // succeeds, DateStampCallback runs it again, so onComplete can run twice.
-        callback.invoke();
         return Unit.INSTANCE;
     }
 

@@ -44,8 +44,7 @@ class LaunchLandingActivity : AppCompatActivity() {
 /**
  * Runs the backend's SQL documents (collection DatabaseUpdates: `Query`, its statements split by
  * #RSZ#, and `UpdatedDT`) newer than DB_UPDATE_DT on the local database, oldest first, through
- * DocumentsHandler's chain, then [then] once: DocumentsHandler calls back at once, and again when
- * the documents have run, so with documents the second call is the one waited for.
+ * DocumentsHandler's chain, then [then] once: at once when there are none, else when they have run.
  */
 fun updateLocalDatabase(then: () -> Unit) {
     val since = ViewUtils.getPreference("DB_UPDATE_DT")
@@ -55,7 +54,6 @@ fun updateLocalDatabase(then: () -> Unit) {
         updates = updates.whereGreaterThan(FieldPath.of("UpdatedDT"), SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(since)!!)
     }
     updates.get().addOnSuccessListener { snapshot ->
-        var calls = if (snapshot.documents.isEmpty()) 1 else 2
-        DocumentsHandler { if (--calls == 0) then() }.invoke(snapshot)
+        DocumentsHandler { then() }.invoke(snapshot)
     }.addOnFailureListener { then() }
 }
