@@ -37,7 +37,7 @@ public final class BookingTimePickerDialog extends TimePickerDialog {
         // time.
         try {
             // look up the "mTimePicker" field reflectively and register this dialog as its listener
-            Class<?> classForCtx = ctx.getClass();
+            Class<?> classForCtx = getClass();
             Class<?> superclass = classForCtx != null ? classForCtx.getSuperclass() : null;
             Field field = superclass != null ? superclass.getDeclaredField("mTimePicker") : null;
             if (field != null) {
