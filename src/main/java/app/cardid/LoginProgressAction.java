@@ -41,6 +41,7 @@ public final class LoginProgressAction extends Lambda implements Function0 {
         if (window != null) {
             InflateUtils.setWindowBackground(0, window);
         }
+        progressDialog.show();
 
         TextView messageView = (TextView) dialogView.findViewById(ViewIds.progress_msg_desc);
         messageView.setText(message);
@@ -56,7 +57,11 @@ public final class LoginProgressAction extends Lambda implements Function0 {
             Task task = auth.signInWithCredential(FacebookAuthProvider.getCredential(token));
             // The completion listener is bound to the activity. Both listeners share the same
             // failure callback.
-            task.addOnCompleteListener(signInActivity, new ReportCheckListener<>(onComplete, signInActivity, onFailure));
+            task.addOnCompleteListener(signInActivity, completed -> {
+                if (completed.isSuccessful()) {
+                    new ReportCheckListener<>(onComplete, signInActivity, onFailure).onComplete(completed);
+                }
+            });
             task.addOnFailureListener(new ErrorCallbackListener(onFailure));
         } else if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             new ReportCheckListener<>(onComplete, signInActivity, onFailure).onComplete(Tasks.forResult(null));
