@@ -23,7 +23,6 @@ abstract class PresenterFragment2<P : QuickBaseClass.BasePresenter<*, *>> @JvmOv
     override fun onStart() {
         super.onStart()
         onStartView()
-        onStartView()
     }
 
     override fun onResume() {
