@@ -479,9 +479,8 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
                 temp = list;
             }
 
-            this.adapter.exercises = temp;
             FilterResults filterResults = new FilterResults();
-            filterResults.values = this.adapter.exercises;
+            filterResults.values = temp;
             return filterResults;
         }
 
