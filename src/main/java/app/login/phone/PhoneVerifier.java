@@ -193,8 +193,7 @@ public final class PhoneVerifier {
 
                 // Auto-retrieved SMS code: fill it in and verify
                 String code = phoneAuthCredential.getSmsCode();
-                // A credential without an SMS code is ignored, so manual entry is the only way
-                // forward.
+                // A credential without an SMS code (instant verification) is passed on as it is.
                 if (code != null) {
                     EditText input = PhoneVerifier.this.codeInput;
                     if (input != null) {
@@ -204,6 +203,8 @@ public final class PhoneVerifier {
                     // This auto path verifies without dismissing the dialog, unlike the Enter and
                     // button paths.
                     verifyCode(PhoneVerifier.this, code);
+                } else {
+                    PhoneVerifier.this.onVerifyCode.invoke(phoneAuthCredential);
                 }
             }
 
