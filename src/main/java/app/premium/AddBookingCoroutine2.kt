@@ -84,7 +84,7 @@ suspend fun BookingViewModel.addBookingCoroutine(
 
                         "{\"title\": \"Card Ids\"," +
                         "\"value\": \"${value.cardIds}\"," +
-                        "\"short\": false}," +
+                        "\"short\": false}" +
                         "],"
 
                 val jsonMessageBody = "{\n" +
@@ -94,10 +94,9 @@ suspend fun BookingViewModel.addBookingCoroutine(
                         "            \"color\": \"#f00c85\",\n" +
                         "            \"text\": \"\",\n" +
                         "            \"pretext\": \"$bodyText\",\n" +
-                        "            \"text\": \"\",\n" +
                         slackFieldsJsonArray +
                         "            \"footer\": \"Iron Hall Fitness\",\n" +
-                        "            \"footer_icon\": \"https://cdn.example/footer_icon.png\",\n" +
+                        "            \"footer_icon\": \"https://cdn.example/footer_icon.png\"\n" +
                         "        }\n" +
                         "    ]\n" +
                         "}"
