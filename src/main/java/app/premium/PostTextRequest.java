@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.RequestBody;
 
 /**
@@ -44,7 +45,8 @@ public final class PostTextRequest extends Lambda<Object> implements Function0<O
         // Executes synchronously, so a() blocks its thread until the call finishes. Android
         // forbids this on the main thread.
         try {
-            FirebasePerfOkHttpClient.execute(httpClient.newCall(request.build()));
+            try (Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request.build()))) {
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
