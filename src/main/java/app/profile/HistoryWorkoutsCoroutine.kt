@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TreeMap
 import usecase.handler.BaseUseCase
 
 /**
@@ -28,7 +29,7 @@ class HistoryWorkoutsCoroutine(private val viewModel: StatsViewModel,
                     val workoutPeriods = arrayListOf<String>()
                     // Keys are English month abbreviations such as "Mar". Keys are unique only
                     // because just current-year workouts are counted.
-                    val periodCount = HashMap<String, Int>()
+                    val periodCount = TreeMap<String, Int>(compareBy { SimpleDateFormat("MMM", Locale.ENGLISH).parse(it) })
                     val records = mutableListOf<ExercisesRecord>()
                     result.workouts.forEach { workoutModel ->
 
@@ -72,7 +73,7 @@ class HistoryWorkoutsCoroutine(private val viewModel: StatsViewModel,
                                 if (!isTime) {
                                     if (it.kg != null && it.kg!!.length > 0 && it.kg!!.toFloat() > recordKg) {
                                         recordKg = it.kg!!.toFloat()
-                                        recordReps = if (it.reps?.length == 0) 0f else it.reps!!.toFloat()
+                                        recordReps = if (it.reps.isNullOrEmpty()) 0f else it.reps!!.toFloat()
                                     } else {
                                         it.reps?.let { r ->
                                             if (r.length > 0) {

@@ -15,6 +15,7 @@ import app.workout.WorkoutHistoryDR
 import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.Timestamp
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.Calendar
 
 @RunWith(AppTestRunner::class)
 class FitnessActivityTest {
@@ -91,6 +93,26 @@ class FitnessActivityTest {
         assertEquals("Total Workouts Performed: 1", activity.findViewById<TextView>(R.id.total_workouts_tv).text.toString())
         assertEquals("Curl: 25.0 Kg - 8 Reps\n", activity.findViewById<TextView>(R.id.records_tv).text.toString())
         assertEquals(1f, activity.findViewById<BarChart>(R.id.fp_lc).data.dataSets[0].getEntryForIndex(0).y)
+    }
+
+    @Test
+    fun theProfileChartListsTheMonthsInCalendarOrder() {
+        runBlocking { ExerciseTestData.seed() }
+        repeat(3) { ExerciseTestData.saveWorkout("Monday", true, false, ExerciseTestData.CURL) }
+        val history = FirebaseFirestore.getInstance().collection("REPORTS").document("user1").collection("WORKOUT_HIST")
+        Waits.until { Waits.done(history.get()).documents.size == 3 }
+        // one workout in January of this year, two in February
+        Waits.done(history.get()).documents.forEachIndexed { i, workout ->
+            val day = Calendar.getInstance().apply { set(get(Calendar.YEAR), if (i == 0) Calendar.JANUARY else Calendar.FEBRUARY, 10) }
+            Waits.done(history.document(workout.id).update(mapOf<String, Any>("InsertDT" to Timestamp(day.time))))
+        }
+        val activity = Robolectric.buildActivity(FitnessActivity::class.java).setup().get()
+
+        activity.findViewById<BottomNavigationView>(R.id.workouts_bottom_navigation).selectedItemId = R.id.navigation_profile
+        Waits.until { activity.findViewById<TextView>(R.id.records_tv).text.isNotEmpty() }
+        val chart = activity.findViewById<BarChart>(R.id.fp_lc)
+        assertEquals(listOf("Jan", "Feb"), (0..1).map { chart.xAxis.valueFormatter.getFormattedValue(it.toFloat()) })
+        assertEquals(listOf(1f, 2f), (0..1).map { chart.data.dataSets[0].getEntryForIndex(it).y })
     }
 
     @Test
