@@ -102,7 +102,7 @@ internal class VoiceRecognizer
 
             if (matches != null)
                 run results@{
-                    // Every match is checked, so one result can reach the callback more than once.
+                    // Matches are checked in order and only the first valid one reaches the callback.
                     matches!!.forEach{
                         ViewUtils.logException(null, it)
                         // Only whole integers count, for example "12" gives 12 while "twelve" or
@@ -111,7 +111,8 @@ internal class VoiceRecognizer
                         // Only known voice commands or numbers are passed on to the callback
                         if (VirtualWorkoutActivityMVP.COMMANDS.contains(it.uppercase(Locale.getDefault())) || isNumeric != null)
                         {
-                            (callbackRef?.get() as SpeechListener).onResult(it)
+                            (callbackRef?.get() as? SpeechListener)?.onResult(it)
+                            return@results
                         }
                     }
                 }
