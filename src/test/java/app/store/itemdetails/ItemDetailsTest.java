@@ -101,6 +101,18 @@ public class ItemDetailsTest {
     }
 
     @Test
+    public void itemWithoutADiscountPriceShowsAndSharesItsPriceAlone() {
+        StoreTestData.storeItem(9, "Creatine", "9000", null, "");
+        StoreItemDetailsActivity activity = openProduct("9");
+        assertEquals("LBP 9,000", ((TextView) activity.findViewById(R.id.current_price_tv)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.discount_tv).getVisibility());
+        activity.findViewById(R.id.share_iv).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("*Creatine*\n\nTarget: Protein/Iron\n<b>Pure</b> protein"));
+    }
+
+    @Test
     public void boughtItemIsRatedOnceAndThanked() {
         StoreTestData.storeItem(7, "Whey", "20000", "15000", "http://127.0.0.1:9/whey.png");
         Map<String, Object> purchase = new HashMap<>();
