@@ -89,10 +89,10 @@ object DialogBuilder {
         // Transparent window background so only the custom layout's own shape is drawn.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         if (customKeyDismiss)
-            dialogBuilder.setOnKeyListener(KeyDismissListener.instance)
+            dialog?.setOnKeyListener(KeyDismissListener.instance)
         else {
             dialogBuilder.setCancelable(false)
-            dialogBuilder.setOnKeyListener(KeyDismissListener.dismissInstance)
+            dialog?.setOnKeyListener(KeyDismissListener.dismissInstance)
         }
         if (heavyCancel) {
             val params = LinearLayout.LayoutParams(
