@@ -46,7 +46,7 @@ class GetExerciseWorkoutHistoryUseCase(private val callbacks: ExerciseStatsUseCa
                             // earlier set and its reps are kept.
                             if (w > weights) {
                                 weights = wStr.toFloat()
-                                if (exerciseSetModel.reps!!.isNotEmpty()) {
+                                if (rStr.isNotEmpty() && !rStr.contains(":")) {
                                     repsWhenWeight = rStr.toFloat()
                                 }
                             }
@@ -68,7 +68,7 @@ class GetExerciseWorkoutHistoryUseCase(private val callbacks: ExerciseStatsUseCa
                                 val r = rStr.toFloat()
                                 if (r > reps) {
                                     reps = r
-                                    if (exerciseSetModel.kg!!.isNotEmpty()) {
+                                    if (wStr.isNotEmpty()) {
                                         weightsWhenRep = wStr.toFloat()
                                     }
                                 }
