@@ -57,7 +57,7 @@ class WorkoutHistoryDR : ModelSyncSource {
 
     // Streams snapshot results until the collector stops, then detaches the listener
     channelFlow {
-      withContext(Dispatchers.IO) {
+      val registration = withContext(Dispatchers.IO) {
         // Dropping any earlier registration keeps at most one live listener per instance.
         listenerRegistration?.remove()
         listenerRegistration =
@@ -80,11 +80,12 @@ class WorkoutHistoryDR : ModelSyncSource {
                 }
               }
             })
+        listenerRegistration
       }
       // The flow stays open until cancelled, so collect and this call never return while the
       // listener lives.
       awaitClose {
-        listenerRegistration?.remove()
+        registration?.remove()
       }
     }.collect {
       if (it.error != null)
