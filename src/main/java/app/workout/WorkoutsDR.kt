@@ -52,6 +52,7 @@ class WorkoutsDR : ModelRepository {
     override suspend fun refreshModels(callback: ModelsCallback) {
         return channelFlow<HandlerResult> {
 
+            var registration: ListenerRegistration? = null
             withContext(Dispatchers.IO) {
                 // Drops any earlier listener so repeated refreshes leave only one live
                 // registration feeding callbacks.
@@ -69,11 +70,12 @@ class WorkoutsDR : ModelRepository {
                             trySend(HandlerResult(null, workouts))
                         }
                     }
+                registration = workoutsListener
             }
             // Keeps the flow open for live updates until the collector is cancelled, then detaches
             // the listener.
             awaitClose {
-                workoutsListener?.remove()
+                registration?.remove()
             }
 
         }.collect(ResultCollector(callback))
@@ -94,7 +96,7 @@ class WorkoutsDR : ModelRepository {
             .get()
             .await()
 
-        if(model != null) {
+        if(model.exists()) {
             withContext(Dispatchers.Main) {
                 val item = parseWorkout(model.data as HashMap<Any, Any>, model.id)
                 mergeExerciseDetails(item)
