@@ -58,15 +58,16 @@ class AutomateWorkoutCoroutine(private val viewModel: WorkoutAutomatorViewModel,
                         }
 
                         val params = CreateWorkoutUseCase.CreateWorkoutParams(exerciseTypes, title, durationInMinutes,  categories, difficulty)
-                        // Only success is forwarded. This callback's onError and onComplete are
-                        // empty, so a failing use case calls neither the caller's onSuccess nor
-                        // its onError.
+                        // Success and errors are forwarded. This callback's onComplete is
+                        // empty; a failing use case reaches the caller's onError with the
+                        // throwable's message.
                         viewModel.repository.execute(viewModel.automateUseCase, params, object: BaseUseCase.UseCaseCallback<CreateWorkoutUseCase.CreateWorkoutResult>{
                             override fun onSuccess(response: CreateWorkoutUseCase.CreateWorkoutResult) {
                                 this@AutomateWorkoutCoroutine.onSuccess(response)
                             }
 
                             override fun onError(t: Throwable) {
+                                this@AutomateWorkoutCoroutine.onError(t.message ?: t.toString())
                             }
 
                             override fun onComplete() {
