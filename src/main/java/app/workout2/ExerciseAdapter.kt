@@ -71,12 +71,14 @@ class ExerciseAdapter internal constructor(private val listener: ExerciseActions
 
         // Comments are shown only for a non-empty text in modes 0, 1 or 100. commentsToPerform
         // must not be null.
-        // An empty text clears the field, so a recycled row keeps no other exercise's comments.
+        // Otherwise the layout is hidden and the field takes this exercise's text, so a recycled
+        // row keeps no other exercise's comments.
         if (exerciseModel.commentsToPerform!!.length > 0 && (mode == 0 || mode == 1 || mode == 100)) {
             holder.commentsLayout.show()
             holder.commentsEditText?.setText(exerciseModel.commentsToPerform)
-        } else if (exerciseModel.commentsToPerform!!.length == 0) {
-            holder.commentsEditText?.setText("")
+        } else {
+            holder.commentsLayout.hide()
+            holder.commentsEditText?.setText(exerciseModel.commentsToPerform)
         }
 
         holder.videoButton?.setOnClickListener(ExerciseClickListener(0, listener, exerciseModel))
