@@ -153,7 +153,7 @@ object ExerciseSql {
         sql.append("'").append("${model.description}".replace("'", "''")).append("',")
         sql.append("'").append("${model.videoUrl}".replace("'", "''")).append("',")
         sql.append("'").append("${model.thumbnailUrl}".replace("'", "''")).append("',")
-        sql.append(model.inputType).append(", ")
+        sql.append("'").append(escapeSql(model.inputType)).append("', ")
         sql.append(model.categoryId).append(", ")
         sql.append(model.bodyPartId).append(", ")
         sql.append(model.subBodyPartId).append(", ")
