@@ -61,6 +61,7 @@ class ExerciseTimer(
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     @JvmField var sessionType = 0
     private var speechDone: () -> Unit = {}
+    private val controllerCallback = MediaControllerCallback()
 
     /**
      * Any exception while building leaves this null, and speech then plays without requesting
@@ -129,6 +130,8 @@ class ExerciseTimer(
     fun stop() {
         if (exerciseType == 3) {
             context.unregisterReceiver(volumeReceiver)
+            mediaController?.unregisterCallback(controllerCallback)
+            mediaBrowser?.disconnect()
         }
         // Each teardown step has its own try, so a failure in one does not skip the other.
         try {
@@ -139,6 +142,9 @@ class ExerciseTimer(
             if (textToSpeech != null) {
                 textToSpeech?.stop()
                 textToSpeech?.shutdown()
+                if (audioFocusRequest != null && android.os.Build.VERSION.SDK_INT >= 26) {
+                    audioManager?.abandonAudioFocusRequest(audioFocusRequest)
+                }
             }
         } catch (ignored: Exception) {
         }
@@ -253,6 +259,9 @@ class ExerciseTimer(
                 }
 
                 override fun onDone(utteranceId: String?) {
+                    if (audioFocusRequest != null && android.os.Build.VERSION.SDK_INT >= 26) {
+                        audioManager?.abandonAudioFocusRequest(audioFocusRequest)
+                    }
                     speechDone.invoke()
                 }
             })
@@ -286,7 +295,7 @@ class ExerciseTimer(
             val token = browser?.sessionToken
             val controller: MediaControllerCompat? = if (browser != null && token != null) {
                 val mediaController = MediaControllerCompat(context, token)
-                val callback = MediaControllerCallback()
+                val callback = controllerCallback
                 val handler = Handler()
                 mediaController.registerCallback(callback, handler)
                 mediaController
