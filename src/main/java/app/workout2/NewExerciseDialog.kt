@@ -214,9 +214,9 @@ object NewExerciseDialog {
             // Only an empty name is rejected. A name made only of spaces passes.
             if(dialogView.findViewById<EditText>(ViewIds.exercise_name_tv).length() != 0) {
                 exerciseModel.exerciseName = dialogView.findViewById<EditText>(ViewIds.exercise_name_tv).text.toString()
-                // The description is saved as plain text, so formatting from the HTML rendering is
-                // not written back.
-                exerciseModel.description = dialogView.findViewById<EditText>(ViewIds.exercise_description_name_tv).text.toString()
+                // The description is saved back as HTML, so formatting and line breaks from the
+                // HTML rendering are kept.
+                exerciseModel.description = Html.toHtml(dialogView.findViewById<EditText>(ViewIds.exercise_description_name_tv).text)
                 exerciseModel.categoryId = selectedCategory!!.priority
                 exerciseModel.categoryName = selectedCategory!!.name
 
