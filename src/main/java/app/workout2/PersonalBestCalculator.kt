@@ -26,10 +26,11 @@ class PersonalBestCalculator(private val session: ExerciseSetRow) : Lambda<Any>(
                         val set = s as ExerciseSetModel
                         val weight = set.kg
                         if (weight != null) {
-                            // Blank weights are skipped; any other non-numeric text throws
-                            // NumberFormatException.
-                            if (weight.length > 0 && weight.toFloat() > maxW) {
-                                maxW = weight.toFloat()
+                            // Blank and other non-numeric weights are skipped; a comma is read
+                            // as the decimal separator.
+                            val parsedWeight = weight.replace(',', '.').toFloatOrNull()
+                            if (parsedWeight != null && parsedWeight > maxW) {
+                                maxW = parsedWeight
                             }
                         }
                         
