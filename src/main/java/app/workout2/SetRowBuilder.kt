@@ -336,6 +336,24 @@ class ExerciseSetRow(
         private val rowLayout: View,
         private var time: Int
     ) : View.OnClickListener {
+        init {
+            // Ticks stop while the row is off the window and continue when it is attached again.
+            rowLayout.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (rowLayout.findViewById<MaterialButton>(ViewIds.start_stop_mb)
+                            ?.getText() == "STOP"
+                    ) {
+                        handler.removeCallbacksAndMessages(null)
+                        handler.post(TimerTask())
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    handler.removeCallbacksAndMessages(null)
+                }
+            })
+        }
+
         override fun onClick(v: View?) {
 
             // Clears pending ticks first, so at most one TimerTask runs per builder.
