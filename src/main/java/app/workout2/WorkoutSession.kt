@@ -73,9 +73,9 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
                 }
             }
 
-            // Except in type 3 and at level 3 (MANUAL), a fresh set numbered b + 1 is appended,
-            // unless a resumed pass made it before. Those two read the stored sets instead, so b
-            // must stay below exerciseSets.size.
+            // Except in type 3 and at level 3 (MANUAL), which read the stored sets, a fresh set
+            // numbered b + 1 is appended, unless a resumed pass made it before. Those two append
+            // one only when the exercise has fewer stored sets than the count drawn for it.
             val generateSets = !controller.runsStoredSets
 
             if (controller.isCurrentSet(3)) {
@@ -88,7 +88,7 @@ class WorkoutSession(private val controller: ExerciseTimer, private val workoutN
 
             // Starts from retryCount so a resumed exercise skips the sets it has already finished.
             for (b in controller.retryCount until sets) {
-                if(generateSets && b == exerciseModel.exerciseSets.size) {
+                if(b == exerciseModel.exerciseSets.size) {
                     exerciseModel.exerciseSets.add(ExerciseSetModel((b + 1).toString(), "", "", 0))
                 }
                 val exerciseSetModel = exerciseModel.exerciseSets[b] as ExerciseSetModel

@@ -10,6 +10,7 @@ import app.workout2.WorkoutScreens
 import com.google.android.material.button.MaterialButton
 import com.sellalia.AppTestRunner
 import com.sellalia.R
+import com.sellalia.fitness.exercises.ExerciseModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -36,11 +38,8 @@ class VirtualWorkoutActivityTest {
         WorkoutScreens.waitUntil(1) { false } // the voice button runs once for a burst of taps
     }
 
-    @Test
-    fun voiceCoachAsksForRepsAndKgAfterEachSetAndSavesWhatWasAnswered() {
-        WorkoutScreens.signIn()
-        val exercises = WorkoutScreens.syncedExercises("Curl")
-        exercises[0].exerciseSets.add(WorkoutScreens.set("1", "", ""))
+    /** Starts the voice-coached workout (type 3, level 1) of the exercises, with its speech engine ready. */
+    private fun start(exercises: ArrayList<ExerciseModel>): ActivityController<VirtualWorkoutActivity> {
         // the music service the coach connects to, as the system would bind it
         val app = RuntimeEnvironment.getApplication()
         WorkoutScreens.bindMusicService(app)
@@ -49,8 +48,17 @@ class VirtualWorkoutActivityTest {
         val controller = Robolectric.buildActivity(VirtualWorkoutActivity::class.java, intent).setup()
         activity = controller.get()
         assertTrue(WorkoutScreens.waitUntil(5) { ShadowTextToSpeech.getLastTextToSpeechInstance() != null })
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        return controller
+    }
+
+    @Test
+    fun voiceCoachAsksForRepsAndKgAfterEachSetAndSavesWhatWasAnswered() {
+        WorkoutScreens.signIn()
+        val exercises = WorkoutScreens.syncedExercises("Curl")
+        exercises[0].exerciseSets.add(WorkoutScreens.set("1", "", ""))
+        val controller = start(exercises)
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
 
         // SKIP ends the 15 s introduction; the set follows and the coach asks for the reps
         say("skip")
@@ -81,6 +89,16 @@ class VirtualWorkoutActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_alert_cancel_mb).performClick()
         WorkoutScreens.waitUntil(1) { false }
         assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun anExerciseWithNoStoredSetsIsGivenItsSetsAndTheCoachAsksForTheReps() {
+        WorkoutScreens.signIn()
+        val controller = start(WorkoutScreens.syncedExercises("Curl"))
+        say("skip")
+        assertTrue(WorkoutScreens.waitUntil(14) { activity.findViewById<View>(R.id.manual_input_ll).visibility == View.VISIBLE })
+        assertEquals("1", activity.exercises[0].exerciseSets[0].id)
         controller.pause().stop().destroy()
     }
 }
