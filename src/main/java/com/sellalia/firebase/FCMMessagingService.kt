@@ -60,7 +60,7 @@ class FCMMessagingService : FirebaseMessagingService() {
         body = remoteMessage.data["message"].toString()
             .replace("\\n\\n", "\r\n")
             .replace("\\n", "\r\n")
-        extraData = remoteMessage.data["extraData"].toString()
+        extraData = remoteMessage.data["extraData"].orEmpty()
         actionId = remoteMessage.data["actionId"]!!.toInt()
         image = remoteMessage.data["image"].toString()
         notificationType = remoteMessage.data["notificationType"]!!.toInt()
