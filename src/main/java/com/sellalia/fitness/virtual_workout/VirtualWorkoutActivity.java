@@ -254,14 +254,13 @@ public final class VirtualWorkoutActivity extends PresenterActivity<VirtualWorko
                 narratorCommons.timerRunning = true;
             } else {
                 // While a slot is still empty, a yes-reply confirms the pending value by marking
-                // both slots filled.
+                // the first empty slot filled.
                 if (("YES".equals(command.toUpperCase()) || "YUP".equals(command.toUpperCase()))
                         && (!narratorCommons.paused || !narratorCommons.speechEnabled)) {
-                    if (!narratorCommons.paused) {
-                        narratorCommons.paused = true;
-                    }
                     if (!narratorCommons.speechEnabled) {
                         narratorCommons.speechEnabled = true;
+                    } else if (!narratorCommons.paused) {
+                        narratorCommons.paused = true;
                     }
                     return;
                 }
