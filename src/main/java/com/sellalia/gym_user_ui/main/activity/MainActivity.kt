@@ -107,6 +107,12 @@ class MainActivity : PresenterActivity<`MainActivityMVP$Presenter`>(), Presenter
             // Restore the fragment's Instance
             fragmentTransaction = supportFragmentManager.beginTransaction()
             val activeFragment = supportFragmentManager.findFragmentByTag(currentTab)
+            when (activeFragment) {
+                is HomeFragment -> homeFragment = activeFragment
+                is OptionsFragment -> optionsFragment = activeFragment
+                is SubscriptionsFragment -> subscriptionsFragment = activeFragment
+                is StoreFragment -> storeFragment = activeFragment
+            }
             fragmentTransaction.replace(R.id.am_fl, activeFragment!!, null)
         }
         fragmentTransaction.commit()
