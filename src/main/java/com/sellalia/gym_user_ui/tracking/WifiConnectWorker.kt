@@ -73,7 +73,7 @@ class WifiConnectWorker(appContext: Context, workerParams: WorkerParameters) :
                     } else {
                         var isWifiAvailable = try {
                             val activeNetwork: NetworkInfo? = connManager.activeNetworkInfo
-                            activeNetwork?.isConnected ?: false
+                            activeNetwork?.let { it.isConnected && it.type == ConnectivityManager.TYPE_WIFI } ?: false
                         } catch (exception: Exception) {
 //              Reports wifi as connected when an exception occurs
                             true
