@@ -15,6 +15,10 @@ public final class DocumentReference {
         this.path = path;
     }
 
+    String getPath() {
+        return path;
+    }
+
     public CollectionReference collection(String collectionPath) {
         return new CollectionReference(firestore, path + "/" + FirebaseFirestore.checkPath(collectionPath));
     }

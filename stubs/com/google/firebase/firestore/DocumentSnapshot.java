@@ -29,6 +29,16 @@ public class DocumentSnapshot {
         return value == FieldPath.MISSING ? null : FirebaseFirestore.copy(value);
     }
 
+    /** A number field as a Long (decimals cut), or null. */
+    public Long getLong(String field) {
+        Object value = get(field);
+        return value == null ? null : ((Number) value).longValue();
+    }
+
+    public String getString(String field) {
+        return (String) get(field);
+    }
+
     public boolean exists() {
         return data != null;
     }

@@ -53,6 +53,27 @@ public final class FirebaseFirestore {
         return Tasks.forResult(null);
     }
 
+    /**
+     * Runs function with no other write in between, then makes its updates; when function throws
+     * or an update fails, the task fails with that exception (updates made before it stay).
+     */
+    public synchronized <TResult> Task<TResult> runTransaction(Transaction.Function<TResult> function) {
+        Transaction transaction = new Transaction(this);
+        TResult result;
+        try {
+            result = function.apply(transaction);
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
+        for (Map.Entry<String, Map<String, Object>> update : transaction.updates.entrySet()) {
+            Task<Void> done = update(update.getKey(), update.getValue());
+            if (!done.isSuccessful()) {
+                return Tasks.forException(done.getException());
+            }
+        }
+        return Tasks.forResult(result);
+    }
+
     /** Checks a relative path that leads from a collection to a document or the other way (an odd number of segments). */
     static String checkPath(String path) {
         String[] segments = path.split("/", -1);

@@ -148,16 +148,24 @@ class BookingDataRepository : SendCardsDataSource {
         // An empty documentId means no booking document exists for the date yet, so a new one is
         // created.
         if (documentId.isNotEmpty()) {
-            bookingsCollection.document(documentId)
-                .update(
+            val docRef = bookingsCollection.document(documentId)
+            FirebaseFirestore.getInstance().runTransaction { transaction ->
+                val snapshot = transaction.get(docRef)
+                val available = snapshot.getLong(availableKey) ?: 0L
+                if (available <= 0L) throw IllegalStateException("The current date is full")
+                val newIds = "${snapshot.getString(cardIdsKey) ?: ""}${stringOf("CARD_ID")},"
+                transaction.update(
+                    docRef,
                     mapOf(
                         availableKey to FieldValue.increment(-1),
-                        cardIdsKey to "$cardIds${stringOf("CARD_ID")},"
+                        cardIdsKey to newIds
                     )
                 )
-                .addOnSuccessListener {
+                newIds
+            }
+                .addOnSuccessListener { newIds ->
                     callback.onSuccess(
-                        cardIds + stringOf("CARD_ID") + ",",
+                        newIds,
                         phoneNumber,
                         fullName
                     )
