@@ -80,10 +80,12 @@ class BasketAdapter(
             }
         }
         // The literal "null" is the text a missing discountPrice field becomes in the loader.
-        if (price != discountPrice && discountPrice != "null") {
+        val fPrice = price?.toFloatOrNull()
+        val fDiscountPrice = discountPrice?.toFloatOrNull()
+        if (price != discountPrice && discountPrice != "null" && fPrice != null && fPrice != 0f && fDiscountPrice != null) {
             if (holder.discountText != null) {
                 // Relative change from the original price, shown as a positive percentage off
-                val discount = (discountPrice!!.toFloat() - price!!.toFloat()) / price.toFloat() * 100
+                val discount = (fDiscountPrice - fPrice) / fPrice * 100
                 // Example: price 100000 and discount 75000 give (75000 - 100000) / 100000 * 100 =
                 // -25, shown as "25% OFF!!".
                 val percentage = -discount.roundToInt()
@@ -204,14 +206,18 @@ class BasketAdapter(
             }
 
             ViewUtils.setGuardedClickListener(deleteButton!!, clickGuard) {
-                val items = adapter.items
-                if (adapterPosition != -1 && adapterPosition < items!!.size) {
-                    val docName = "${ items[adapterPosition].id }-${items[adapterPosition].selectedOption!!.trim()}"
-                    // Only the listener is told here. The adapter's own list is not changed, so
-                    // the row stays until the listener reloads the items.
-                    BasketRepository.removeFromBasket(docName) {
-                        (clickHandler as BasketActionListener).onItemRemoved()
+                try {
+                    val items = adapter.items
+                    if (adapterPosition != -1 && adapterPosition < items!!.size) {
+                        val docName = "${ items[adapterPosition].id }-${items[adapterPosition].selectedOption!!.trim()}"
+                        // Only the listener is told here. The adapter's own list is not changed, so
+                        // the row stays until the listener reloads the items.
+                        BasketRepository.removeFromBasket(docName) {
+                            (clickHandler as BasketActionListener).onItemRemoved()
+                        }
                     }
+                } catch (ex: Exception) {
+                    ViewUtils.logException(ex)
                 }
             }
 
