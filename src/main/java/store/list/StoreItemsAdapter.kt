@@ -98,9 +98,9 @@ class StoreItemsAdapter(private val listener: OnStoreItemClickListener) : Recycl
                     // or Infinity, not an exception.
                     val ratingRadios = item.rating.toFloat() / item.ratingCount.toFloat()
                     ratingBar?.rating = ratingRadios
-                    // A discount equal to the base price, or the literal string "null", means no
+                    // A discount equal to the base price, or one that is not a number, means no
                     // discount, so only the base price is shown.
-                    if (basePrice == discountPrice || discountPrice == "null") {
+                    if (basePrice == discountPrice || discountPrice == "null" || discountPrice?.toFloatOrNull() == null) {
                         currentPriceView?.text = when {
                             basePrice == null -> ""
                             basePrice.toDoubleOrNull() != null -> "LBP ${DecimalFormat("#,###,###").format(basePrice.toDouble())}"

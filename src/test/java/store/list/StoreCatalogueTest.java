@@ -75,6 +75,17 @@ public class StoreCatalogueTest {
     }
 
     @Test
+    public void itemWithoutADiscountPriceIsListedWithItsPriceAlone() {
+        StoreTestData.storeItem(9, "Creatine", "9000", null, "");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RecyclerView list = host.findViewById(R.id.store_rv);
+        Waits.until(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("LBP 9,000", ((TextView) row.findViewById(R.id.current_price_tv)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.discount_tv).getVisibility());
+    }
+
+    @Test
     public void basketMenuOpensTheOrdersScreen() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
