@@ -71,8 +71,8 @@ class HistoryWorkoutsCoroutine(private val viewModel: StatsViewModel,
                                 // Timed sets store their reps as "minutes:seconds"
                                 val isTime = (it.reps?.let { r -> r.length > 0 && r.contains(":") } == true)
                                 if (!isTime) {
-                                    if (it.kg != null && it.kg!!.length > 0 && it.kg!!.toFloat() > recordKg) {
-                                        recordKg = it.kg!!.toFloat()
+                                    if (it.kg != null && it.kg!!.length > 0 && it.kg!!.replace(',', '.').toFloat() > recordKg) {
+                                        recordKg = it.kg!!.replace(',', '.').toFloat()
                                         recordReps = if (it.reps.isNullOrEmpty()) 0f else it.reps!!.toFloat()
                                     } else {
                                         it.reps?.let { r ->

@@ -38,7 +38,7 @@ class GetExerciseWorkoutHistoryUseCase(private val callbacks: ExerciseStatsUseCa
                     var hasMinutes: Boolean = false
                     for (exerciseSetModel in exercise.exerciseSets) {
 
-                        val wStr = exerciseSetModel.kg.orEmpty()
+                        val wStr = exerciseSetModel.kg.orEmpty().replace(',', '.')
                         val rStr = exerciseSetModel.reps.orEmpty()
                         if (wStr.isNotEmpty()) {
                             val w = wStr.toFloat()

@@ -119,9 +119,10 @@ public final class WorkoutHistoryAdapter extends RecyclerView.Adapter {
                 timed = 0;
                 for (ExerciseSetModel exerciseSetModel : exerciseModel.getExerciseSets()) {
                     String kg = exerciseSetModel.getKg();
-                    // Empty weights are skipped; any other weight must parse as a float.
-                    if (kg.length() > 0 && Float.parseFloat(exerciseSetModel.getKg()) > maxKg) {
-                        maxKg = Float.parseFloat(exerciseSetModel.getKg());
+                    // Empty weights are skipped; any other weight must parse as a float, with a comma read
+                    // as the decimal point.
+                    if (kg.length() > 0 && Float.parseFloat(kg.replace(',', '.')) > maxKg) {
+                        maxKg = Float.parseFloat(kg.replace(',', '.'));
                     }
                     // reps written as "m:ss" are a duration in seconds
                     if (exerciseSetModel.getReps() == null || !StringsKt.contains(String.valueOf(exerciseSetModel.getReps()), ":", false)) {
