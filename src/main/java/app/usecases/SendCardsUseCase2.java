@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 import usecase.handler.BaseUseCase;
 
 /**
- * Sends cards for a document with a message. sendCards takes no continuation, so execute returns
- * Unit immediately and the outcome arrives only through SendCardsCallback2.
+ * Checks whether a date and hour can still be booked. checkAvailability takes no continuation, so
+ * execute returns Unit immediately and the outcome arrives only through SendCardsCallback2.
  */
 public final class SendCardsUseCase2 extends BaseUseCase {
 
@@ -22,7 +22,7 @@ public final class SendCardsUseCase2 extends BaseUseCase {
     @Override
     public Object execute(BaseUseCase.RequestValues requestValues, Continuation continuation) {
         final RequestValues request = (RequestValues) requestValues;
-        dataSource.checkAvailability(request.documentId, request.message, new SendCardsCallback2(this));
+        dataSource.checkAvailability(request.date, request.time, new SendCardsCallback2(this));
         return Unit.INSTANCE;
     }
 
@@ -32,15 +32,15 @@ public final class SendCardsUseCase2 extends BaseUseCase {
     }
 
     public static final class RequestValues implements BaseUseCase.RequestValues {
-        public final String documentId;
-        public final String message;
+        public final String date;
+        public final String time;
 
         /**
          * Neither argument is passed to Intrinsics.e here; both are stored as given.
          */
-        public RequestValues(String documentId, String message) {
-            this.documentId = documentId;
-            this.message = message;
+        public RequestValues(String date, String time) {
+            this.date = date;
+            this.time = time;
         }
     }
 
