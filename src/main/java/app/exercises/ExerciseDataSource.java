@@ -15,7 +15,7 @@ public interface ExerciseDataSource {
      * arrive through the callbacks.
      */
     Object loadExercises(String type, String muscle, String equipment, String sort, ExerciseListCallback cb, Continuation<? super Unit> fragment);
-    Object saveExercise(Model2 model, ExerciseModel exercise, boolean active, ModelSaveCallback cb,
+    Object saveExercise(Model2 model, ExerciseModel exercise, boolean updated, ModelSaveCallback cb,
                         Continuation<? super Unit> fragment);
     Object filterExercises(String query, ExerciseFilterCallback cb, Continuation<? super Unit> fragment);
     Object fetchExercise(ExerciseModel model, MessageCallback msg, Continuation<? super Unit> fragment);

@@ -93,14 +93,14 @@ class ExerciseRepository : ExerciseDataSource {
     }
 
 
-    override suspend fun saveExercise(workoutPlanModel: Model2?, exerciseModel: ExerciseModel, isSimpleClassExercise: Boolean, callback: ModelSaveCallback) {
+    override suspend fun saveExercise(workoutPlanModel: Model2?, exerciseModel: ExerciseModel, updated: Boolean, callback: ModelSaveCallback) {
         return withContext(Dispatchers.IO) {
-            saveExerciseBody(workoutPlanModel,exerciseModel, isSimpleClassExercise, callback)
+            saveExerciseBody(workoutPlanModel,exerciseModel, updated, callback)
         }
 
     }
 
-    private suspend fun saveExerciseBody(workoutPlanModel: Model2?, exerciseModel: ExerciseModel, isSimpleClassExercise: Boolean, callback: ModelSaveCallback) {
+    private suspend fun saveExerciseBody(workoutPlanModel: Model2?, exerciseModel: ExerciseModel, updated: Boolean, callback: ModelSaveCallback) {
         val idr = "SELECT 1 FROM EXC_Base_MET WHERE Name = '"+exerciseModel.exerciseName?.replace("'", "''")+"'";
         val value: String = MEApplication.fromContext(MEApplication.getAppContext()).appComponent.localStore
             .query(idr, false, "", "0", arrayOf())
@@ -144,7 +144,7 @@ class ExerciseRepository : ExerciseDataSource {
                 }
             }
             withContext(Dispatchers.Main) {
-                callback.onSaved(sets as ArrayList<HashMap<Any, Any>>, workoutPlanModel, isSimpleClassExercise)
+                callback.onSaved(sets as ArrayList<HashMap<Any, Any>>, workoutPlanModel, updated)
             }
 
         }else{
