@@ -11,7 +11,7 @@ import usecase.handler.BaseUseCase
 suspend fun ExerciseSelectionViewModel.searchYoutube(
     query: String,
     onError: (Throwable) -> Unit,
-    onComplete: () -> Unit,
+    onStarted: () -> Unit,
     onSuccess: (YoutubeSearchUseCase.ResponseValue) -> Unit
 ) =
     repository.execute(
@@ -28,7 +28,7 @@ suspend fun ExerciseSelectionViewModel.searchYoutube(
             }
 
             override fun onStarted() {
-                onComplete.invoke()
+                onStarted.invoke()
             }
         }
     )
