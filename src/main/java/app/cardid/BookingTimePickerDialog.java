@@ -30,8 +30,8 @@ public final class BookingTimePickerDialog extends TimePickerDialog {
         super(ctx, callBack, hourOfDay, minute, is24HourView);
         this.hour = hourOfDay;
         this.minute = minute;
-        // Style 3 is DateFormat.SHORT, for example "9:30 PM" depending on the locale.
-        DateFormat timeInstance = DateFormat.getTimeInstance(3);
+        // For example "9:30 PM", depending on the locale.
+        DateFormat timeInstance = DateFormat.getTimeInstance(DateFormat.SHORT);
         this.timeFormat = timeInstance;
         // Any failure in the field lookup is ignored, and the dialog still opens with the given
         // time.
@@ -68,10 +68,9 @@ public final class BookingTimePickerDialog extends TimePickerDialog {
         }
         // This runs for rejected times too, so the picker snaps back to the last accepted time.
         updateTime(this.hour, this.minute);
-        // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE. The date part stays at
-        // construction time.
-        this.now.set(11, this.hour);
-        this.now.set(12, this.minute);
+        // The date part stays at construction time.
+        this.now.set(Calendar.HOUR_OF_DAY, this.hour);
+        this.now.set(Calendar.MINUTE, this.minute);
         String format = this.timeFormat.format(this.now.getTime());
         setTitle(format);
     }

@@ -317,8 +317,7 @@ public final class DialogHelper {
             ButtonAdHelper.setClickAction((MaterialButton) dialogView.findViewById(ViewIds.dialog_show_me_mb), () -> {
                 dialog.cancel();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("app://basket"));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 return Unit.INSTANCE;
             });
@@ -328,7 +327,7 @@ public final class DialogHelper {
                 dialog.cancel();
                 String link = "app://product?id=" + notificationPayload.extraData;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 return Unit.INSTANCE;
             });
@@ -345,7 +344,7 @@ public final class DialogHelper {
             ButtonAdHelper.setClickAction((MaterialButton) dialogView.findViewById(ViewIds.dialog_show_me_mb), () -> {
                 dialog.cancel();
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("app://bundles"));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 return Unit.INSTANCE;
             });

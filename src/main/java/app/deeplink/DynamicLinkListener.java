@@ -86,8 +86,7 @@ public final class DynamicLinkListener<TResult> implements OnSuccessListener<Pen
             // Rewrites the web link into the app's own scheme and host
             Uri parse = Uri.parse(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(String.valueOf(uri), "view", "create", false), "ex", "exercise", false), "links.example", "open.example", false), "https", "app", false), "http", "app", false));
             Intent intent2 = new Intent("android.intent.action.VIEW", parse);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent2.setFlags(268435456);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.mainActivity.startActivity(intent2);
         }
     }

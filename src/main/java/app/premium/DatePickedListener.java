@@ -96,12 +96,12 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
             public final void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                 Calendar timeCalendar = fragment.currentDate;
                 if (timeCalendar != null) {
-                    // Field 12 is MINUTE and 11 is HOUR_OF_DAY. Only the hour is kept afterwards.
-                    timeCalendar.set(12, minute);
+                    // Only the hour is kept afterwards.
+                    timeCalendar.set(Calendar.MINUTE, minute);
                 }
                 timeCalendar = fragment.currentDate;
                 if (timeCalendar != null) {
-                    timeCalendar.set(11, hourOfDay);
+                    timeCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 }
                 // timeRef holds just the two-digit hour: 9 becomes "09", which parseInt later
                 // reads back as 9.
@@ -209,7 +209,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
         // Opens one hour after currentDate's hour, in 24-hour mode.
         BookingTimePickerDialog tpd = new BookingTimePickerDialog(
                 this.fragment.requireContext(),
-                this.fragment.timeSetListener, this.fragment.currentDate.get(11) + 1, 0,
+                this.fragment.timeSetListener, this.fragment.currentDate.get(Calendar.HOUR_OF_DAY) + 1, 0,
                 true);
         // The bounds come from the same remote config keys the listener checks, with minutes
         // pinned to 0.
@@ -220,11 +220,10 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
                 RemoteConfigKt.get(RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE), "book_end_time").asString());
         tpd.maxMinute = 0;
         // AlertDialog creates its buttons only in show(), so getButton must come after this call.
-        // -2 is the negative button and -1 the positive one.
         tpd.show();
-        tpd.getButton(-2).setTextColor(
+        tpd.getButton(Dialog.BUTTON_NEGATIVE).setTextColor(
                 ResourcesCompat.getColor(this.fragment.getResources(), R.color.textColorPrimary, null));
-        tpd.getButton(-1).setTextColor(
+        tpd.getButton(Dialog.BUTTON_POSITIVE).setTextColor(
                 ResourcesCompat.getColor(this.fragment.getResources(), R.color.textColorPrimary, null));
     }
 
