@@ -26,12 +26,11 @@ public final class ClickToggleListener implements View.OnClickListener {
                 throw null;
             }
             View view2 = ((ViewHolder) this.holder).commentsLayout;
-            // Visible (0) becomes gone (8), and any other state becomes visible. A null view is
-            // left alone.
-            if (!(view2 == null || view2.getVisibility() != 0)) {
-                view2.setVisibility(8);
+            // Visible becomes gone, and any other state becomes visible. A null view is left alone.
+            if (!(view2 == null || view2.getVisibility() != View.VISIBLE)) {
+                view2.setVisibility(View.GONE);
             } else if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             EditText editText = ((ViewHolder) this.holder).commentsEditText;
             if (editText != null) {
@@ -40,10 +39,10 @@ public final class ClickToggleListener implements View.OnClickListener {
             }
         } else {
             View view3 = ((ViewHolder) this.holder).bodyLayout;
-            if (!(view3 == null || view3.getVisibility() != 0)) {
-                view3.setVisibility(8);
+            if (!(view3 == null || view3.getVisibility() != View.VISIBLE)) {
+                view3.setVisibility(View.GONE);
             } else if (view3 != null) {
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
             }
             // The icon follows the new state: an upward arrow when the body is now visible, a
             // downward arrow when it is not.

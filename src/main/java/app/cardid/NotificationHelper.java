@@ -27,7 +27,7 @@ public final class NotificationHelper {
                 // 1 is VISIBILITY_PUBLIC.
                 channel.setLockscreenVisibility(1);
                 // Content type 4 is CONTENT_TYPE_SONIFICATION, and usage 5 is USAGE_NOTIFICATION.
-                channel.setSound(soundUri, (new AudioAttributes.Builder()).setContentType(4).setUsage(5).build());
+                channel.setSound(soundUri, (new AudioAttributes.Builder()).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
                 notificationManager.createNotificationChannel(channel);
             }
         }

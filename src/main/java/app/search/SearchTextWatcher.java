@@ -3,6 +3,7 @@ package app.search;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
@@ -51,12 +52,12 @@ public final class SearchTextWatcher implements TextWatcher {
         if (!TextUtils.isEmpty(this.searchView.query)) {
             imageButton = this.searchView.clearButton;
             if (imageButton != null) {
-                imageButton.setVisibility(0);
+                imageButton.setVisibility(View.VISIBLE);
             }
         } else {
             imageButton = this.searchView.clearButton;
             if (imageButton != null) {
-                imageButton.setVisibility(8);
+                imageButton.setVisibility(View.GONE);
             }
         }
         // Only notify the listener when the text really changed

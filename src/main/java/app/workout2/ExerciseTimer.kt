@@ -68,8 +68,8 @@ class ExerciseTimer(
      * audio focus.
      */
     val audioFocusRequest: AudioFocusRequest? = try {
-        AudioFocusRequest.Builder(3).setAudioAttributes(
-            AudioAttributes.Builder().setUsage(12).setContentType(1).build()
+        AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK).setAudioAttributes(
+            AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build()
         ).setWillPauseWhenDucked(false).setAcceptsDelayedFocusGain(false).build()
     } catch (ignored: Exception) {
         null
@@ -272,14 +272,14 @@ class ExerciseTimer(
 
     fun speakNow(text: String) {
         val bundle = Bundle()
-        bundle.putInt("streamType", 3)
+        bundle.putInt(TextToSpeech.Engine.KEY_PARAM_STREAM, AudioManager.STREAM_MUSIC)
         bundle.putString("utteranceId", "ME_GYM_LEB_3342")
         // audioManager stays null until the first utterance is sent, so earlier sound effects and
         // focus requests are skipped.
         if (audioManager == null) {
             audioManager = context.getSystemService("audio") as AudioManager
         }
-        textToSpeech?.speak(text, 0, bundle, "ME_GYM_LEB_3342")
+        textToSpeech?.speak(text, TextToSpeech.QUEUE_FLUSH, bundle, "ME_GYM_LEB_3342")
     }
 
     object EmptyAction : () -> Unit {
