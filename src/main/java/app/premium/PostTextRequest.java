@@ -42,11 +42,9 @@ public final class PostTextRequest extends Lambda<Object> implements Function0<O
 
         request.addHeader("Content-Type", "text/plain");
 
-        // Executes synchronously, so a() blocks its thread until the call finishes. Android
+        // Executes synchronously, so invoke() blocks its thread until the call finishes. Android
         // forbids this on the main thread.
-        try {
-            try (Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request.build()))) {
-            }
+        try (Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request.build()))) {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
