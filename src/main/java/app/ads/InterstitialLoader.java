@@ -39,7 +39,7 @@ public final class InterstitialLoader {
     }
 
     /**
-     * When rewardedAd.a() is true, onShown runs at once. Otherwise a new rewardedAd replaces the
+     * When rewardedAd.isLoaded() is true, onShown runs at once. Otherwise a new rewardedAd replaces the
      * old one, a request is sent, and onShown runs later from DismissOnAdCallback.
      */
     public final void showInterstitial(boolean loading, Activity activity, Function0<Unit> onShown) {

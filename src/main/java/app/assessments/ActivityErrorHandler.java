@@ -9,7 +9,7 @@ import com.sellalia.MEApplication;
 import com.sellalia.R;
 
 /**
- * Passes the exception to x0 and shows the internet error alert; nothing else is notified.
+ * Passes the exception to logException and shows the internet error alert; nothing else is notified.
  */
 public final class ActivityErrorHandler implements OnFailureListener {
     public final Activity $activity;
@@ -22,7 +22,7 @@ public final class ActivityErrorHandler implements OnFailureListener {
     public final void onFailure(Exception exception) {
         ViewUtils.logException(exception);
         Activity $receiver = this.$activity;
-        // Without an activity, only x0 runs.
+        // Without an activity, only logException runs.
         if ($receiver != null) {
             DialogHelper.INSTANCE.showTimedNegativeAlert($receiver, MEApplication.getAppContext().getString(R.string.error_internet), 2000L);
         }

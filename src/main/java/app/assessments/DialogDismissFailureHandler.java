@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Dismisses the dialog first, if there is one, so the callback runs after it closes; the exception
- * reaches x0 but not the callback.
+ * reaches logException but not the callback.
  */
 public final class DialogDismissFailureHandler implements OnFailureListener {
     public final AlertDialog $dialog;

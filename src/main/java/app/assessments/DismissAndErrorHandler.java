@@ -23,7 +23,7 @@ public final class DismissAndErrorHandler implements OnFailureListener {
     @Override
     public final void onFailure(Exception exception) {
         AlertDialog dialog = this.$dialog;
-        // The dialog is required here and closes first, before x0 and the alert.
+        // The dialog is required here and closes first, before logException and the alert.
         dialog.dismiss();
         ViewUtils.logException(exception);
         Activity $receiver = this.$activity;

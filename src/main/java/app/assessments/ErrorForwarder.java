@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards the exception to the callback without calling x0 first.
+ * Forwards the exception to the callback without calling logException first.
  */
 public final class ErrorForwarder implements OnFailureListener {
     public final Function1 $callback;

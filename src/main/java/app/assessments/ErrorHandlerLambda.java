@@ -20,7 +20,7 @@ public final class ErrorHandlerLambda extends Lambda implements Function1 {
     public Object invoke(Object o) {
         // The argument must be an Exception; anything else fails this cast.
         Exception e = (Exception) o;
-        // The callback runs first, before x0 and before the alert, which appears only when an
+        // The callback runs first, before logException and before the alert, which appears only when an
         // activity exists.
         this.$callback.invoke();
         ViewUtils.logException(e);

@@ -6,7 +6,7 @@ import app.util.ViewUtils;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Hands the exception to x0, then runs the callback, which never sees the exception.
+ * Hands the exception to logException, then runs the callback, which never sees the exception.
  */
 public final class ExceptionCallbackHandler implements OnFailureListener {
     public final Function0 $callback;

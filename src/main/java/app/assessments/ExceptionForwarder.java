@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Gives the exception to x0 first, then forwards the same exception to the callback.
+ * Gives the exception to logException first, then forwards the same exception to the callback.
  */
 public final class ExceptionForwarder implements OnFailureListener {
     public final Function1 $callback;

@@ -12,7 +12,7 @@ import com.sellalia.R;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Order on failure: x0, then the internet error alert, then the callback with the same exception.
+ * Order on failure: logException, then the internet error alert, then the callback with the same exception.
  */
 public final class InternetErrorHandler implements OnFailureListener {
     public final Activity $activity;

@@ -3,7 +3,7 @@ package app.assessments;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Swallows the failure with no x0 call, alert or callback.
+ * Swallows the failure with no logException call, alert or callback.
  */
 public final class SilentFailureHandler implements OnFailureListener {
     public static final SilentFailureHandler INSTANCE = new SilentFailureHandler();

@@ -12,7 +12,7 @@ import com.sellalia.R;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Order: x0, internet error alert, then the callback with the exception. With a null activity only
+ * Order: logException, internet error alert, then the callback with the exception. With a null activity only
  * the alert is skipped.
  */
 public final class ToastFailureHandler implements OnFailureListener {

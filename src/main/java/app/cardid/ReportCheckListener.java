@@ -36,7 +36,7 @@ public final class ReportCheckListener<TResult> implements OnCompleteListener<Ob
             // The document id is the stored SOCIAL_UID value.
             userDocument = FirebaseFirestore.getInstance().collection("USERS").document(ViewUtils.getPreference("SOCIAL_UID"));
         } catch (Exception e) {
-            // If the reference cannot be built, the exception goes to x0 and neither callback
+            // If the reference cannot be built, the exception goes to logException and neither callback
             // runs.
             ViewUtils.logException(e);
             userDocument = null;

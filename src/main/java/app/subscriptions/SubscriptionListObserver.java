@@ -74,7 +74,7 @@ public final class SubscriptionListObserver extends Lambda implements Function1 
 
                 Intrinsics.checkNotNullParameter(subscriptionItems, "subscriptionItems");
 
-                // The adapter keeps this exact list object. g_3.b() follows so the rows are
+                // The adapter keeps this exact list object. notifyDataSetChanged() follows so the rows are
                 // rebound from it.
                 adapter.subscriptions = subscriptionItems;
 

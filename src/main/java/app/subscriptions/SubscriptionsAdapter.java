@@ -63,7 +63,7 @@ public final class SubscriptionsAdapter extends RecyclerView.Adapter {
 
         Intrinsics.checkNotNullParameter(holderSubscription, "holder");
 
-        // Binding only happens once a() is non-zero, and that requires subscriptions to be set.
+        // Binding only happens once getItemCount() is non-zero, and that requires subscriptions to be set.
         UserSubscriptionsRepository.SubscriptionItemModel subscriptionItemModel = subscriptions.get(position);
         Intrinsics.checkNotNullExpressionValue(subscriptionItemModel, "mSubscriptionModelObjects!![position]");
 

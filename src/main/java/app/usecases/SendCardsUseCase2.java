@@ -36,7 +36,7 @@ public final class SendCardsUseCase2 extends BaseUseCase {
         public final String time;
 
         /**
-         * Neither argument is passed to Intrinsics.e here; both are stored as given.
+         * Neither argument is passed to Intrinsics.checkNotNullParameter here; both are stored as given.
          */
         public RequestValues(String date, String time) {
             this.date = date;
@@ -54,7 +54,7 @@ public final class SendCardsUseCase2 extends BaseUseCase {
 
         /**
          * success can be false even though the response comes through onSuccess, so callers must
-         * check it. extra1 and extra2 get no Intrinsics.e call, unlike the other strings.
+         * check it. extra1 and extra2 get no Intrinsics.checkNotNullParameter call, unlike the other strings.
          */
         public ResponseValue(boolean success, String documentId, String message, String cardIds, String extra1, String extra2) {
             Intrinsics.checkNotNullParameter(documentId, "documentId");

@@ -127,7 +127,7 @@ public final class SearchQueryListener implements MaterialSearchView.OnQueryText
                                 "", "Youtube Video", "0", 7, 9, 22, 9, 13, "1", 1, thumbnailUrl);
                         Intrinsics.checkNotNullParameter(model, "exercisesItems");
                         // The adapter list is copied and replaced rather than changed in place.
-                        // g_3.b() runs once per video, not once after the loop.
+                        // notifyDataSetChanged() runs once per video, not once after the loop.
                         List current = adapter.exercises;
                         Intrinsics.checkNotNull(current);
                         ArrayList updated = new ArrayList<>(current);

@@ -23,8 +23,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentActivity activity = this.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-        // When g1 is false, the click runs c() on the tracker if e() is true and goes back
-        // otherwise. When g1 is true it never goes back.
+        // In landscape, the click runs clearSelection() on the tracker if hasSelection() is true
+        // and goes back otherwise. In portrait it never goes back.
         if (!ViewUtils.isPortrait(activity)) {
             SelectionTracker<Long> tracker = this.fragment.selectionTracker;
             if (tracker == null) {
