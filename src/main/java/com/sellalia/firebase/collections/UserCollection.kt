@@ -26,7 +26,7 @@ object UserCollection {
 
         /**
          * Nothing is written unless SOCIAL_UID is non-empty, because it names the target passed to
-         * n().
+         * document().
          */
         if (getPreference("SOCIAL_UID").isNotEmpty()) {
 
@@ -37,7 +37,7 @@ object UserCollection {
                         "name" to getPreference("SOCIAL_DISPLAY_NAME"),
                         "phone" to getPreference("SOCIAL_PHONE_NUMBER"),
                         "vn" to try {
-                            // Any failure here, including a null i.d hitting !!, is caught and
+                            // Any failure here, including a null QuickApp.instance hitting !!, is caught and
                             // gives an empty "vn".
                             val packageManager = QuickApp.instance!!.mApplication.packageManager
                             val version: String =
