@@ -26,7 +26,6 @@ public final class NotificationHelper {
                 channel.enableLights(true);
                 // 1 is VISIBILITY_PUBLIC.
                 channel.setLockscreenVisibility(1);
-                // Content type 4 is CONTENT_TYPE_SONIFICATION, and usage 5 is USAGE_NOTIFICATION.
                 channel.setSound(soundUri, (new AudioAttributes.Builder()).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
                 notificationManager.createNotificationChannel(channel);
             }

@@ -52,8 +52,7 @@ class WorkoutsDR : ModelRepository {
     override suspend fun refreshModels(callback: ModelsCallback) {
         return channelFlow<HandlerResult> {
 
-            var registration: ListenerRegistration? = null
-            withContext(Dispatchers.IO) {
+            val registration = withContext(Dispatchers.IO) {
                 // Drops any earlier listener so repeated refreshes leave only one live
                 // registration feeding callbacks.
                 workoutsListener?.remove()
@@ -70,7 +69,7 @@ class WorkoutsDR : ModelRepository {
                             trySend(HandlerResult(null, workouts))
                         }
                     }
-                registration = workoutsListener
+                workoutsListener
             }
             // Keeps the flow open for live updates until the collector is cancelled, then detaches
             // the listener.

@@ -100,7 +100,7 @@ class StoreItemsAdapter(private val listener: OnStoreItemClickListener) : Recycl
                     ratingBar?.rating = ratingRadios
                     // A discount equal to the base price, or one that is not a number, means no
                     // discount, so only the base price is shown.
-                    if (basePrice == discountPrice || discountPrice == "null" || discountPrice?.toFloatOrNull() == null) {
+                    if (basePrice == discountPrice || discountPrice?.toFloatOrNull() == null) {
                         currentPriceView?.text = when {
                             basePrice == null -> ""
                             basePrice.toDoubleOrNull() != null -> "LBP ${DecimalFormat("#,###,###").format(basePrice.toDouble())}"

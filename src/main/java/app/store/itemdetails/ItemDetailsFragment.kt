@@ -113,7 +113,7 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
         // number. Prices are formatted only if they parse as integers, grouped in
         // threes with the locale separator, e.g. "1500000" gives "LBP 1,500,000"; anything else
         // gives empty text.
-        if( price != discountPrice && discountPrice != "null" && discountPrice?.toFloatOrNull() != null) {
+        if( price != discountPrice && discountPrice?.toFloatOrNull() != null) {
             (if(discountPrice?.toBigIntegerOrNull()  != null) "LBP " + DecimalFormat("#,###,###").format(BigInteger(discountPrice))
             else "").also {
                 (requireView().findViewById<TextView>(R.id.current_price_tv))?.text = it
@@ -244,7 +244,7 @@ class ItemDetailsFragment : BaseFragment(R.layout.fragment_store_item_details), 
                     // With price "50000" and discountPrice "40000": (40000 - 50000) / 50000 * 100
                     // = -20, negated to 20, giving "20% OFF LIMITED TIME" and "*Discounted Price:
                     // LBP 40,000*".
-                    if(item.price != item.discountPrice && item.discountPrice != "null" && item.discountPrice?.toFloatOrNull() != null) it.plus("\n\n").plus(-(((item.discountPrice!!.toFloat() - item.price.toFloat()) / item.price.toFloat()) * 100).roundToInt()).plus("% OFF LIMITED TIME \n*Discounted Price: ").plus(if(item.discountPrice.toBigIntegerOrNull() != null) "LBP ${DecimalFormat("#,###,###").format(BigInteger(item.discountPrice))}"
+                    if(item.price != item.discountPrice && item.discountPrice?.toFloatOrNull() != null) it.plus("\n\n").plus(-(((item.discountPrice!!.toFloat() - item.price.toFloat()) / item.price.toFloat()) * 100).roundToInt()).plus("% OFF LIMITED TIME \n*Discounted Price: ").plus(if(item.discountPrice.toBigIntegerOrNull() != null) "LBP ${DecimalFormat("#,###,###").format(BigInteger(item.discountPrice))}"
                     else "").plus("*")
                     else it
                 }

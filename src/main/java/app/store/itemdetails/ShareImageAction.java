@@ -73,7 +73,7 @@ public final class ShareImageAction extends Lambda<Unit> implements kotlin.jvm.f
             // The discount line is added only when the discount price differs from the price and
             // is a number. The price must parse as a float too. For example, price 200 and
             // discount 150 give -25, shown as "25% OFF".
-            if (!kotlin.jvm.internal.Intrinsics.areEqual(item.price, item.discountPrice) && !kotlin.jvm.internal.Intrinsics.areEqual(item.discountPrice, "null") && item.discountPrice != null && StringsKt.toFloatOrNull(item.discountPrice) != null) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(item.price, item.discountPrice) && item.discountPrice != null && StringsKt.toFloatOrNull(item.discountPrice) != null) {
                 // percentage change from the original to the discounted price
                 float change = (Float.parseFloat(item.discountPrice) - Float.parseFloat(item.price)) / Float.parseFloat(item.price) * 100;
                 if (Float.isNaN(change)) {

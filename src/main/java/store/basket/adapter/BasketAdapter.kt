@@ -79,10 +79,11 @@ class BasketAdapter(
                 ""
             }
         }
-        // The literal "null" is the text a missing discountPrice field becomes in the loader.
+        // A discountPrice that is not a number, such as the text "null" that the loader makes of a
+        // missing field, shows no discount.
         val fPrice = price?.toFloatOrNull()
         val fDiscountPrice = discountPrice?.toFloatOrNull()
-        if (price != discountPrice && discountPrice != "null" && fPrice != null && fPrice != 0f && fDiscountPrice != null) {
+        if (price != discountPrice && fPrice != null && fPrice != 0f && fDiscountPrice != null) {
             if (holder.discountText != null) {
                 // Relative change from the original price, shown as a positive percentage off
                 val discount = (fDiscountPrice - fPrice) / fPrice * 100
