@@ -49,11 +49,14 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
 
     public SelectionTracker<Long> selectionTracker;
 
+    /** Every exercise given a selection key so far; its key is its index here. */
+    public final List<ExerciseModel> keyedExercises = new ArrayList<>();
+
     public ExerciseAdapter(ExerciseListener listener, boolean useSimpleLayout) {
         this.listener = listener;
         this.useSimpleLayout = useSimpleLayout;
-        // Ids come from getItemId, which returns the position, so an id marks a row slot, not a
-        // particular exercise; after filtering, the same id belongs to a different exercise.
+        // Ids come from getItemId, which keys each exercise itself, so an id stays with its
+        // exercise when the list is filtered or searched.
         setHasStableIds(true);
     }
 
@@ -71,10 +74,10 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
     public void onBindViewHolder(@NonNull ExerciseViewHolder holder, final int position) {
         final ExerciseModel model = exercises.get(position);
 
-        // Selection keys are Long positions, matching the keys produced by
+        // Selection keys are the item ids, matching the keys produced by
         // RecyclerItemKeyProvider. The activated state is reset on every bind, so a recycled row
         // never keeps another row's highlight.
-        if (selectionTracker != null) holder.itemView.setActivated(selectionTracker.isSelected((long) position));
+        if (selectionTracker != null) holder.itemView.setActivated(selectionTracker.isSelected(getItemId(position)));
 
 
         // Display exercise name
@@ -263,7 +266,9 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        ExerciseModel model = exercises.get(position);
+        if (!keyedExercises.contains(model)) keyedExercises.add(model);
+        return (long) keyedExercises.indexOf(model);
     }
 
     @Override

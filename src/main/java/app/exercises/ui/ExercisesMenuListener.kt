@@ -102,9 +102,8 @@ internal class ExercisesMenuListener(private val fragment: ExercisesFragment) :
                 if (exercises != null) {
                     val selection=fragment.selectionTracker?.getSelection()
                     selection!!.forEach {
-                        // Selection keys are used directly as list positions, so each key must be
-                        // below exercises.size.
-                        val item=exercises[it.toInt()]
+                        // A selection key is the index of its exercise in keyedExercises.
+                        val item=fragment.getExercisesAdapter().keyedExercises[it.toInt()]
                         val action=fragment.activity as ExerciseActions
                         action.addExercise(item)
                     }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Keys are the adapter's item ids, which ExerciseAdapter sets equal to positions. The key is null
+ * Keys are the adapter's item ids, which ExerciseAdapter keys by exercise. The key is null
  * while no adapter is attached.
  */
 public final class RecyclerItemKeyProvider extends ItemKeyProvider<Long> {

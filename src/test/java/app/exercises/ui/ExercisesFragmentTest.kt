@@ -21,6 +21,7 @@ import com.sellalia.fitness.search.MaterialSearchView
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,8 +110,8 @@ class ExercisesFragmentTest {
         override fun updateExercise(exercise: ExerciseModel, value: String) {}
     }
 
-    @Test
-    fun thePickerAddsTheLongPressedExercisesToTheWorkout() {
+    /** The library opened from a workout screen as its exercise picker, with the five exercises listed. */
+    private fun openPicker(): Triple<PickerHost, ExercisesFragment, RecyclerView> {
         runBlocking { ExerciseTestData.seed() }
         ViewUtils.putPreference("user1", "SOCIAL_UID")
         val host = Robolectric.buildActivity(PickerHost::class.java).setup().get()
@@ -119,6 +120,12 @@ class ExercisesFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val list = picker.requireView().findViewById<RecyclerView>(R.id.exercises_rv)
         Waits.until { list.adapter!!.itemCount == 5 }
+        return Triple(host, picker, list)
+    }
+
+    @Test
+    fun thePickerAddsTheLongPressedExercisesToTheWorkout() {
+        val (host, picker) = openPicker()
 
         picker.selectionTracker!!.select(1L)
         picker.selectionTracker!!.select(4L)
@@ -129,6 +136,19 @@ class ExercisesFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("Curl", "Bench Press"), host.picked)
         assertTrue(picker.isRemoving || !picker.isAdded)
+    }
+
+    @Test
+    fun aPickedExerciseStaysPickedWhenTheListIsSearched() {
+        val (host, picker, list) = openPicker()
+
+        picker.selectionTracker!!.select(list.adapter!!.getItemId(1))
+        picker.getExercisesAdapter().filter.filter("press")
+        Waits.until { list.adapter!!.itemCount == 1 }
+        assertFalse(picker.selectionTracker!!.isSelected(list.adapter!!.getItemId(0)))
+        picker.requireView().findViewById<Toolbar>(R.id.exercises_toolbar).menu.performIdentifierAction(R.id.action_done_selection, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Curl"), host.picked)
     }
 
     @Test
