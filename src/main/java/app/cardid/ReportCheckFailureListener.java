@@ -3,8 +3,8 @@ package app.cardid;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * A failed report deletion still invokes onSuccess, but the Firebase user is not deleted and no
- * sign-out follows.
+ * A failed report deletion invokes onFailure: the Firebase user is not deleted and no sign-out
+ * follows.
  */
 public final class ReportCheckFailureListener implements OnFailureListener {
     public final ReportCheckListener reportCheckListener;
@@ -15,6 +15,6 @@ public final class ReportCheckFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        this.reportCheckListener.onSuccess.invoke();
+        this.reportCheckListener.onFailure.invoke();
     }
 }
