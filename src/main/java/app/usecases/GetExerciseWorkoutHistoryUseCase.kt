@@ -17,8 +17,8 @@ class GetExerciseWorkoutHistoryUseCase(private val callbacks: ExerciseStatsUseCa
     }
 
     /**
-     * Each workout containing the exercise adds one point to repsArray and labels. Timed workouts
-     * add no point to the three weight lists, so those can end up shorter.
+     * Each workout containing the exercise, timed or not, adds one point to every list and one
+     * label.
      */
     override suspend fun saveModels(exerciseName: String, models: ArrayList<Model2>){
         withContext(Dispatchers.IO) {
@@ -51,8 +51,7 @@ class GetExerciseWorkoutHistoryUseCase(private val callbacks: ExerciseStatsUseCa
                                 }
                             }
                         }
-                        // Reassigned for every set, so only the last set decides whether the
-                        // workout counts as timed.
+                        // Reassigned for every set: whether this set's reps are a time.
                         hasMinutes = rStr.contains(":")
                         if (hasMinutes) {
                             // "minutes:seconds" converted to seconds
@@ -85,15 +84,9 @@ class GetExerciseWorkoutHistoryUseCase(private val callbacks: ExerciseStatsUseCa
                     labels.add(simpleDateFormat.format(calendar.time))
 
                     repsArray.add(reps)
-                    if (!hasMinutes) {
-                        weightArray.add(weights)
-                    }
-                    if (!hasMinutes) {
-                        repsWhenWeightsArray.add(repsWhenWeight)
-                    }
-                    if (!hasMinutes) {
-                        weightsWhenReps.add(weightsWhenRep)
-                    }
+                    weightArray.add(weights)
+                    repsWhenWeightsArray.add(repsWhenWeight)
+                    weightsWhenReps.add(weightsWhenRep)
                 }
             }
             // If every weight is zero the list is emptied, which also makes the trim factor below

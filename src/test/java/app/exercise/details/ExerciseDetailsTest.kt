@@ -93,6 +93,30 @@ class ExerciseDetailsTest {
     }
 
     @Test
+    fun theWeightChartKeepsEachWorkoutOnItsOwnDateWhenOneWasTimed() {
+        runBlocking { ExerciseTestData.seed() }
+        ViewUtils.putPreference("user1", "SOCIAL_UID")
+        repeat(3) { ExerciseTestData.saveWorkout("Monday", true, false, ExerciseTestData.CURL) }
+        val history = FirebaseFirestore.getInstance().collection("REPORTS").document("user1").collection("WORKOUT_HIST")
+        Waits.until { Waits.done(history.get()).documents.size == 3 }
+        // three days in a row: 20 kg, then a timed set with no weight, then 40 kg
+        val days = (0..2).map { Date(1700000000000L + it * 86_400_000L) }
+        Waits.done(history.get()).documents.forEachIndexed { i, workout ->
+            val set = hashMapOf("setIndex" to "1", "kg" to listOf("20", "", "40")[i], "reps" to listOf("10", "1:30", "6")[i])
+            Waits.done(history.document(workout.id).update(mapOf<String, Any>("InsertDT" to Timestamp(days[i]),
+                "exercises" to listOf(hashMapOf("exerciseId" to ExerciseTestData.CURL, "comments" to "", "rest" to "60", "sets" to listOf(set))))))
+        }
+        val screen = openDetails("Curl")
+
+        Waits.until { screen.findViewById<View>(R.id.exercise_weights_chart_lc).visibility == View.VISIBLE }
+        val chart = screen.findViewById<LineChart>(R.id.exercise_weights_chart_lc)
+        val weights = chart.data.dataSets[0]
+        val label = SimpleDateFormat("MMM dd", Locale.ENGLISH)
+        assertEquals(mapOf(label.format(days[0]) to 20f, label.format(days[1]) to 0f, label.format(days[2]) to 40f),
+            (0 until weights.entryCount).associate { chart.xAxis.valueFormatter.getFormattedValue(it.toFloat()) to weights.getEntryForIndex(it).y })
+    }
+
+    @Test
     fun aContributedExerciseCanBeReportedOnce() {
         runBlocking {
             ExerciseTestData.seed()
