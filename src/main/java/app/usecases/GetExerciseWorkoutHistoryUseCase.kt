@@ -35,7 +35,6 @@ class GetExerciseWorkoutHistoryUseCase(private val callbacks: ExerciseStatsUseCa
                     var weights = 0f
                     var repsWhenWeight = 0f
                     var weightsWhenRep = 0f
-                    var hasMinutes: Boolean = false
                     for (exerciseSetModel in exercise.exerciseSets) {
 
                         val wStr = exerciseSetModel.kg.orEmpty().replace(',', '.')
@@ -51,8 +50,8 @@ class GetExerciseWorkoutHistoryUseCase(private val callbacks: ExerciseStatsUseCa
                                 }
                             }
                         }
-                        // Reassigned for every set: whether this set's reps are a time.
-                        hasMinutes = rStr.contains(":")
+                        // Whether this set's reps are a time.
+                        val hasMinutes = rStr.contains(":")
                         if (hasMinutes) {
                             // "minutes:seconds" converted to seconds
                             val times = rStr.split(":")

@@ -267,8 +267,12 @@ public final class ExerciseAdapter extends RecyclerView.Adapter<ExerciseAdapter.
     @Override
     public long getItemId(int position) {
         ExerciseModel model = exercises.get(position);
-        if (!keyedExercises.contains(model)) keyedExercises.add(model);
-        return (long) keyedExercises.indexOf(model);
+        int key = keyedExercises.indexOf(model);
+        if (key < 0) {
+            key = keyedExercises.size();
+            keyedExercises.add(model);
+        }
+        return (long) key;
     }
 
     @Override
